@@ -1,0 +1,27 @@
+package app.base
+
+import app.model.OnlineOrder
+import com.google.gson.Gson
+import com.zhouyou.http.exception.ApiException
+import app.util.LogUtil
+import api.callback.d_2
+
+class OrderListCallBack(
+    private val taskFinish: PosViewModel.OrderListListener,
+    private val viewModel: PosViewModel
+) : d_2<String>() {
+
+    override fun d(e: ApiException) {
+        // Request errors give an empty order list with "Error" status and the exception text, so
+        // observers still receive a value.
+        val data = OnlineOrder(arrayListOf(), "Error", "", 0, e.toString(), e.a().toString())
+        taskFinish.onResult(data)
+    }
+
+    override fun f(t: String?) {
+        LogUtil.logInfoChunked(viewModel.tag, "onlineOrderList t== $t")
+        val data = Gson().fromJson(t, OrderListTypeToken().e()) as OnlineOrder
+        t?.let { it1 -> taskFinish.onResult(data) }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import tw.com.alrorel.Calculate.CalculateActivity;
+
+/**
+ * Calls R0, then closes. The activity must be a CalculateActivity, or the cast throws.
+ */
+public class VehicleClearListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final Activity activity;
+
+    public VehicleClearListener(KeyinDialog outer, Activity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((CalculateActivity) activity).R0();
+        dialog.dismiss();
+    }
+}

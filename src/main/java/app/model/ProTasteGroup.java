@@ -1,0 +1,24 @@
+package app.model;
+
+import java.util.ArrayList;
+
+/**
+ * A named group of taste options. The list is kept by reference, not copied.
+ */
+public class ProTasteGroup {
+    public String name; //種類名稱
+    public ArrayList<ProTaste2> proTastes; //口味
+
+    public ProTasteGroup(String name, ArrayList<ProTaste2> proTastes) {
+        this.name = name;
+        this.proTastes = proTastes;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<ProTaste2> getProTastes() {
+        return proTastes;
+    }
+}

@@ -1,0 +1,58 @@
+package app.pay;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.zhouyou.http.exception.ApiException;
+
+import app.model.LinePayPaymentDataItem;
+import app.model.OrderItem2;
+import app.util.LogUtil;
+import app.util.ProgressDialogUtil;
+
+import api.callback.SimpleCallback;
+
+import tw.com.alrorel.AppApplication;
+
+/**
+ * Finishes a LINE Pay refund by saving a status on the order. The order is saved whatever the
+ * reply.
+ */
+public class DeleteLineOrderCallback extends SimpleCallback<String> {
+    public final Context context;
+    public final OrderItem2 orderItem;
+
+    public DeleteLineOrderCallback(Context context, OrderItem2 orderItem) {
+        this.context = context;
+        this.orderItem = orderItem;
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        // A failed refund request still marks the order R and saves it.
+        LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "deleteLineOrder  e " + e.toString());
+        ProgressDialogUtil.dismissDialog();
+        PayAndPrintHelper.showMessageDialog("網路不良", context);
+        orderItem.setStatus("R");
+        AppApplication.getMachineService().updateOrder(orderItem);
+    }
+    @Override
+    public void onSuccess(String s) {
+        Gson gson = new Gson();
+        LinePayPaymentDataItem linePayPaymentDataItem = gson.fromJson(s, LinePayPaymentDataItem.class);
+        LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "deleteLineOrder  OK onChanged getCOL_id== " +
+                orderItem.getColId());
+        // A null parse result keeps the status already set but is still saved. Code 1165 is saved
+        // as D, and every other code, including 0000, as R.
+        if (linePayPaymentDataItem != null) {
+            if (linePayPaymentDataItem.getReturnCode().equals("0000")) {//退款成功
+                orderItem.setStatus("R");
+            } else if (linePayPaymentDataItem.getReturnCode().equals("1165")) {
+                orderItem.setStatus("D");
+            } else {
+                orderItem.setStatus("R");
+            }
+        }
+        AppApplication.getMachineService().updateOrder(orderItem);
+    }
+}

@@ -1,0 +1,5 @@
+package app.print;
+
+public class ImageLoader extends BaseImageLoader {
+
+}

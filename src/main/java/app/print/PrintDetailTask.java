@@ -1,0 +1,135 @@
+package app.print;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+
+import app.model.AppLog;
+import app.model.OrderItem2;
+import app.model.SaleDetail;
+import app.order.ReceiptDataCreate;
+import app.receipt.ReceiptLine;
+import app.util.LogUtil;
+
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.SDKPrint.Receiptlines;
+
+public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
+
+	public String accountsIp;
+	public int port;
+	public String logTag = "PrintDetailAsyncTask";
+	public ArrayList<OrderItem2> orderItems;
+
+	public ArrayList<SaleDetail> orderProductItems;
+	public Context context;
+	public boolean invoiceSize;
+
+	public PrintDetailTask(String accountsip, int pt, Context mcontext,
+			boolean printInvoice, boolean printDetail,
+			ArrayList<SaleDetail> orderProductItems,
+			ArrayList<OrderItem2> orderItems, boolean invoiceSize) {
+		this.accountsIp = accountsip;
+		this.port = pt;
+		this.context = mcontext;
+		this.orderProductItems = orderProductItems;
+		this.orderItems = orderItems;
+		this.invoiceSize = invoiceSize;
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+
+	@Override
+	public String doInBackground(Void... params) {
+		return printInvoice();
+	}
+
+	public void onProgressUpdate(Integer... progress) {
+		onProgress();
+	}
+
+	public void onProgress() {
+	}
+
+	public String printInvoice() {
+
+		LogUtil.logInfoChunked(logTag, "AccountsIP== " + this.accountsIp);
+
+		try {
+			EscPosBuilder epson = new EscPosBuilder();
+			epson.appendInit();
+			if (AppApplication.preferences.getString("invoice_com_logo", "").length() >= 1) {
+				String logopath = context.getCacheDir()
+						+ File.separator
+						+ "json_data"
+						+ File.separator
+						+ AppApplication.preferences.getString(
+						"invoice_com_logo", "");
+				Bitmap bmp = BitmapFactory.decodeFile(logopath);
+				epson.setPosition(8, 0);
+				epson.printImage(bmp, 0, 0);
+			}
+			ArrayList<Receiptlines> mReceiptLines = (ArrayList<Receiptlines>) (ArrayList) ReceiptDataCreate
+					.buildReceiptLines(this.orderProductItems,
+							this.orderItems.get(0), this.invoiceSize);
+
+			for (int i = 0; i < mReceiptLines.size(); i++) {
+				AppLog.debug(logTag, "TEXT== " + ((ReceiptLine) mReceiptLines.get(i))
+						.getText());
+
+				if ((((ReceiptLine) mReceiptLines.get(i)).getText()
+						.contains(""))) {
+					epson.writeLine(String.format("",
+							((ReceiptLine) mReceiptLines.get(i)).getText()));
+				} else if (!((ReceiptLine) mReceiptLines.get(i)).getText()
+						.contains("")
+						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
+								.contains(""))
+						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
+								.contains(""))
+						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
+								.contains(""))) {
+					epson.writeRawLine(String.format("",
+							((ReceiptLine) mReceiptLines.get(i)).getText()));
+				} else {
+					epson.writeLine(String.format("",
+							((ReceiptLine) mReceiptLines.get(i)).getText()));
+				}
+			}
+
+			epson.appendFormFeed();
+			epson.appendTrailer();
+			byte[] printByte = epson.getOutput();
+			try {
+				Socket socket = new Socket();
+				socket.connect(new InetSocketAddress(this.accountsIp, port),
+						5000);
+				OutputStream os = socket.getOutputStream();
+				os.write(printByte);
+				os.close();
+				socket.close();
+			} catch (Exception e) {
+				LogUtil.logWarnChunked(logTag, "Error== " + this.accountsIp);
+			}
+			return "";
+		} catch (Exception e) {
+			LogUtil.logWarnChunked(logTag, "Error== " + this.accountsIp);
+		}
+		return "";
+	}
+
+	@Override
+	public void onPostExecute(String result) {
+		super.onPostExecute(result);
+	}
+
+}

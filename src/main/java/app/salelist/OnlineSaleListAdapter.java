@@ -1,0 +1,65 @@
+package app.salelist;
+
+import android.content.Context;
+
+import app.adapter.ExpandableViewHolder;
+import app.adapter.ListAdapterBase;
+import app.model.OnlineOrder2;
+
+import tw.com.alrorel.R;
+
+public class OnlineSaleListAdapter extends ListAdapterBase {
+    public OnlineSaleListAdapter(Context context) {
+        super(context, R.layout.list_sale_online_list);
+    }
+
+    @Override
+    public void onBindItem(ExpandableViewHolder viewHolder, int position, Object item) {
+        OnlineOrder2.OnlineOrderDetail bean = (OnlineOrder2.OnlineOrderDetail)item;
+
+        bindOnlineSaleFields(viewHolder, position);
+    }
+
+    public void bindOnlineSaleFields(ExpandableViewHolder viewHolder, int position)
+    {
+        // The item is read again by position rather than from the object passed to onBindItem.
+        OnlineOrder2.OnlineOrderDetail bean = (OnlineOrder2.OnlineOrderDetail)getItem(position);
+
+        viewHolder.setText(R.id.tvEditProduct, ""+bean.getOrderNo());
+        viewHolder.setText(R.id.tvInvoice, "" + bean.getInvNum());
+        viewHolder.setText(R.id.tvPrice, "" + bean.getTotalPrice());
+        viewHolder.setText(R.id.tvDate, "" + bean.getBuildtime());
+        // Only "1" shows the cancelled label; null and every other value show the other label.
+        if (bean.getInvCancel() != null)
+        {
+            viewHolder.setText(R.id.tvObsolete, bean.getInvCancel().equals("1") ? "是" : "否");
+        }
+        else
+        {
+            viewHolder.setText(R.id.tvObsolete, "否");
+        }
+        // Only "0", "1" and "2" set a status; any other value leaves tvStatus as it was.
+        if(bean.getStatus().equals("0")) {
+            viewHolder.setText(R.id.tvStatus,"待處理");
+        }
+        else if (bean.getStatus().equals("1"))
+        {
+            viewHolder.setText(R.id.tvStatus,"已完成");
+        }
+        else if (bean.getStatus().equals("2"))
+        {
+            viewHolder.setText(R.id.tvStatus,"已取消");
+        }
+
+        // "1" and "3" have their own labels; every other freight value gets the last one.
+        if (bean.getFreight().equals("1")) {
+            viewHolder.setText(R.id.tvSaleType, "外送");
+        }else if(bean.getFreight().equals("3")){
+            viewHolder.setText(R.id.tvSaleType, "自助");
+        } else {
+            viewHolder.setText(R.id.tvSaleType,"自取");
+        }
+    }
+
+
+}

@@ -1,0 +1,866 @@
+package tw.com.alrorel;
+
+import MiroRio.GetDeviceNumber;
+import MiroRio.IanLog;
+import MiroRio.NetType;
+import MiroRio.NetworkLiveData;
+import MiroRio.ShowDialog;
+import MiroRio.WriteToFile;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import androidx.lifecycle.Observer;
+
+import com.example.tscdll.TSCUSBActivity;
+import com.opencsv.CSVWriter;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import tw.com.alrorel.Calculate.CalculateActivity;
+import tw.com.alrorel.DataItems.InvoiceNumberItem;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.Invoice.InvoiceTool;
+import tw.com.alrorel.Login.LoginDeviceActivity;
+import tw.com.alrorel.Main.PosMainNewActivity;
+import tw.com.alrorel.Main.StayActivity;
+
+/**
+ * 這個class為專門放置所有Activity共用的函式,
+ * 因為有部分的函式在某幾個Activity會使用到, 但其他Activity不會用到
+ * 所以這邊先放置共用的函式,讓其他Activity繼承即可使用
+ */
+public class BaseActivity extends AppCompatActivity {
+    public static String ActionName = "UpdateView";
+    protected Handler handler = new Handler();
+    protected Runnable runnable, runnableInvoiceCount;
+    protected static boolean hasPermissionToCommunicate = false;
+    protected static TSCUSBActivity TscUSB;
+    protected static PendingIntent mPermissionIntent;
+    protected static UsbManager mUsbManager;
+    protected static UsbDevice device;
+    protected BroadcastReceiver broadcastReceiver;
+    protected IntentFilter filter;
+    protected boolean noNetwork = true;
+    /**
+     * Uses the runtime subclass name, so logs show which activity wrote them.
+     */
+    private String TAG = this.getClass().getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        try {
+            // Turning off autofill requires API 26. Any failure is only logged, so onCreate always
+            // continues.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                disableAutoFill();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Keeps the screen on for as long as any activity built on this class is showing.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // The manager is static and is reassigned by every activity that is created. onResume uses
+        // it to scan for USB devices.
+        mUsbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
+
+        // Polls once a second while any order is still waiting to be uploaded, and closes the
+        // waiting dialog once none remain. removeCallbacks first keeps at most one copy queued.
+        runnableInvoiceCount = new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacks(runnableInvoiceCount);
+                ArrayList<OrderItem> items = App.getOrderSQLiteOpenHelperBase().getProductUpload("S", true); //上傳
+                int uploadSize = items.size();
+                Log.d(TAG, "runnableInvoiceCount 要上傳的 UploadOrderTask size== " + uploadSize + "   ");
+
+                if (items.size() >= 1) {
+                    items.clear();
+                    handler.postDelayed(runnableInvoiceCount, 1000);  //循環執行的標準寫法
+                } else {
+                    ShowDialog.dismissDialog();
+                    handler.removeCallbacks(runnableInvoiceCount);
+                }
+            }
+        };
+
+        // Runs the background upload every 18 seconds. onPause and closeUploadDialog stop it.
+        runnable = new Runnable() {
+            @Override
+            public void run() {
+                handler.removeCallbacks(runnable);
+                // The timer skips a cycle while an upload is in flight or while the last network
+                // callback reported no connection. It still re-posts itself below, so it keeps
+                // polling every 18 seconds.
+                if (AllDao.isUploading || noNetwork) {
+                    IanLog.d(TAG, "!isUploading && !noNetwork 上傳中 等等阿!!");
+                } else {
+                    uploadInvoice(false);
+                }
+
+                handler.postDelayed(runnable, 18000);  //循環執行的標準寫法
+            }
+        };
+
+        NetworkLiveData.get(this).observe(this, new Observer<NetType>() {
+            @Override
+            public void onChanged(@Nullable NetType netType) {
+                // A null network state is ignored, so noNetwork keeps its last value. It starts as
+                // true, so no upload runs before the first report.
+                if (netType == null) {
+                    return;
+                }
+                /*判斷網路狀態*/
+                switch (netType) {
+                    // There is no break here, so this case falls into the 4G case. Both leave
+                    // noNetwork false.
+                    case NET_UNKNOW:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---未知网络");
+                    case NET_4G:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---4G");
+                        break;
+                    case NET_3G:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---3G");
+                        break;
+                    case NET_2G:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---2G");
+                        break;
+                    case WIFI:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---WIFI");
+                        break;
+                    case ETHERNET:
+                        noNetwork = false;
+                        IanLog.e(TAG, "---MainActivity---ETHERNET");
+                        break;
+                    // This falls into default, which only breaks. noNetwork stays true until
+                    // another network type is reported.
+                    case NOME:
+                        noNetwork = true;
+                    default:
+                        break;
+                }
+            }
+        });
+
+    }
+    private void disableAutoFill() {
+        getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
+    }
+
+    protected DownloadInvoiceFileTask downloadInvoiceFileTask;
+
+    protected void uploadInvoice(boolean updateInvoice) {
+        if (AllDao.isUploading) {
+            Log.d("BaseActivity", "正在上傳 離開");
+            Toast.makeText(this, "訂單正在上傳，請等待讀取完成", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+
+            if (updateInvoice) {
+                Toast.makeText(this, "訂單上傳中", android.widget.Toast.LENGTH_SHORT).show();
+            }
+            // The flag is raised before the files are built so that the timer and manual triggers
+            // are refused until uploadEnd clears it. Every early return and every server callback
+            // below goes through uploadEnd.
+            AllDao.isUploading = true;
+            ArrayList<OrderItem> items = App.getOrderSQLiteOpenHelperBase().getProductUpload("S", true); //上傳
+            final int uploadSize = items.size();
+            // With nothing pending, the upload ends at once as OK. UPLOAD_OK is broadcast only
+            // when the user started the upload.
+            if (uploadSize < 1) {
+                if (updateInvoice) {
+                    Intent intent = new Intent(ActionName);
+                    intent.putExtra("TYPE", "UPLOAD_OK");
+                    sendBroadcast(intent);
+                }
+                IanLog.d("BaseActivity", "UploadOrderTask 咪 要上傳的 UploadOrderTask size== " + items.size() + " " + updateInvoice);
+                uploadEnd("OK", "");
+                return;
+            }
+
+            IanLog.d("BaseActivity", "UploadOrderTask size== " + uploadSize + "   " + items.get(0).getIs_upload());
+
+            String root = getCacheDir().toString();
+            String fileName = "Upload.csv";
+            String filePath = root + File.separator + fileName;
+            File f = new File(filePath);
+            // File exist
+            if (f.exists() && !f.isDirectory()) {
+                f.delete();
+            }
+
+            Writer fstream = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                fstream = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8);
+            } else {
+                fstream = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
+            }
+            CSVWriter writer = new CSVWriter(fstream);
+            // There are 48 columns. Each row written in the loop below must list its values in
+            // exactly this order, with branch_id last.
+            final String[] data = {"sale_type"
+                    , "sale_no"
+                    , "sale_date"
+                    , "sale_state"
+                    , "attendance"
+                    , "pay_date"
+                    , "cust_num"
+                    , "cust_name"
+                    , "machine_number"
+                    , "employeid"
+                    , "employename"
+                    , "pro_price"
+                    , "total_price"
+                    , "pay_price"
+                    , "nopay_price"
+                    , "pre-tax_price"
+                    , "tax_price"
+                    , "service_price"
+                    , "discount_price"
+                    , "discount"
+                    , "pay_cash_price"
+                    , "pay_credit_price"
+                    , "pay_gift_price"
+                    , "pay_free_price"
+                    , "pay_over_price"
+                    , "tax"
+                    , "note"
+                    , "inv_price"
+                    , "inv_random"
+                    , "inv_num"
+                    , "inv_date"
+                    , "inv_msg"
+                    , "inv_type"
+                    , "inv_code"
+                    , "inv_cancel"
+                    , "inv_cancel_date"
+                    , "inv_print"
+                    , "inv_Identifier"
+                    , "inv_upload"
+                    , "adder"
+                    , "adddate"
+                    , "editer"
+                    , "editdate"
+                    , "open_date"
+                    , "table_num"
+                    , "table_name"
+                    , "pay_foodpanda_price"
+                    , "branch_id"
+            };
+            writer.writeNext(data);
+            String inv_cancel = "0";
+            for (int i = 0; i < uploadSize; i++) {
+                IanLog.d("BaseActivity", "要上傳的 Sale_date()== " + items.get(i).getSale_date()
+                        + "   getCust_name== " + items.get(i).getCust_name() + "  getCust_num== " + items.get(i).getCust_num() + " getSale_no== " + items.get(i).getSale_no()
+                        + "  getInv_code== " + items.get(i).getInv_code()
+                        + "  getInv_num== " + items.get(i).getInv_num()
+                        + " size== " + uploadSize);
+
+                // Reset for every row so a cancelled order does not carry "1" into the next one.
+                // Only "Y" maps to "1"; any other value maps to "0".
+                inv_cancel = "0";
+                if (items.get(i).getInv_cancel().equals("Y")) {
+                    inv_cancel = "1";
+                }
+                String[] data1 = {
+                        items.get(i).getSale_type() //"sale_type",
+                        , items.get(i).getSale_no()
+                        , items.get(i).getSale_date()
+                        , items.get(i).getState()
+                        , items.get(i).getAttendanceno()
+                        , items.get(i).getPay_date()
+                        , items.get(i).getCust_num()
+                        , items.get(i).getCust_name()
+                        , GetDeviceNumber.getNumber(this)
+                        , items.get(i).getEmployeid()
+                        , items.get(i).getEmployename()
+                        , items.get(i).getPro_price()
+                        , items.get(i).getTotal_price()
+                        , items.get(i).getPay_price()
+                        , items.get(i).getNopay_price()
+                        , items.get(i).getPretax_price()
+                        , items.get(i).getTax_price()
+                        , items.get(i).getService_price()
+                        , items.get(i).getDiscount_price()
+                        , items.get(i).getDiscount()
+                        , items.get(i).getPay_cash_price()
+                        , items.get(i).getPay_credit_price()
+                        , items.get(i).getPay_gift_price()
+                        , items.get(i).getPay_free_price()
+                        , items.get(i).getPay_over_price()
+                        , items.get(i).getTax()
+                        , items.get(i).getNote()
+                        , items.get(i).getInv_price()//, "inv_price"
+                        , items.get(i).getRandomSN()//, "inv_random"
+                        , items.get(i).getInv_num()//, "inv_num"
+                        , items.get(i).getInv_date()//, "inv_date"
+                        , items.get(i).getInv_msg()//, "inv_msg"
+                        , items.get(i).getInv_type()//, "inv_type"
+                        , items.get(i).getInv_code()//, "inv_code"
+                        , inv_cancel //, "inv_cancel"
+                        , items.get(i).getInv_cancel_date()//, "inv_cancel_date"
+                        , items.get(i).getInv_print()//, "inv_print"
+                        , items.get(i).getInv_Identifier()//, "inv_Identifier"
+                        , items.get(i).getInv_upload()//, "inv_upload"
+                        , items.get(i).getAdder()//, "adder"
+                        , items.get(i).getAdddate()//, "adddate"
+                        , items.get(i).getEditer()//, "editer"
+                        , items.get(i).getEditdate()//, "editdate"
+                        , items.get(i).getStartTime()//, "open_date"
+                        , items.get(i).getTable_num()//, "table_num"
+                        , items.get(i).getTable_name()//, "table_name"
+                        , items.get(i).getPay_foodpanda_price()//, "pay_foodpanda_price"
+                        , App.settings.getString("user_machine_branch_id","") //, "branch_id"
+                };
+                writer.writeNext(data1);
+            }
+            writer.close();
+
+
+            fileName = "UploadItem.csv";
+            String filePathItem = root + File.separator + fileName;
+            File fItem = new File(filePathItem);
+            // File exist
+            if (fItem.exists() && !fItem.isDirectory()) {
+                fItem.delete();
+            }
+
+            Writer fstream1 = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                fstream1 = new OutputStreamWriter(new FileOutputStream(fItem), StandardCharsets.UTF_8);
+            } else {
+                fstream1 = new OutputStreamWriter(new FileOutputStream(fItem), "UTF-8");
+            }
+            CSVWriter writerItem = new CSVWriter(fstream1);
+            // There are 17 columns for order lines, matched by position to each row written below.
+            String[] dataItem = {"sale_no", "free", "number", "pro_id", "pro_num", "pro_name", "pro_taste", "pro_taste_num", "unit_price", "qty", "discount", "price"
+                    , "adder", "adddate", "editer", "editdate", "branch_id"
+            };
+            writerItem.writeNext(dataItem);
+
+            for (int s = 0; s < uploadSize; s++) {
+                final ArrayList<OrderProductItem> items2 = App.getOrderSQLiteOpenHelperBase().getProductDetail(items.get(s).getSale_no());
+                // An order with no detail rows still appears in Upload.csv but adds nothing to
+                // UploadItem.csv.
+                if (items2.size() < 1) {
+                    continue;
+                }
+                for (int i = 0; i < items2.size(); i++) {
+                    String disunt = items2.get(i).getDiscount1();
+                    // A stored discount of "0" means no discount and is sent as "1". Any other
+                    // value is a percentage and becomes a fraction, for example "50" becomes 0.5.
+                    if (items2.get(i).getDiscount1().equals("0")) {
+                        disunt = "1";
+                    } else {
+                        disunt = items2.get(i).getDiscount1();
+                    }
+
+                    // 折扣以百分比儲存，上傳時轉成小數
+                    if (!disunt.equals("1")) {
+                        double intDisCount = Double.parseDouble(disunt) * 0.01;
+                        disunt = "" + intDisCount;
+                    }
+
+                    String[] data1 = {items2.get(i).getSale_no(),
+                            items2.get(i).getFree(),
+                            items2.get(i).getNumber(),
+                            items2.get(i).getPro_id(),
+                            items2.get(i).getPro_num(),
+                            items2.get(i).getPro_name(),
+                            items2.get(i).getPro_tasteCHT(),
+                            items2.get(i).getPro_taste(),
+                            items2.get(i).getUnit_price(),
+                            items2.get(i).getQty(),
+                            "" +disunt,
+                            items2.get(i).getFinalPrice(),
+                            items2.get(i).getAdder(),
+                            items2.get(i).getAdddate(),
+                            items2.get(i).getEditer(),
+                            items2.get(i).getEditdate(),
+                            App.settings.getString("user_machine_branch_id","")
+                    };
+                    writerItem.writeNext(data1);
+                }
+            }
+            writerItem.close();
+
+            final SimpleCallBack<String> callBack = new SimpleCallBack<String>() {
+                @Override
+                public void onError(ApiException e) {
+                    uploadEnd("ERROR", "Code:" + e.getCode());
+                    IanLog.d("ianPost", "onError== " + e.toString() + " getCode== " + e.getCode() + " getMessage== " + e.getMessage() + " getDisplayMessage== " + e.getDisplayMessage());
+                }
+
+                @Override
+                public void onSuccess(String success) {
+                    try {
+                        JSONObject jObj = new JSONObject(success);
+
+                        String msg = jObj.getString("msg");
+                        String response = jObj.getString("response");
+                        String error_msg = "";
+                        if (!jObj.isNull("error_msg")) {
+                            error_msg = jObj.getString("error_msg");
+                        }
+
+                        Log.d(this.getClass().toString(), "UploadOrderTask msg== " + msg
+                                + " error_msg== " + error_msg
+                                + " result== " + success);
+
+                        // Only the orders captured in this call's list are marked as uploaded.
+                        // Orders saved after the CSV was written stay pending for the next cycle.
+                        if (response.equals("success")) {
+                            for (int i = 0; i < items.size(); i++) {
+                                items.get(i).setIs_upload("Y");
+                                App.getOrderSQLiteOpenHelperBase().updateOrder(items.get(i));
+                            }
+                            if (updateInvoice) {
+                                Intent intent = new Intent(ActionName);
+                                intent.putExtra("TYPE", "UPLOAD_OK");
+                                sendBroadcast(intent);
+                            }
+                            uploadEnd("OK", "");
+                        } else {
+                            String error_order = "";
+                            String change = "NO";
+                            if (!jObj.isNull("error_msg")) {
+                                if (!jObj.isNull("error_order")) {
+                                    error_order = jObj.getString("error_order");
+                                    IanLog.d(this.getClass().toString(), "error_order== " + error_order);
+                                    // The server names one failing order in error_order. That
+                                    // order is marked as uploaded so the next cycle does not
+                                    // resend it and fail again. change becomes empty only when the
+                                    // named order is in this batch, and that is reported in the
+                                    // message.
+                                    for (int i = 0; i < items.size(); i++) {
+                                        if (error_order.equals(items.get(i).getSale_no())) {
+                                            change = "";
+                                            items.get(i).setIs_upload("Y");
+                                            App.getOrderSQLiteOpenHelperBase().updateOrder(items.get(i));
+                                            IanLog.d(this.getClass().toString(), "error_order== " + error_order + " " +
+                                                    items.get(i).getSale_no() + " change== " + change);
+                                        }
+
+                                    }
+                                }
+
+                                IanLog.d(this.getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
+                                WriteToFile.writeToFile(success, BaseActivity.this);
+                                uploadEnd(error_msg + "", jObj.toString() + " " + error_order + " change== " + change);
+                            } else if (!jObj.isNull("msg")) {
+                                IanLog.d(this.getClass().toString(), "UploadOrderTask msg== " + msg);
+                                uploadEnd(msg, jObj.toString() + "");
+                            }
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        // The "QQ" prefix tags a response that could not be parsed. uploadEnd
+                        // strips it before showing the toast, so keep the two in step.
+                        uploadEnd("ERROR", "QQ " + ex.toString() + " " + success);
+                    }
+                }
+            };
+            AllDao.uploadOrderData(App.settings.getString("user_token", ""),
+                    App.settings.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void uploadEnd(String res, String msg) {
+        AllDao.isUploading = false;
+        // An "OK" or empty result only clears the upload flag. The timers and the waiting dialog
+        // stay as they are.
+        if (res.equals("OK") || res.length() < 1) {
+            // uploadEnd clears the flag first so that the uploadInvoice call it may make for a
+            // duplicate invoice number is not refused as already uploading.
+            if (res.equals("此訂單編號，已有重複的發票號碼")) {
+                closeUploadDialog();
+                IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 3");
+                IanLog.d("BaseActivity", "此訂單編號，已有重複的發票號碼... else success== " + res);
+                Intent intent = new Intent(ActionName);
+                intent.putExtra("TYPE", "UPLOAD_NO");
+                sendBroadcast(intent);
+            }
+        } else {
+            // An invalid account or token ends the session. The dialog sends the user to
+            // LoginDeviceActivity and clears the activity stack above it.
+            if (res.equals("帳號有誤或您使用的token無效")) {
+                try {
+                    closeUploadDialog();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("您使用的token無效, 需重新登入");
+                    builder.setPositiveButton(("確定"), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            Intent intent = new Intent(BaseActivity.this, LoginDeviceActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            BaseActivity.this.startActivity(intent);
+                            BaseActivity.this.finish();
+                        }
+                    });
+
+                    Dialog dialog = builder.create();
+                    Window dialogWindow = dialog.getWindow();
+                    dialog.setCanceledOnTouchOutside(false);
+                    dialogWindow.setGravity(Gravity.CENTER);
+                    dialog.show();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (res.equals("此訂單編號，已有重複的發票號碼")) {
+                // With the ONLINE_ORDER setting on, a duplicate invoice number triggers an
+                // immediate new upload attempt. Orders already flagged from error_order are
+                // skipped by then.
+                if (App.settings.getBoolean("ONLINE_ORDER", false)) {
+                    uploadInvoice(false);
+                }
+                IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 1");
+                Intent intent = new Intent(ActionName);
+                intent.putExtra("TYPE", "UPLOAD_ERROR1");
+                sendBroadcast(intent);
+            } else if (res.equals("ERROR") && !noNetwork) {
+                closeUploadDialog();
+                IanLog.d(TAG, "訂單上傳失敗，網路不好 1");
+                if (msg.startsWith("QQ")) {
+                    Toast.makeText(this, msg.replace("QQ",""), Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(this, "訂單上傳失敗，網路不好 1 " + msg, Toast.LENGTH_LONG).show();
+                }
+                Intent intent = new Intent(ActionName);
+                intent.putExtra("TYPE", "UPLOAD_ERROR");
+                sendBroadcast(intent);
+            } else if (res.equals("ERROR") && noNetwork) {
+                closeUploadDialog();
+                IanLog.d(TAG, "沒有網路, 訂單無法上傳 2");
+                Toast.makeText(this, "沒有網路, 訂單無法上傳", android.widget.Toast.LENGTH_SHORT).show();
+            } else {
+                closeUploadDialog();
+                Toast.makeText(this, res, android.widget.Toast.LENGTH_SHORT).show();
+            }
+        }
+        AllDao.isUploading = false;
+    }
+
+    /**
+     * This stops both timers, so automatic uploads stay off until something posts runnable again.
+     */
+    private void closeUploadDialog() {
+        ShowDialog.dismissDialog();
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnableInvoiceCount);
+    }
+
+    public void open() {
+
+    }
+
+    private void connectFail(String msg, boolean downloadInvoice) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage(msg);
+        //設定對話框的按鈕
+        alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+                downloadInvoiceFileTask = new DownloadInvoiceFileTask();
+                downloadInvoiceFileTask.execute();
+            }
+        });
+
+        alertDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        });
+        alertDialog.setCancelable(false);
+        Dialog dialog = alertDialog.create();
+        dialog.show();
+        dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL); //讓顯示的添加更改訊息框在螢幕的中間
+    }
+
+    /**
+     * Downloads the invoice number range for this device, stores it, and reports the result
+     * through dialogs. The waiting animation is shown in onPreExecute and dismissed in
+     * onPostExecute.
+     */
+    public class DownloadInvoiceFileTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected String doInBackground(Void... par) {
+            // Return codes for onPostExecute: "1" means the invoice range was saved, "99" means
+            // the server has no range for this device, and "999" means any exception. Any other
+            // value shows the retry dialog.
+            String result = AllDao.getInvoiceNumberDAO(GetDeviceNumber.getNumber(BaseActivity.this));  //取得發票起始號碼
+
+            try {
+                org.json.JSONObject jSONObject = new org.json.JSONObject(result);
+                String msg = jSONObject.getString("msg");
+                Log.d(TAG, "msg== " + msg);
+                if (msg.equals("查無發票區間")) {
+                    return "99";
+                } else {
+                    String addResult = InvoiceTool.saveInvoice(result);  //將發送下來的發票起始號碼處理並存入資料庫
+
+                    Log.d(TAG, "DownloadInvoiceFileTask result== " + result + " addResult== " + addResult);
+                    ArrayList<InvoiceNumberItem> items = App.getInvoice2SQLiteOpenHelperBase().getInvoiceSN(InvoiceTool.getYearAndMonth());
+                    Log.d(TAG, "InvoiceTool.getYearAndMonth()== "+InvoiceTool.getYearAndMonth() +"  " + items.size() +
+                            " getStar_number== " + items.size() +
+                            "   " + items.get(0).getStar_number());
+
+                    // The shared invoice counters are reset on both success and failure, so every
+                    // screen recounts from zero.
+                    PosMainNewActivity.showInvoiceCount = 0;
+                    CalculateActivity.showInvoiceCount = 0;
+                    StayActivity.showInvoiceCount = 0;
+                    return "1";
+                }
+
+            } catch (Exception e) {
+                PosMainNewActivity.showInvoiceCount = 0;
+                CalculateActivity.showInvoiceCount = 0;
+                StayActivity.showInvoiceCount = 0;
+                e.printStackTrace();
+                return "999";
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            ShowDialog.showDialog(BaseActivity.this); //顯示等待動畫
+        }
+
+        @Override
+        protected void onPostExecute(final String success) {
+            try {
+
+                ShowDialog.dismissDialog();
+                Log.d(TAG, "DownloadFileTask res== " + success);
+                // INVOICE_OK is broadcast before the dialog so that listening screens refresh even
+                // if the dialog is never confirmed.
+                if (success.equals("1")) {
+                    Intent intent = new Intent(ActionName);
+                    intent.putExtra("TYPE", "INVOICE_OK");
+                    sendBroadcast(intent);
+
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(BaseActivity.this);
+                    alertDialog.setMessage("發票更新完成");
+                    //設定對話框的按鈕
+                    alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+
+                        }
+                    });
+
+                    alertDialog.setCancelable(false);
+                    Dialog dialog = alertDialog.create();
+                    dialog.show();
+                    dialog.setCanceledOnTouchOutside(false);
+                    Window dialogWindow = dialog.getWindow();
+                    dialogWindow.setGravity(Gravity.CENTER_VERTICAL); //讓顯示的添加更改訊息框在螢幕的中間
+                } else if (success.equals("99")) {
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(BaseActivity.this);
+                    alertDialog.setMessage("查無發票區間");
+                    //設定對話框的按鈕
+                    alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                        }
+                    });
+
+                    alertDialog.setNegativeButton(getString(R.string.finish), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            dialog.cancel();
+                            // The finish button closes this activity, because no invoices can be
+                            // issued without a range.
+                            finish();
+                        }
+                    });
+
+                    alertDialog.setCancelable(false);
+                    Dialog dialog = alertDialog.create();
+                    dialog.show();
+                    dialog.setCanceledOnTouchOutside(false);
+                    Window dialogWindow = dialog.getWindow();
+                    dialogWindow.setGravity(Gravity.CENTER_VERTICAL); //讓顯示的添加更改訊息框在螢幕的中間
+                } else {
+                    connectFail(getResources().getString(R.string.connect_fial), true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d(TAG, "RegeditActivity 1" + "response== " + getResources().getString(R.string.connect_fial));
+                connectFail("發票更新: " + getResources().getString(R.string.connect_fial), true);
+            }
+        }
+
+        @Override
+        protected void onCancelled() {
+            downloadInvoiceFileTask = null;
+        }
+    }
+
+    static String action = "com.deniu.shortcut.create";
+    public static void addShortCutCompact(final Context context) {
+
+        // 判断当前是否支持PinShortcut功能
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            Intent shortCutIntent = new Intent(context, LoadingActivity.class);
+            shortCutIntent.setAction(Intent.ACTION_VIEW);
+
+            // The shortcut ID is fixed, so repeated calls refer to the same pinned shortcut. Its
+            // label comes from the com_name setting.
+            String id = "111111";
+            String pinTitle= App.settings.getString("com_name","111111");
+            //桌面圖片
+            int pinIcon = R.mipmap.ic_launcher;
+            ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context,id)
+                    .setIcon(IconCompat.createWithResource(context,pinIcon))
+                    .setShortLabel(pinTitle)
+                    .setIntent(shortCutIntent)
+                    .build();
+            // The static receiver is registered for the pin callback. onPause tries to unregister
+            // it and ignores the exception thrown when it is not registered.
+            IntentFilter filter = new IntentFilter(action);
+            context.registerReceiver(receiver,filter);
+
+            Intent pinnedShortcutCallbackIntent = new Intent(action);
+            PendingIntent shortcutCallbackIntent = PendingIntent.getBroadcast(context, 0,
+                    pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            ShortcutManagerCompat.requestPinShortcut(context,shortcutInfo,
+                    shortcutCallbackIntent.getIntentSender());
+        }
+    }
+
+    static BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            IanLog.d("addShortCutCompact receiver", "addShortCutCompact onReceive: ");
+        }
+    };
+
+    @Override
+    protected void onPause() {
+        if (handler != null) {
+            handler.removeCallbacks(runnableInvoiceCount);
+        }
+
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+
+        // unregisterReceiver throws when the receiver is not registered, for example when onResume
+        // did not finish. That exception is caught so that super.onPause always runs.
+        try {
+            unregisterReceiver(mUsbReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+
+        }
+        super.onPause();
+    }
+
+    protected static final String ACTION_USB_PERMISSION = "com.android.example.USB_PERMISSION";
+
+    protected final BroadcastReceiver mUsbReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // The permission flag is static and shared by every activity. It is only ever set true
+            // here, and only when the grant carries a device.
+            if (ACTION_USB_PERMISSION.equals(action)) {
+                synchronized (this) {
+                    UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
+                        if (device != null) {
+                            hasPermissionToCommunicate = true;
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Registering here pairs with the unregister call in onPause, so the receiver is only
+        // active while the activity is in the foreground.
+        mPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0);
+        filter = new IntentFilter(ACTION_USB_PERMISSION);
+        //注册广播接收者
+        registerReceiver(mUsbReceiver, filter);
+
+        HashMap<String, UsbDevice> m = mUsbManager.getDeviceList();
+        Log.d(TAG, m.size() + " USB device(s) found");
+
+        // The static device ends up as the first device with vendor ID 4611. If none is found it
+        // ends up null, because every non-matching device clears it.
+        for (final UsbDevice usbDevice : m.values()) {
+            device = usbDevice;
+            Log.d(TAG, device.getVendorId() + " USB device(s) found");
+            if (device.getVendorId() == 4611) {
+                device = usbDevice;
+                Log.d(TAG, device.getVendorId() + " USB device(s) found 4611");
+                break;
+            } else {
+                device = null;
+            }
+        }
+
+        if (device != null) {
+            // This replaces the intent created above. FLAG_ONE_SHOT limits it to a single
+            // permission reply.
+            mPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION),
+                    PendingIntent.FLAG_ONE_SHOT);
+            mUsbManager.requestPermission(device, mPermissionIntent);
+        }
+
+        App.initPrinter();
+    }
+}

@@ -1,0 +1,15 @@
+package tw.com.alrorel;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.sunfusheng.GlideImageView;
+
+import app.binding.ViewBinder;
+
+public class LoadingActivity_ViewBinding implements Unbinder {
+  public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
+    target.imgLoading = ViewBinder.findViewAsType(source, R.id.imgLoading, "field 'imgLoading'", GlideImageView.class);
+  }
+}

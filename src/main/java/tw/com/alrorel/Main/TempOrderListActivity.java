@@ -1,0 +1,232 @@
+package tw.com.alrorel.Main;
+
+import app.util.LogUtil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import common.OrderAdapter;
+
+import java.util.ArrayList;
+
+import app.model.AppLog;
+import app.model.OrderItem2;
+import app.model.ProTaste2;
+import app.model.SaleDetail;
+
+import member.Member2;
+
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.Member.Member;
+import tw.com.alrorel.R;
+import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.dataItems.ProTaste;
+
+import app.base.PosBaseActivity;
+import app.dialog.ManagerPwDialog;
+
+/**
+ * Lists stored orders. With the "state" extra equal to "get" it shows every order; otherwise it
+ * shows only type "S" orders. Picking one returns it to the caller as the activity result.
+ */
+public class TempOrderListActivity extends PosBaseActivity {
+    public String tag = getClass().getName();
+    @BindView(R.id.recycleView)
+    public RecyclerView mRecycleView;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+
+    public OrderAdapter adapter;
+
+    public ArrayList<OrderItem2> orders;
+
+
+    /**
+     * Stays empty unless the starting intent carries "state". Only the exact value "get" changes
+     * which orders are loaded.
+     */
+    public String state = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_temp_order);
+        //保持螢幕開啟
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ButterKnife.bind(this);
+
+        initViews();
+    }
+
+    public final void initViews() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.y2(LinearLayoutManager.VERTICAL);
+        mRecycleView.setLayoutManager(layoutManager);
+
+        orders = new ArrayList<>();
+        // When the intent has no extras, getExtras() returns null and the exception is only
+        // logged. State then stays "" and the toolbar title is not set.
+        try {
+            state = getIntent().getExtras().getString("state", "");
+            String title = getIntent().getExtras().getString("title", "訂單");
+            L(toolbar);
+            D().n(true);
+            D().m(true);
+            D().p(title);
+        } catch (Exception e) {
+            AppLog.errorWithTrace("unamed", "unamed exception", e);
+        }
+
+    }
+
+    /**
+     * Runs after every reload, so the adapter always wraps the list object currently held in
+     * orders.
+     */
+    public final void setupAdapter() {
+        LogUtil.logErrorChunked(tag, "orderItems size== " +orders.size());
+        adapter = new OrderAdapter(orders, this);
+        mRecycleView.setAdapter(adapter);
+        adapter.i();
+    }
+
+    //選取物件回傳上一頁
+    public void returnSelectedOrder(int position) {
+        // The position must be a valid index into orders, which reflects the last reload.
+        String map = orders.get(position).getSaleNo();
+        ArrayList<OrderProductItem> buyProducts = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getOrderProducts(map);
+        for (int i = 0; i < buyProducts.size(); i++) {
+            ((SaleDetail) buyProducts.get(i)).setSaleNo("");
+            // Taste ids are comma-separated, and entries one character or shorter are skipped. For
+            // example, "12,,3" looks up only "12", because "" and "3" are too short.
+            String[] aa = ((SaleDetail) buyProducts.get(i)).getTasteIds().split(",");
+            ArrayList<ProTaste> proTastes = new ArrayList<>();
+            for (int j = 0; j < aa.length; j++) {
+                if (aa[j].length() > 1) {
+                    ProTaste2 proTaste = AppApplication.getDeviceService().getProTaste(aa[j]);
+                    ((ArrayList) proTastes).add(proTaste);
+                    AppLog.debug(tag, "TempOrderListActivity 這啦== " + aa[j]);
+                }
+            }
+            LogUtil.logErrorChunked(tag, "TempOrderListActivity 這啦 proTastes.size()== " + proTastes.size());
+            ((SaleDetail) buyProducts.get(i)).setProTastes((ArrayList) proTastes);
+        }
+        LogUtil.logInfoChunked(tag, "buyProducts size== " +buyProducts.size());
+        LogUtil.logInfoChunked(tag, "================================================");
+        ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().findMembers(orders.get(position).getMemNum());
+        String cust_num;
+        // The order's member number is tried first, then AppApplication.lastMessage. The fallback
+        // lookup must find at least one member, or get(0) throws.
+        if (members.size() >= 1) {
+            cust_num = ((Member2) members.get(0)).getMemberNumber();
+            ((Member2) members.get(0)).getMemberName();
+        } else {
+            members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().findMembers(AppApplication.lastMessage);
+            cust_num = ((Member2) members.get(0)).getMemberNumber();
+            ((Member2) members.get(0)).getMemberName();
+        }
+
+        LogUtil.logInfoChunked(tag, "getCOL_id== " + orders.get(position).getColId());
+        LogUtil.logInfoChunked(tag, "========== setResult ==========");
+
+        // The caller reads the "mem_num", "buyProducts" and "orderItem" keys from this result.
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("mem_num", cust_num);
+        bundle.putSerializable("buyProducts", buyProducts);
+        bundle.putSerializable("orderItem", orders.get(position));
+        intent.putExtras(bundle);
+        setResult(Activity.RESULT_OK, intent);
+
+        finish();
+    }
+
+    public void checkCancelPermission(int position) {
+        String map = orders.get(position).getSaleNo();
+        ArrayList<OrderProductItem> orderProducts = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getOrderProducts(map);
+        // The order counts as printed if any detail has isPrint "Y".
+        boolean isPrint = false;
+        for (int i = 0; i < orderProducts.size(); i++) {
+            if (((SaleDetail) orderProducts.get(i)).getIsPrint().equals("Y")) {
+                isPrint = true;
+                break;
+            }
+        }
+        // The order is deleted without a password only when nothing is printed and merchantKey is
+        // not "1". Otherwise the manager password dialog opens with code "5".
+        if (!isPrint && !AppApplication.merchantKey.equals("1")) {
+            reloadOrders();
+        } else {
+            Toast.makeText(this, "已印標籤需輸入密碼刪除", Toast.LENGTH_SHORT).show();
+            ManagerPwDialog managerPwDialog = new ManagerPwDialog();
+            managerPwDialog.showManagerPwDialog(this, "5");
+        }
+    }
+
+    /**
+     * Deletes the order at the adapter's selected position, removing both the order and its
+     * details. It then reloads using the same state rule as onResume.
+     */
+    public void reloadOrders() {
+        int count = AppApplication.getMachineService().deleteOrder(orders.get(adapter.getSelectedPosition()).getSaleNo());
+        int countDetail = AppApplication.getMachineService().deleteOrderDetails(orders.get(adapter.getSelectedPosition()).getSaleNo());
+        LogUtil.logInfoChunked(tag, "viewHolder.tvCancel count== " +count + " countDetail== " + countDetail + " state== " + state);
+        orders.clear();
+        if (state.equals("get")) {
+            orders = AppApplication.getMachineService().getOrders();
+        } else {
+            orders = AppApplication.getMachineService().getOrdersByType("S", true);
+        }
+        setupAdapter();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, including the first one after onCreate, since initViews only
+        // creates an empty list.
+        if (state.equals("get")) {
+            orders.clear();
+            orders = AppApplication.getMachineService().getOrders();
+            setupAdapter();
+        } else {
+            orders.clear();
+            orders = AppApplication.getMachineService().getOrdersByType("S", true);
+            setupAdapter();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id){
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                break;
+
+        }
+
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

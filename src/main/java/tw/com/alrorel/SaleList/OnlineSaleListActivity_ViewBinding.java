@@ -1,0 +1,27 @@
+package tw.com.alrorel.SaleList;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ruffian.library.widget.RTextView;
+import com.zhouyou.recyclerview.XRecyclerView;
+
+import s1.c_2;
+
+import tw.com.alrorel.R;
+
+public class OnlineSaleListActivity_ViewBinding implements Unbinder {
+    public OnlineSaleListActivity_ViewBinding(OnlineSaleListActivity OnlineSaleListActivity, View view) {
+        OnlineSaleListActivity.mRecycleView = (XRecyclerView) c_2.c(view, R.id.mRecycleView, "field 'mRecycleView'", XRecyclerView.class);
+        OnlineSaleListActivity.edName = (TextView) c_2.c(view, R.id.edName, "field 'edName'", TextView.class);
+        OnlineSaleListActivity.imgSearch = (RTextView) c_2.c(view, R.id.imgSearch, "field 'imgSearch'", RTextView.class);
+        OnlineSaleListActivity.imgStore = (ImageView) c_2.c(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        OnlineSaleListActivity.btnUp = (Button) c_2.c(view, R.id.btnUp, "field 'btnUp'", Button.class);
+        OnlineSaleListActivity.btnDown = (Button) c_2.c(view, R.id.btnDown, "field 'btnDown'", Button.class);
+        OnlineSaleListActivity.tvTitle = (TextView) c_2.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    }
+}

@@ -1,0 +1,33 @@
+package tw.com.alrorel.DataItems;
+
+import java.io.Serializable;
+
+/**
+ * Pairs an attendance number with its name. Both values are stored exactly as passed, including
+ * null.
+ */
+public class Attendance implements Serializable {
+    String attendanceno;
+    String attendancename;
+
+    public String getAttendanceno() {
+        return attendanceno;
+    }
+
+    public void setAttendanceno(String attendanceno) {
+        this.attendanceno = attendanceno;
+    }
+
+    public String getAttendancename() {
+        return attendancename;
+    }
+
+    public void setAttendancename(String attendancename) {
+        this.attendancename = attendancename;
+    }
+
+    public Attendance(String attendanceno, String attendancename) {
+        this.attendanceno = attendanceno;
+        this.attendancename = attendancename;
+    }
+}

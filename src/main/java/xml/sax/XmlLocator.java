@@ -1,0 +1,12 @@
+package xml.sax;
+
+public interface XmlLocator {
+
+    String getPublicId();
+
+    String getSystemId();
+
+    int getLineNumber();
+
+    int getColumnNumber();
+}
