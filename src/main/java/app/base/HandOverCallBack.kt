@@ -38,7 +38,7 @@ class HandOverCallBack(
                 // The trimmed text is both logged and parsed; the untrimmed body is never parsed.
                 val data1 = Gson().fromJson(
                     data.trim(),
-                    HandOverTypeToken().e()
+                    HandOverTypeToken().type
                 ) as OnlineHandOver
                 taskFinish.onResult(data1)
             } else {

@@ -1,9 +1,9 @@
 package app.base
 
 import app.model.OnlineHandOver
-import o6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Its e() value is the parse target type used in HandOverCallBack.
+ * Its type is the parse target type used in HandOverCallBack.
  */
-class HandOverTypeToken : a_2<OnlineHandOver>()
+class HandOverTypeToken : TypeToken<OnlineHandOver>()

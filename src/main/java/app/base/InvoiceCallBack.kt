@@ -30,7 +30,7 @@ class InvoiceCallBack(
         try {
             // A null body makes fromJson return null, so the cast throws and the placeholder is
             // sent.
-            val data = Gson().fromJson(t, InvoiceTypeToken().e()) as InvoiceData
+            val data = Gson().fromJson(t, InvoiceTypeToken().type) as InvoiceData
             taskFinish.onResult(data)
         } catch (e: Exception) {
             LogUtil.logInfoChunked(viewModel.tag, "getInvoiceList2 Exception $e")

@@ -1,9 +1,9 @@
 package app.base
 
 import app.model.InvoiceData
-import o6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Its e() value is the parse target type used in InvoiceCallBack.
+ * Its type is the parse target type used in InvoiceCallBack.
  */
-class InvoiceTypeToken : a_2<InvoiceData>()
+class InvoiceTypeToken : TypeToken<InvoiceData>()

@@ -43,7 +43,7 @@ class OrderCountCallBack(
         // A null body skips the check above. fromJson then returns null, the cast throws, and the
         // zero-count placeholder is sent.
         try {
-            val data = Gson().fromJson(t, OrderCountTypeToken().e()) as OnlineOrderCount
+            val data = Gson().fromJson(t, OrderCountTypeToken().type) as OnlineOrderCount
             taskFinish.onResult(data)
         } catch (e: Exception) {
             LogUtil.logInfoChunked(viewModel.tag, "onlineOrderCountList Exception $e")

@@ -1,9 +1,9 @@
 package app.base
 
 import app.model.OnlineOrderCount
-import o6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Its e() value is the parse target type used in OrderCountCallBack.
+ * Its type is the parse target type used in OrderCountCallBack.
  */
-class OrderCountTypeToken : a_2<OnlineOrderCount>()
+class OrderCountTypeToken : TypeToken<OnlineOrderCount>()

@@ -20,7 +20,7 @@ class OrderListCallBack(
 
     override fun f(t: String?) {
         LogUtil.logInfoChunked(viewModel.tag, "onlineOrderList t== $t")
-        val data = Gson().fromJson(t, OrderListTypeToken().e()) as OnlineOrder
+        val data = Gson().fromJson(t, OrderListTypeToken().type) as OnlineOrder
         t?.let { it1 -> taskFinish.onResult(data) }
     }
 

@@ -1,9 +1,9 @@
 package app.base
 
 import app.model.OnlineOrder
-import o6.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Its e() value is the parse target type used in OrderListCallBack.
+ * Its type is the parse target type used in OrderListCallBack.
  */
-class OrderListTypeToken : a_2<OnlineOrder>()
+class OrderListTypeToken : TypeToken<OnlineOrder>()

@@ -88,7 +88,7 @@ class PosViewModel : ViewModel() {
         val typeUrl = "/login/"
         // MAINURL is read as it stands here; no updateMainUrl call refreshes it first, unlike the
         // upload requests.
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         LogUtil.logInfoChunked(tag, "apikey== ***")
 
         // The check code input is APIKEY, login_id and login_password joined by '$'. For example,
@@ -133,11 +133,11 @@ class PosViewModel : ViewModel() {
     ) {
         val callBack = AttendanceCallBack(taskFinish)
         val typeUrl = "/attendance/index.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
 
         LogUtil.logInfoChunked(
             tag,
-            "getAttendanceDAO App.MAINURL== " + AppApplication.MAINURL + " urlString== " + urlString
+            "getAttendanceDAO AppApplication.mainUrl== " + AppApplication.mainUrl + " urlString== " + urlString
         )
         val checkCode = CheckCodeUtil
             .generate(
@@ -171,11 +171,11 @@ class PosViewModel : ViewModel() {
     ) {
         val callBack = VersionCallBack(taskFinish)
         val typeUrl = "/version/url.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
 
         AppLog.debug(
             tag,
-            "getAttendanceDAO App.MAINURL== " + AppApplication.MAINURL + " urlString== " + urlString
+            "getAttendanceDAO AppApplication.mainUrl== " + AppApplication.mainUrl + " urlString== " + urlString
         )
         AppLog.debug(tag, "getAttendanceDAO urlString== $urlString")
         val checkCode = CheckCodeUtil
@@ -258,7 +258,7 @@ class PosViewModel : ViewModel() {
         val callBack = InvoiceCallBack(taskFinish,this)
         val typeUrl = "/invoice/index2.php"
         val todo = "list"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         LogUtil.logInfoChunked(tag, "getInvoiceList2 urlString== $urlString")
         val checkCode = CheckCodeUtil
             .generate(
@@ -293,7 +293,7 @@ class PosViewModel : ViewModel() {
         // Refresh MAINURL before building the hand-over URL.
         AppApplication.updateMainUrl()
         val typeUrl = "/hand_over/index.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         val user_token = AppApplication.preferences.getString("user_token", "")
         // Only user_id, open_date, order_counter and user_token go into the check code. For
         // example "K$7$<open_date>$42$T". The totals and counts below are sent but not signed.
@@ -390,7 +390,7 @@ class PosViewModel : ViewModel() {
         val callBack = NewsCallBack(taskFinish)
         AppApplication.updateMainUrl()
         val typeUrl = "/news/index.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         AppLog.debug(tag, "getPOSTDAO urlString== $urlString")
         // The input is APIKEY$user_id$branch_id$user_token, all from preferences. These are the
         // same values sent as fields below.
@@ -439,7 +439,7 @@ class PosViewModel : ViewModel() {
         val check_code =
             CheckCodeUtil.generate(AppApplication.preferences.getString("APIKEY", "") + "$" + user_id + "$" + user_token)
         val typeUrl = "/order/create.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         LogUtil.logInfoChunked(
             tag,
             "uploadOrderData " +
@@ -495,7 +495,7 @@ class PosViewModel : ViewModel() {
         val check_code =
             CheckCodeUtil.generate(AppApplication.preferences.getString("APIKEY", "") + "$" + user_id + "$" + user_token)
         val typeUrl = "/order/audit.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
         LogUtil.logInfoChunked(
             tag,
             "uploadOrderData " +
@@ -545,7 +545,7 @@ class PosViewModel : ViewModel() {
         val callBack = OrderCountCallBack(taskFinish,this)
         val typeUrl = "/app/order/waitcount.php"
         // Online-order endpoints use ONLINE_ORDER_URL, not MAINURL.
-        val urlString = AppApplication.ONLINE_ORDER_URL + typeUrl
+        val urlString = AppApplication.onlineOrderUrl + typeUrl
         val user_machine = AppApplication.preferences.getString("user_machine", "")
         // printString mirrors the check code input with APIKEY and user_token shown as ***. The
         // log shows the signed shape without the key and token.
@@ -634,7 +634,7 @@ class PosViewModel : ViewModel() {
     ) {
         val callBack = OrderListCallBack(taskFinish,this)
         val typeUrl = "/app/order/index.php"
-        val urlString = AppApplication.ONLINE_ORDER_URL + typeUrl
+        val urlString = AppApplication.onlineOrderUrl + typeUrl
         val user_machine = AppApplication.preferences.getString("user_machine", "")
         // Logged with the key and token masked, in the same segment order as the check code below.
         val resString = "***$" + AppApplication.preferences.getString(
@@ -699,7 +699,7 @@ class PosViewModel : ViewModel() {
         attendance: String
     ) {
         val typeUrl = "/app/order/update.php"
-        val urlString = AppApplication.ONLINE_ORDER_URL + typeUrl
+        val urlString = AppApplication.onlineOrderUrl + typeUrl
         val user_machine = AppApplication.preferences.getString("user_machine", "")
         // The literal $1 is the same status value sent as "status" below, so the two must change
         // together. For example, attendance "A3" and order "N9" give "...$M2$A3$N9$1$T".
@@ -757,7 +757,7 @@ class PosViewModel : ViewModel() {
     ) {
         val callBack = HandOverCallBack(taskFinish, this)
         val typeUrl = "/app/order/handover.php"
-        val urlString = AppApplication.ONLINE_ORDER_URL + typeUrl
+        val urlString = AppApplication.onlineOrderUrl + typeUrl
         // Each preference is read once, so the check code and the sent fields come from identical
         // values.
         val user_id = AppApplication.preferences.getString("user_id", "")
@@ -807,7 +807,7 @@ class PosViewModel : ViewModel() {
         val check_code =
             CheckCodeUtil.generate(AppApplication.preferences.getString("APIKEY", "") + "$" + user_id + "$" + user_token)
         val typeUrl = "/order/create_and_cancel.php"
-        val urlString = AppApplication.MAINURL + typeUrl
+        val urlString = AppApplication.mainUrl + typeUrl
 
         val file = File(path)
         val fileItem = File(itemPath)
@@ -882,7 +882,7 @@ class PosViewModel : ViewModel() {
                 "}"
 
         // The device profile id header is the stored regis_number preference.
-        a_2.u(AppApplication.LINE_PAY_URL + "/oneTimeKeys/pay")
+        a_2.u(AppApplication.payUrl + "/oneTimeKeys/pay")
             .i(5)
             .h(20000)
             .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
@@ -908,7 +908,7 @@ class PosViewModel : ViewModel() {
         // The body is an empty JSON object; the order value appears only in the URL path.
         val json = "{}"
 
-        a_2.u(AppApplication.LINE_PAY_URL + "/orders/" + order + "/refund")
+        a_2.u(AppApplication.payUrl + "/orders/" + order + "/refund")
             .i(5)
             .h(20000)
             .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))

@@ -1,19 +1,19 @@
 package app.model
 
-import m6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are non-null, including the audit error list.
  */
 data class CheckUpload(
-        @b_2("audit_error_list")
+        @SerializedName("audit_error_list")
         val audit_error_list: List<AuditError>,
-        @b_2("error_msg")
+        @SerializedName("error_msg")
         val error_msg: String,
-        @b_2("msg")
+        @SerializedName("msg")
         val msg: String,
-        @b_2("response")
+        @SerializedName("response")
         val response: String,
-        @b_2("rtncode")
+        @SerializedName("rtncode")
         val rtncode: String
 )

@@ -1,15 +1,15 @@
 package app.model
 
-import m6.b_2
+import com.google.gson.annotations.SerializedName
 
 data class InvoiceData(
-    @b_2("list")
+    @SerializedName("list")
     val list: List,
-    @b_2("msg")
+    @SerializedName("msg")
     val msg: String,
-    @b_2("response")
+    @SerializedName("response")
     val response: String,
-    @b_2("rtncode")
+    @SerializedName("rtncode")
     val rtncode: String
 ) {
     /**
@@ -17,9 +17,9 @@ data class InvoiceData(
      * here needs its full name.
      */
     data class List(
-        @b_2("next")
+        @SerializedName("next")
         val next: Next,
-        @b_2("now")
+        @SerializedName("now")
         val now: Now
     ) {
         /**
@@ -27,32 +27,32 @@ data class InvoiceData(
          * the property names are camelCase.
          */
         data class Next(
-            @b_2("end_month")
+            @SerializedName("end_month")
             val endMonth: String,
-            @b_2("end_number")
+            @SerializedName("end_number")
             val endNumber: String,
-            @b_2("inv_title")
+            @SerializedName("inv_title")
             val invTitle: String,
-            @b_2("last_invoice_number")
+            @SerializedName("last_invoice_number")
             val lastInvoiceNumber: String,
-            @b_2("start_month")
+            @SerializedName("start_month")
             val startMonth: String,
-            @b_2("start_number")
+            @SerializedName("start_number")
             val startNumber: String
         )
 
         data class Now(
-            @b_2("end_month")
+            @SerializedName("end_month")
             val endMonth: String,
-            @b_2("end_number")
+            @SerializedName("end_number")
             val endNumber: String,
-            @b_2("inv_title")
+            @SerializedName("inv_title")
             val invTitle: String,
-            @b_2("last_invoice_number")
+            @SerializedName("last_invoice_number")
             val lastInvoiceNumber: String,
-            @b_2("start_month")
+            @SerializedName("start_month")
             val startMonth: String,
-            @b_2("start_number")
+            @SerializedName("start_number")
             val startNumber: String
         )
     }

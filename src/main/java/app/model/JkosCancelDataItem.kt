@@ -1,25 +1,25 @@
 package app.model
 
-import m6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, and TradeAmount is an Int, unlike the nullable fields of JkosDataItem.
  */
 data class JkosCancelDataItem(
-    @b_2("ActionCode")
+    @SerializedName("ActionCode")
     val ActionCode: String,
-    @b_2("MerchantID")
+    @SerializedName("MerchantID")
     val MerchantID: String,
-    @b_2("MerchantTradeNo")
+    @SerializedName("MerchantTradeNo")
     val MerchantTradeNo: String,
-    @b_2("PosID")
+    @SerializedName("PosID")
     val PosID: String,
-    @b_2("StatusCode")
+    @SerializedName("StatusCode")
     val StatusCode: String,
-    @b_2("StatusDesc")
+    @SerializedName("StatusDesc")
     val StatusDesc: String,
-    @b_2("StoreID")
+    @SerializedName("StoreID")
     val StoreID: String,
-    @b_2("TradeAmount")
+    @SerializedName("TradeAmount")
     val TradeAmount: Int
 )

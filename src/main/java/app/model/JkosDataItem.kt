@@ -1,56 +1,56 @@
 package app.model
 
-import m6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default. Amounts, IsRep and PaymentType are Int. Properties use
  * lowerCamelCase while the annotation strings keep their PascalCase spelling.
  */
 data class JkosDataItem(
-    @b_2("ActionCode")
+    @SerializedName("ActionCode")
     val actionCode: String?,
-    @b_2("AvailableAmount")
+    @SerializedName("AvailableAmount")
     val availableAmount: Int?,
-    @b_2("DebitAmount")
+    @SerializedName("DebitAmount")
     val debitAmount: Int?,
-    @b_2("Extra1")
+    @SerializedName("Extra1")
     val extra1: String?,
-    @b_2("Extra2")
+    @SerializedName("Extra2")
     val extra2: String?,
-    @b_2("Extra3")
+    @SerializedName("Extra3")
     val extra3: String?,
-    @b_2("GatewayTradeNo")
+    @SerializedName("GatewayTradeNo")
     val gatewayTradeNo: String?,
-    @b_2("InvoiceVehicle")
+    @SerializedName("InvoiceVehicle")
     val invoiceVehicle: String?,
-    @b_2("IsRep")
+    @SerializedName("IsRep")
     val isRep: Int?,
-    @b_2("MerMemToken")
+    @SerializedName("MerMemToken")
     val merMemToken: String?,
-    @b_2("MerchantID")
+    @SerializedName("MerchantID")
     val merchantID: String?,
-    @b_2("MerchantTradeNo")
+    @SerializedName("MerchantTradeNo")
     val merchantTradeNo: String?,
-    @b_2("PaymentType")
+    @SerializedName("PaymentType")
     val paymentType: Int?,
-    @b_2("PosID")
+    @SerializedName("PosID")
     val posID: String?,
-    @b_2("RedeemAmount")
+    @SerializedName("RedeemAmount")
     val redeemAmount: Int?,
-    @b_2("RedeemName")
+    @SerializedName("RedeemName")
     val redeemName: String?,
-    @b_2("Remark")
+    @SerializedName("Remark")
     val remark: String?,
-    @b_2("StatusCode")
+    @SerializedName("StatusCode")
     val statusCode: String?,
-    @b_2("StatusDesc")
+    @SerializedName("StatusDesc")
     val statusDesc: String?,
-    @b_2("StoreID")
+    @SerializedName("StoreID")
     val storeID: String?,
-    @b_2("TradeAmount")
+    @SerializedName("TradeAmount")
     val tradeAmount: Int?,
-    @b_2("TradeNo")
+    @SerializedName("TradeNo")
     val tradeNo: String?,
-    @b_2("TradeTime")
+    @SerializedName("TradeTime")
     val tradeTime: String?
 )

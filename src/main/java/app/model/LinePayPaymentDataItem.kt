@@ -5,42 +5,42 @@ package app.model
  * col_id are declared non-null.
  */
 data class LinePayPaymentDataItem(
-    @m6.b_2("events")
+    @com.google.gson.annotations.SerializedName("events")
     val events: List<Any>?,
-    @m6.b_2("info")
+    @com.google.gson.annotations.SerializedName("info")
     val info: Info?,
-    @m6.b_2("returnCode")
+    @com.google.gson.annotations.SerializedName("returnCode")
     val returnCode: String,
-    @m6.b_2("returnMessage")
+    @com.google.gson.annotations.SerializedName("returnMessage")
     val returnMessage: String,
-    @m6.b_2("col_id")
+    @com.google.gson.annotations.SerializedName("col_id")
     val col_id: String
 ) {
     /**
      * Entries are typed Any, so each must be cast before its fields can be read.
      */
     data class MrchantReference(
-        @m6.b_2("affiliateCards")
+        @com.google.gson.annotations.SerializedName("affiliateCards")
         val affiliateCards: List<Any>
     )
     data class Info(
-        @m6.b_2("balance")
+        @com.google.gson.annotations.SerializedName("balance")
         val balance: Int,
-        @m6.b_2("orderId")
+        @com.google.gson.annotations.SerializedName("orderId")
         val orderId: String,
-        @m6.b_2("payInfo")
+        @com.google.gson.annotations.SerializedName("payInfo")
         val payInfo: List<PayInfo>,
-        @m6.b_2("transactionDate")
+        @com.google.gson.annotations.SerializedName("transactionDate")
         val transactionDate: String,
-        @m6.b_2("transactionId")
+        @com.google.gson.annotations.SerializedName("transactionId")
         val transactionId: String,
-        @m6.b_2("merchantReference")
+        @com.google.gson.annotations.SerializedName("merchantReference")
         val merchantReference: MrchantReference
     ) {
         data class PayInfo(
-            @m6.b_2("amount")
+            @com.google.gson.annotations.SerializedName("amount")
             val amount: Int,
-            @m6.b_2("method")
+            @com.google.gson.annotations.SerializedName("method")
             val method: String
         )
     }

@@ -1,34 +1,34 @@
 package app.model
 
 data class OnlineHandOver (
-        @m6.b_2("data")
+        @com.google.gson.annotations.SerializedName("data")
         val `data`: Data,
-        @m6.b_2("msg")
+        @com.google.gson.annotations.SerializedName("msg")
         val msg: String,
-        @m6.b_2("response")
+        @com.google.gson.annotations.SerializedName("response")
         val response: String,
-        @m6.b_2("rtncode")
+        @com.google.gson.annotations.SerializedName("rtncode")
         val rtncode: String
 ) {
     /**
      * Prices and the product count are Int, while the start and end times stay unparsed strings.
      */
     data class Data(
-            @m6.b_2("branch_id")
+            @com.google.gson.annotations.SerializedName("branch_id")
             val branchId: String,
-            @m6.b_2("machine_number")
+            @com.google.gson.annotations.SerializedName("machine_number")
             val machineNumber: String,
-            @m6.b_2("online_dis_price")
+            @com.google.gson.annotations.SerializedName("online_dis_price")
             val onlineDisPrice: Int,
-            @m6.b_2("online_final_price")
+            @com.google.gson.annotations.SerializedName("online_final_price")
             val onlineFinalPrice: Int,
-            @m6.b_2("online_pro_cnt")
+            @com.google.gson.annotations.SerializedName("online_pro_cnt")
             val onlineProCnt: Int,
-            @m6.b_2("online_total_price")
+            @com.google.gson.annotations.SerializedName("online_total_price")
             val onlineTotalPrice: Int,
-            @m6.b_2("online_time_st")
+            @com.google.gson.annotations.SerializedName("online_time_st")
             val onlineTimeSt: String,
-            @m6.b_2("online_time_end")
+            @com.google.gson.annotations.SerializedName("online_time_end")
             val onlineTimeEnd: String
     )
 }

@@ -4,17 +4,17 @@ package app.model
  * pageindex is a String while pagesize is an Int.
  */
 data class OnlineOrder(
-    @m6.b_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     val `data`: List<Data>,
-    @m6.b_2("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     val msg: String,
-    @m6.b_2("pageindex")
+    @com.google.gson.annotations.SerializedName("pageindex")
     val pageindex: String,
-    @m6.b_2("pagesize")
+    @com.google.gson.annotations.SerializedName("pagesize")
     val pagesize: Int,
-    @m6.b_2("response")
+    @com.google.gson.annotations.SerializedName("response")
     val response: String,
-    @m6.b_2("rtncode")
+    @com.google.gson.annotations.SerializedName("rtncode")
     val rtncode: String
 ) {
     /**
@@ -22,56 +22,56 @@ data class OnlineOrder(
      * invNum and status are var, the only fields that can change after decoding.
      */
     data class Data(
-        @m6.b_2("address")
+        @com.google.gson.annotations.SerializedName("address")
         val address: String,
-        @m6.b_2("branch_id")
+        @com.google.gson.annotations.SerializedName("branch_id")
         val branchId: String,
-        @m6.b_2("buildtime")
+        @com.google.gson.annotations.SerializedName("buildtime")
         val buildtime: String,
-        @m6.b_2("coupon_price")
+        @com.google.gson.annotations.SerializedName("coupon_price")
         val couponPrice: String,
-        @m6.b_2("demo")
+        @com.google.gson.annotations.SerializedName("demo")
         val demo: String,
-        @m6.b_2("freight")
+        @com.google.gson.annotations.SerializedName("freight")
         val freight: String,
-        @m6.b_2("freight_price")
+        @com.google.gson.annotations.SerializedName("freight_price")
         val freightPrice: String,
-        @m6.b_2("inv_cancel")
+        @com.google.gson.annotations.SerializedName("inv_cancel")
         val invCancel: String,
-        @m6.b_2("inv_num")
+        @com.google.gson.annotations.SerializedName("inv_num")
         var invNum: String,
-        @m6.b_2("machine_number")
+        @com.google.gson.annotations.SerializedName("machine_number")
         val machineNumber: String,
-        @m6.b_2("order_list")
+        @com.google.gson.annotations.SerializedName("order_list")
         val orderList: List<Order>,
-        @m6.b_2("order_no")
+        @com.google.gson.annotations.SerializedName("order_no")
         val orderNo: String,
-        @m6.b_2("pro_price")
+        @com.google.gson.annotations.SerializedName("pro_price")
         val proPrice: String,
-        @m6.b_2("purchaser_name")
+        @com.google.gson.annotations.SerializedName("purchaser_name")
         val purchaserName: String,
-        @m6.b_2("purchaser_phone1")
+        @com.google.gson.annotations.SerializedName("purchaser_phone1")
         val purchaserPhone1: String,
-        @m6.b_2("sale_price")
+        @com.google.gson.annotations.SerializedName("sale_price")
         val salePrice: String,
-        @m6.b_2("status")
+        @com.google.gson.annotations.SerializedName("status")
         var status: String,
-        @m6.b_2("total_price")
+        @com.google.gson.annotations.SerializedName("total_price")
         val totalPrice: String
     ) {
         /**
          * One entry of orderList; qty and price are strings and need parsing before totals.
          */
         data class Order(
-            @m6.b_2("out_place")
+            @com.google.gson.annotations.SerializedName("out_place")
             val outPlace: String,
-            @m6.b_2("price")
+            @com.google.gson.annotations.SerializedName("price")
             val price: String,
-            @m6.b_2("pro_name")
+            @com.google.gson.annotations.SerializedName("pro_name")
             val proName: String,
-            @m6.b_2("qty")
+            @com.google.gson.annotations.SerializedName("qty")
             val qty: String,
-            @m6.b_2("taste")
+            @com.google.gson.annotations.SerializedName("taste")
             val taste: String
         )
     }

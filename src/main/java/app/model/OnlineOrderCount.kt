@@ -1,22 +1,22 @@
 package app.model
 
 data class OnlineOrderCount (
-    @m6.b_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     val `data`: Data,
-    @m6.b_2("msg")
+    @com.google.gson.annotations.SerializedName("msg")
     val msg: String,
-    @m6.b_2("response")
+    @com.google.gson.annotations.SerializedName("response")
     val response: String,
-    @m6.b_2("rtncode")
+    @com.google.gson.annotations.SerializedName("rtncode")
     val rtncode: String
 ) {
     /**
      * Both counts are strings and need parsing before comparison.
      */
     data class Data(
-        @m6.b_2("order_cnt")
+        @com.google.gson.annotations.SerializedName("order_cnt")
         val orderCnt: String,
-        @m6.b_2("new_cnt")
+        @com.google.gson.annotations.SerializedName("new_cnt")
         val new_cnt: String
     )
 }

@@ -305,7 +305,7 @@ public class PayAndPrintHelper {
                 // Runs whenever HaveInvoice is true, even if printInvoice was false, so a number
                 // can be marked used without an invoice printing.
                 int count2 = AppApplication.getCardService().updateInvoiceUsed(InvoiceUtils.padToEightDigits(nowNumber + ""), invoiceNumberItemsID);
-                LogUtil.logInfoChunked(logTag, "App.printListData updateUseInvoiceCount== " +
+                LogUtil.logInfoChunked(logTag, "AppApplication.cartItems updateUseInvoiceCount== " +
                         count2 + " InvoiceTool.appendZero(nowNumber)== " +
                         InvoiceUtils.padToEightDigits(nowNumber + ""));
             }

@@ -240,7 +240,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 // order number shorter than that throws, and the whole print is reported as
                 // failed.
                 epson.writeRawLine(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getOrderNumber().substring(AppApplication.lastResult.length() * 2), DeviceNumberUtil.getStoredDeviceNumber(context)));
-                LogUtil.logInfoChunked(logTag, "invoice AppApplication.machine_num== " + AppApplication.lastResult);
+                LogUtil.logInfoChunked(logTag, "invoice AppApplication.lastResult== " + AppApplication.lastResult);
                 epson.setPosition(4, 73);
                 epson.writeRawLine("退貨憑電子發票證明聯正本辦理");
                 epson.appendFormFeed();
@@ -378,7 +378,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                     if (Build.MODEL.contains("ECO") && AppApplication.usbDevice != null) {
                         byte[] status = new byte[1];
                         boolean isOK = AppApplication.usbHelper.queryRealtimeStatus(status, 3, 3000, 2);
-                        LogUtil.logInfoChunked(logTag, "印明細 App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+                        LogUtil.logInfoChunked(logTag, "印明細 AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
                         if (AppApplication.usbHelper.queryRealtimeStatus(status, 2, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                             if ((8 & status[0]) == 0) {
                                 if (AppApplication.usbHelper.queryStatus(status, 2000, 2)) {

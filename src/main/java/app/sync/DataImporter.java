@@ -603,10 +603,10 @@ public class DataImporter {
 			if(jb.getString("limit_time").length()>=1){
 				long limit_time=Long.parseLong(jb.getString("limit_time"));
 
-				PosDatabaseHelper dbHelper = AppApplication.dbHelper;
+				PosDatabaseHelper dbHelper = AppApplication.deviceService;
 			}
 			else {
-				PosDatabaseHelper dbHelper = AppApplication.dbHelper;
+				PosDatabaseHelper dbHelper = AppApplication.deviceService;
 			}
 
 			String goType=jb.getString("sale_type");

@@ -1,30 +1,30 @@
 package app.util;
 
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends n_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void e(i_2 owner, final o_2<? super T> observer) {
-        super.e(owner, new o_2<T>() {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public void a(T t) {
-                // Each call to i sets pending; the first observer to run clears it, so only one
+            public void onChanged(T t) {
+                // Each call to setValue sets pending; the first observer to run clears it, so only one
                 // observer receives each value.
                 if (pending.compareAndSet(true, false)) {
-                    observer.a(t);
+                    observer.onChanged(t);
                 }
             }
         });
     }
     @Override
-    public void i(T t) {
+    public void setValue(T t) {
         pending.set(true);
-        super.i(t);
+        super.setValue(t);
     }
 }

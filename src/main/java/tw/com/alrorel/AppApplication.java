@@ -259,7 +259,7 @@ public class AppApplication extends Application implements UsbStateListener {
         mainUrl = "";
         String STORE = preferences.getString("STORE", "");
         mainUrl = baseUrl + STORE + "/app";
-        AppLog.debug("App", "App.MAINURL== " + mainUrl);
+        AppLog.debug("App", "AppApplication.mainUrl== " + mainUrl);
     }
 
     @Override

@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import com.sunfusheng.GlideImageView;
 
-import app.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 public class LoadingActivity_ViewBinding implements Unbinder {
   public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
-    target.imgLoading = ViewBinder.findViewAsType(source, R.id.imgLoading, "field 'imgLoading'", GlideImageView.class);
+    target.imgLoading = Utils.findRequiredViewAsType(source, R.id.imgLoading, "field 'imgLoading'", GlideImageView.class);
   }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import app.shared.base.BaseActivity;
+import app.base.PosBaseActivity;
 
 import tw.com.alrorel.Login.LoginActivity;
 
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // rather than a null extra.
         String body = "" + remoteMessage.getNotification().getBody();
         String title = "" + remoteMessage.getNotification().getTitle();
-        String storeIP = BaseActivity.storeIp;
+        String storeIP = PosBaseActivity.storeIp;
         // Receivers register for this action and read the TYPE, body and title extras.
         Intent intent = new Intent("UpdateView");
         intent.putExtra("TYPE", "RemoteMessage");

@@ -76,8 +76,8 @@ public class OnlineUploadServices extends Service {
             }
         };
         // 有 invoice 功能時才排程定時上傳
-        for (int i = 0; i < AppApplication.modules.length; i++) {
-            if (AppApplication.modules[i].equals("invoice")) {
+        for (int i = 0; i < AppApplication.stringCache.length; i++) {
+            if (AppApplication.stringCache[i].equals("invoice")) {
                 handler.postDelayed(uploadTask, 10 * 1000);
             }
         }
@@ -97,7 +97,7 @@ public class OnlineUploadServices extends Service {
             // below clears it when building the files fails.
             AppState.isUploading = true;
             ArrayList<SaleOrder> orderItems;
-            orderItems = (ArrayList<SaleOrder>) (ArrayList) AppApplication.getDbHelper().getOrders("S", true);
+            orderItems = (ArrayList<SaleOrder>) (ArrayList) AppApplication.getMachineService().getOrders("S", true);
             int size = orderItems.size();
             if (size >= 1) {
                 LogUtil.log(tag, "UploadOrderTask size== " + size + "   " + orderItems.get(0).getUpload_state());
@@ -194,7 +194,7 @@ public class OnlineUploadServices extends Service {
                 for (int i = 0; i < size; i++) {
                     // One query per order; an order with no products adds no rows to
                     // UploadItem.csv.
-                    orderProductItems = (ArrayList<SaleOrderProduct>) (ArrayList) AppApplication.getDbHelper().getOrderProducts(orderItems.get(i).getSale_no());
+                    orderProductItems = (ArrayList<SaleOrderProduct>) (ArrayList) AppApplication.getMachineService().getOrderProducts(orderItems.get(i).getSale_no());
                     int size2 = orderProductItems.size();
                     if (size2 >= 1) {
                         for (int j = 0; j < size2; j++) {
@@ -270,7 +270,7 @@ public class OnlineUploadServices extends Service {
                             if (response.equals("success")) {
                                 for (int i = 0; i < orderItems.size(); i++) {
                                     orderItems.get(i).setUpload_state("Y");
-                                    AppApplication.getDbHelper().updateOrder(orderItems.get(i));
+                                    AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                 }
                                 if (updateInvoice) {
                                     Intent i = new Intent("UpdateView");
@@ -293,7 +293,7 @@ public class OnlineUploadServices extends Service {
                                             if (error_order.equals(orderItems.get(i).getSale_no())) {
                                                 change = "";
                                                 orderItems.get(i).setUpload_state("Y");
-                                                AppApplication.getDbHelper().updateOrder(orderItems.get(i));
+                                                AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                                 LogUtil.log(getClass().toString(), "error_order== " + error_order + " " + orderItems.get(i).getSale_no() + " change== " + change);
                                             }
                                         }

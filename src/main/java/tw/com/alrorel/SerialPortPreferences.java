@@ -49,7 +49,7 @@ public class SerialPortPreferences extends PreferenceActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		mSerialPortFinder = App.mSerialPortFinder;
+		mSerialPortFinder = AppApplication.mSerialPortFinder;
 		addPreferencesFromResource(R.xml.serial_port_preferences);
 		setContentView(R.layout.serial_port_preferences);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -235,11 +235,11 @@ public class SerialPortPreferences extends PreferenceActivity {
 		try {
 			// The helper routines write through the static stream, so it must be set before
 			// serial_Print runs.
-			mSerialPort_P = App.getSerialPort("Printer","BAUD_Printer");
+			mSerialPort_P = AppApplication.getSerialPort("Printer","BAUD_Printer");
 	        Log.d(TAG, "mSerialPort_P== " + mSerialPort_P);
 			mOutputStream_P = mSerialPort_P.getOutputStream();
 			serial_Print();
-			App.closeSerialPort();
+			AppApplication.closeSerialPort();
 		} catch (Exception e) {
 			e.printStackTrace();
 			DisplayError(e.toString());
@@ -252,13 +252,13 @@ public class SerialPortPreferences extends PreferenceActivity {
 	 */
 	public void btnBlack(View view) {
 		try {
-			mSerialPort_P = App.getSerialPort("Printer","BAUD_Printer");
+			mSerialPort_P = AppApplication.getSerialPort("Printer","BAUD_Printer");
 			mOutputStream_P = mSerialPort_P.getOutputStream();
 			for (int i=0; i<50; i++) {
 				serial_Black();
 				Thread.sleep(100);
 			}
-			App.closeSerialPort();
+			AppApplication.closeSerialPort();
 		} catch (Exception e) {
 			DisplayError(e.toString());
 		}
@@ -266,10 +266,10 @@ public class SerialPortPreferences extends PreferenceActivity {
 
 	public void btnVFD(View view) {
 		try {
-			mSerialPort_V = App.getSerialPort("VFD","BAUD_VFD");
+			mSerialPort_V = AppApplication.getSerialPort("VFD","BAUD_VFD");
 			mOutputStream_V = mSerialPort_V.getOutputStream();
 			serial_VFD();
-			App.closeSerialPort();
+			AppApplication.closeSerialPort();
 		} catch (Exception e) {
 			DisplayError(e.toString());
 		}
@@ -295,7 +295,7 @@ public class SerialPortPreferences extends PreferenceActivity {
 						// The counter is raised before printing, so the first receipt shows 1.
 						dCounter++;
 						try {
-							mSerialPort_P = App.getSerialPort("Printer", "BAUD_Printer");
+							mSerialPort_P = AppApplication.getSerialPort("Printer", "BAUD_Printer");
 							mOutputStream_P = mSerialPort_P.getOutputStream();
 							// The radio choice is read on every pass, but both radios are hidden
 							// while the loop runs.
@@ -303,7 +303,7 @@ public class SerialPortPreferences extends PreferenceActivity {
 								serial_Start();
 							else
 								serial_Black();
-							App.closeSerialPort();
+							AppApplication.closeSerialPort();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -556,7 +556,7 @@ public class SerialPortPreferences extends PreferenceActivity {
 	  super.onStop();
 	  if (thread != null && thread.isAlive())
 		  bRunning = false;
-	  App.closeSerialPort();
+	  AppApplication.closeSerialPort();
 	}
 
 	int LineFeedPixels;

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import device.usb.printer.ReceiptPrinter;
 
-import pos.app.common.BaseActivity;
+import app.base.PosBaseActivity;
 import pos.app.common.ErrorLogger;
 import pos.app.common.InvoiceTool;
 import pos.app.common.TaxIdValidator;
@@ -72,7 +72,7 @@ import tw.com.alrorel.dataItems.ProTaste;
  * given to a payment field. calculateAndPrint recomputes every total; with print true it also
  * saves the order, issues an invoice number and starts printing.
  */
-public class CalculateActivityBeforePay extends BaseActivity {
+public class CalculateActivityBeforePay extends PosBaseActivity {
 
     public static String memNum = "";
     public String tag = getClass().getSimpleName();
@@ -215,7 +215,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
 
     public final void initViews() {
 
-        tvClass.setText(AppApplication.sharedPreferences.getString("getAttendancename", ""));
+        tvClass.setText(AppApplication.preferences.getString("getAttendancename", ""));
 
         if (receiptPrinter == null) {
             receiptPrinter = new ReceiptPrinter();
@@ -227,13 +227,13 @@ public class CalculateActivityBeforePay extends BaseActivity {
 
             String companyJsonPath = getCacheDir() + File.separator + "json_data" + File.separator + "company.json";
             JsonFileWriter.loadCompany(companyJsonPath);
-            Log.d(tag, "pwd_control== " + AppApplication.pwdControl + " price_type== " + AppApplication.priceType + "business_number== " + AppApplication.businessNumber);
+            Log.d(tag, "pwd_control== " + AppApplication.merchantKey + " price_type== " + AppApplication.deviceCode + "business_number== " + AppApplication.storeId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        tvMachine.setText(AppApplication.machineName);
+        tvMachine.setText(AppApplication.merchantId);
         btnCustomer.setVisibility(View.INVISIBLE);
 
         boolean platform = false;
@@ -249,14 +249,14 @@ public class CalculateActivityBeforePay extends BaseActivity {
             // the order on its own.
             platform = getIntent().getExtras().getBoolean("platform");
             orderItem = (SalesOrder) getIntent().getExtras().getSerializable("orderItem");
-            orderProducts = AppApplication.getOrderSQLiteOpenHelperBase().getOrderProductsBySaleNo(orderItem.getSale_no());
+            orderProducts = AppApplication.getMachineService().getOrderProductsBySaleNo(orderItem.getSale_no());
             memNum = orderItem.getMem_num();
         } catch (Exception e) {
             finish();
             e.printStackTrace();
         }
 
-        tvServicePriceNumber.setText((int) AppApplication.servicePercent + "%");
+        tvServicePriceNumber.setText((int) AppApplication.defaultRate + "%");
         tvDiscountNumber.setText("");
         int totalUnit = 0;
         // Quantities that are not whole numbers are left out of the item count.
@@ -283,7 +283,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
         // StringIndexOutOfBoundsException.
         StringBuffer sb = new StringBuffer(orderItem.getSale_date());
         tvDate.setText(sb.insert(10, "   ").toString());
-        tvClassName.setText(AppApplication.sharedPreferences.getString("user_name", ""));
+        tvClassName.setText(AppApplication.preferences.getString("user_name", ""));
 
 
         btnPanda.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     ArrayList<ProTaste> tastesgson = new ArrayList<>();
                     for (int j = 0; j < tastes.length; j++) {
                         if (tastes[j].length() > 0) {
-                            TasteItem proTaste = AppApplication.getTasteHelper().getTaste(tastes[j]);
+                            TasteItem proTaste = AppApplication.getDeviceService().getTaste(tastes[j]);
                             ((ArrayList) tastesgson).add(proTaste);
                         }
                     }
@@ -411,7 +411,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     Logger.log(tag, "productPrice== " + productPrice + " productPriSingle== " + singlePrince);
                     // Each product's prices are written back on every recalculation, even when
                     // nothing is printed.
-                    AppApplication.getOrderSQLiteOpenHelperBase().updateProductDetail(orderProducts.get(i));
+                    AppApplication.getMachineService().updateProductDetail(orderProducts.get(i));
                 }
 
                 if (discountRate <= 0 || discountRate == 100) {
@@ -454,7 +454,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
             }
 
             // 客顯
-            if (AppApplication.sharedPreferences.getBoolean("CUSTOM_VIEW", true) && Build.MODEL.equals("ECON-Z83")) {
+            if (AppApplication.preferences.getBoolean("CUSTOM_VIEW", true) && Build.MODEL.equals("ECON-Z83")) {
                 StayActivity.initCustomerDisplay(this);
                 if (StayActivity.customerDisplay != null) {
                     try {
@@ -564,12 +564,12 @@ public class CalculateActivityBeforePay extends BaseActivity {
             try {
                 // When the order's member number matches nobody, the default member is used. If
                 // that one is missing too, the exception goes to the catch below.
-                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getMemberHelper().getMembers(memNum);
+                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memNum);
                 if (members.size() >= 1) {
                     cust_num = ((Customer) members.get(0)).getCustNum();
                     cust_name = ((Customer) members.get(0)).getCustName();
                 } else {
-                    ArrayList<Member> members1 = (ArrayList<Member>) (ArrayList) AppApplication.getMemberHelper().getMembers(AppApplication.defaultMemNum);
+                    ArrayList<Member> members1 = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(AppApplication.lastMessage);
                     cust_num = ((Customer) members1.get(0)).getCustNum();
                     cust_name = ((Customer) members1.get(0)).getCustName();
                 }
@@ -579,7 +579,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                 String curDate2 = formatter2.format(curDateTime);
 
-                ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getInvoiceHelper().getInvoiceNumbers(InvoiceTool.getYearMonth());
+                ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceNumbers(InvoiceTool.getYearMonth());
 
                 String invNumber = "";
                 String inv_Year_Month = "";
@@ -642,7 +642,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                             String parseIntNumber = invoiceNumber.getStartNumber();
                             nowNumber = Integer.parseInt(parseIntNumber);
                             printInvoice = true;
-                            int useCount = AppApplication.getOrderSQLiteOpenHelperBase().getInvoiceUseCount(invoiceNumber.getInv_title() + InvoiceTool.appendZero(nowNumber + ""));
+                            int useCount = AppApplication.getMachineService().getInvoiceUseCount(invoiceNumber.getInv_title() + InvoiceTool.appendZero(nowNumber + ""));
                             Logger.log(tag, "invoiceNumberItems.get(0).getInv_title() + nowNumber== " + invoiceNumber.getInv_title() + InvoiceTool.appendZero(nowNumber + ""));
                             // The number at the head of the range is already on a stored order.
                             // The stored start number moves one ahead and the whole checkout runs
@@ -650,7 +650,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                             if (useCount >= 1) {
                                 // 發票號碼已用過，跳下一號後重新結帳
                                 int nextNumber = nowNumber + 1;
-                                int updateUseInvoiceCount = AppApplication.getInvoiceHelper().updateUseInvoiceCount(InvoiceTool.appendZero(nextNumber + ""), invoiceNumber.getId());
+                                int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nextNumber + ""), invoiceNumber.getId());
                                 Logger.log(tag, tag + "\n有用過 跳下一號 useCount== " + useCount + "\nnowNumber== " + nextNumber + " updateUseInvoiceCount==  " + updateUseInvoiceCount);
                                 calculateAndPrint(true);
                                 return;
@@ -696,7 +696,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                 String order_no = OrderNoGenerator.getStorePrefix(AppApplication.storeNo) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
                 Logger.log(tag, "saveOrder order_no == " + order_no);
                 //重覆流水單號
-                while (AppApplication.getOrderSQLiteOpenHelperBase().getOrdersBySaleNo(order_no).size() >= 1) {
+                while (AppApplication.getMachineService().getOrdersBySaleNo(order_no).size() >= 1) {
                     msTime = System.currentTimeMillis();
                     order_no = OrderNoGenerator.getStorePrefix(AppApplication.storeNo) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
                 }
@@ -717,8 +717,8 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         cust_num,
                         cust_name,
                         "" + MoneyUtil.getMachineNo(this),
-                        AppApplication.sharedPreferences.getString("user_id", ""),
-                        "" + AppApplication.sharedPreferences.getString("user_name", ""),
+                        AppApplication.preferences.getString("user_id", ""),
+                        "" + AppApplication.preferences.getString("user_name", ""),
                         totalPrice + "",
                         tempPrice + "",
                         "" + tempPrice,
@@ -742,16 +742,16 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         inv_print,
                         tvUserStoreId.getText().toString().trim(),
                         "",
-                        AppApplication.sharedPreferences.getString("user_name", ""),
+                        AppApplication.preferences.getString("user_name", ""),
                         "" + curDate2,
-                        AppApplication.sharedPreferences.getString("user_name", ""),
+                        AppApplication.preferences.getString("user_name", ""),
                         "" + curDate2,
 
                         "1",
                         "",
                         "",
-                        "" + AppApplication.sharedPreferences.getString("getAttendanceno", ""),
-                        "" + AppApplication.sharedPreferences.getString("getAttendancename", ""),
+                        "" + AppApplication.preferences.getString("getAttendanceno", ""),
+                        "" + AppApplication.preferences.getString("getAttendancename", ""),
                         "",
                         invRandom,
                         year_month,
@@ -760,7 +760,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         "0.0",
                         "",
                         tax_price1 + "",
-                        AppApplication.sharedPreferences.getInt("changeCount", 1) + "",
+                        AppApplication.preferences.getInt("changeCount", 1) + "",
                         tvReturnCash.getText().toString().trim().replace(",", ""),
                         inv_Year_Month,
                         discountAmount + "",
@@ -786,19 +786,19 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         "" + tvReceive.getText().toString().trim().replace(",", ""),
                         tvFoodPanda.getText().toString().trim().replace(",", ""),
                         "" + curDate3,
-                        AppApplication.sharedPreferences.getInt("changeCount", 1) + "",
+                        AppApplication.preferences.getInt("changeCount", 1) + "",
                         "N"
                 );
 
                 // The deleteOrderByColId call inside this log message is what removes the original
                 // order row before insertOrder adds the finished one. Dropping or moving this log
                 // line would leave both rows stored.
-                Logger.log(tag, "PrintInvoiceAsyncTask orderItems.get(0).getInv_num()== " + orderItemMain1.getInv_num() + " count== " + count + "\ngetCOL_id== " + orderItemMain1.getCOL_id() + " getSale_no== " + orderItemMain1.getSale_no() + "\n inv_Year_Month== " + inv_Year_Month + " \ndeleteOrderByColId= " + AppApplication.getOrderSQLiteOpenHelperBase().deleteOrderByColId(orderItem.getCOL_id()));
-                count = AppApplication.getOrderSQLiteOpenHelperBase().insertOrder(orderItemMain1);
+                Logger.log(tag, "PrintInvoiceAsyncTask orderItems.get(0).getInv_num()== " + orderItemMain1.getInv_num() + " count== " + count + "\ngetCOL_id== " + orderItemMain1.getCOL_id() + " getSale_no== " + orderItemMain1.getSale_no() + "\n inv_Year_Month== " + inv_Year_Month + " \ndeleteOrderByColId= " + AppApplication.getMachineService().deleteOrderByColId(orderItem.getCOL_id()));
+                count = AppApplication.getMachineService().insertOrder(orderItemMain1);
                 // From here on the order carries the row id of the newly inserted row.
                 orderItemMain1.setCOL_id(count + "");
 
-                Logger.log(tag, "App.getOrderSQLiteOpenHelperBase().insertProduct== " + count + " orderProductItems.size()== " + orderProducts.size());
+                Logger.log(tag, "AppApplication.getMachineService().insertProduct== " + count + " orderProductItems.size()== " + orderProducts.size());
 
                 // The insert failed. The old row was already deleted in the log call above.
                 if (count <= 0) {
@@ -812,13 +812,13 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     return;
                 }
 
-                String change = AppApplication.sharedPreferences.getInt("changeCount", 1) + "";
+                String change = AppApplication.preferences.getInt("changeCount", 1) + "";
 
                 // The invoice range moves forward only after the order row was inserted, so a
                 // failed save does not use up a number.
                 if (printInvoice && count >= 1) {
-                    int updateUseInvoiceCount = AppApplication.getInvoiceHelper().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
-                    Logger.log(tag, "App.printListData updateUseInvoiceCount== " + updateUseInvoiceCount + " InvoiceTool.appendZero(nowNumber)== " + InvoiceTool.appendZero(nowNumber + ""));
+                    int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
+                    Logger.log(tag, "AppApplication.cartItems updateUseInvoiceCount== " + updateUseInvoiceCount + " InvoiceTool.appendZero(nowNumber)== " + InvoiceTool.appendZero(nowNumber + ""));
                 }
 
                 // Products are numbered from 1 and linked to the new order number.
@@ -845,19 +845,19 @@ public class CalculateActivityBeforePay extends BaseActivity {
 
                     //商品資料
 
-                    productCount = AppApplication.getOrderSQLiteOpenHelperBase().updateProductDetail(orderProducts.get(i));
+                    productCount = AppApplication.getMachineService().updateProductDetail(orderProducts.get(i));
                     Logger.log(tag, "updateProductDetail productCount== " + productCount);
                     if (productCount <= 0) {
-                        productCount = AppApplication.getOrderSQLiteOpenHelperBase().insertProductDetail(orderProducts.get(i));
+                        productCount = AppApplication.getMachineService().insertProductDetail(orderProducts.get(i));
                         Logger.log(tag, "insertProductDetail productCount== " + productCount);
                     }
                 }
 
                 boolean printDetail = cbDetail.isChecked();
                 // The detail choice is stored for the print tasks.
-                AppApplication.sharedPreferences.edit().putBoolean("printDetail", printDetail).apply();
+                AppApplication.preferences.edit().putBoolean("printDetail", printDetail).apply();
 
-                Logger.log(tag, "App.printListData size== " + AppApplication.printListData.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " productCount== " + productCount);
+                Logger.log(tag, "AppApplication.cartItems size== " + AppApplication.cartItems.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " productCount== " + productCount);
                 // productCount holds the result for the last product only. With no products, or
                 // when that last write failed, nothing is printed and the failure alert is shown.
                 if (productCount >= 1) {
@@ -871,7 +871,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     if (printInvoice || printDetail) {
                         // Only printer entries in list 6 whose connect item is "7" get the
                         // invoice/detail task.
-                        ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.printListData.get(6).getPrintIpDataList();
+                        ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(6).getPrintIpDataList();
                         Logger.log(tag, "3 PrintInvoiceAsyncTask printIpData1 size== " + printIpData1.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " printInvoice== " + printInvoice + " printIpData1.size()== " + printIpData1.size());
                         for (int i = 0; i < printIpData1.size(); i++) {
                             if (((PrintIpConfig) printIpData1.get(i)).getConect_item().equals("7")) {
@@ -902,7 +902,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         @Override
                         public void run() {
                             if (printDetail && ((SalesOrder) orderItems.get(0)).getDetailPrinted().length() <= 0) {
-                                ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.printListData.get(0).getPrintIpDataList();
+                                ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(0).getPrintIpDataList();
                                 Log.d(tag, "明細 printIpData1.size()== " + printIpData1.size());
                                 for (int i = 0; i < printIpData1.size(); i++) {
                                     if (((PrintIpConfig) printIpData1.get(i)).getConect_item().equals("1")) {
@@ -921,7 +921,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     }, 1100);
 
                     //Open CashBox
-                    ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.printListData.get(7).getPrintIpDataList();
+                    ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(7).getPrintIpDataList();
                     for (int i = 0; i < printIpData.size(); i++) {
                         if (((PrintIpConfig) printIpData.get(i)).getConect_item().equals("8")) {
                             String printIp = ((PrintIpConfig) printIpData.get(i)).getIp();
@@ -942,18 +942,18 @@ public class CalculateActivityBeforePay extends BaseActivity {
                         }
                         Log.d(tag, "printProductItem1 size== printProductItem size== " + printProductItem.size());
 
-                        if (BaseActivity.usbDevice != null)
-                            receiptPrinter.connect(BaseActivity.usbManager, BaseActivity.usbDevice);
+                        if (PosBaseActivity.usbDevice != null)
+                            receiptPrinter.connect(PosBaseActivity.usbManager, PosBaseActivity.usbDevice);
 
                         PrintDataSetup printDataSetup = new PrintDataSetup();
-                        printDataSetup.printLabels((ArrayList) printProductItem, orderItemMain1, CalculateActivityBeforePay.this, false, BaseActivity.usbManager, BaseActivity.usbDevice, receiptPrinter, true);
+                        printDataSetup.printLabels((ArrayList) printProductItem, orderItemMain1, CalculateActivityBeforePay.this, false, PosBaseActivity.usbManager, PosBaseActivity.usbDevice, receiptPrinter, true);
                     }
 
                     // The order is marked as not printed and not uploaded before its final update.
                     orderItemMain1.setIsPrint("N");
                     orderItemMain1.setIsUpload("N");
 
-                    int count1 = AppApplication.getOrderSQLiteOpenHelperBase().updateOrder(orderItemMain1);
+                    int count1 = AppApplication.getMachineService().updateOrder(orderItemMain1);
                     Log.d(tag, "final updateOrder count1== " + count1);
 
                     // If the final update fails, the screen stays open and does not return to the
@@ -1275,9 +1275,9 @@ public class CalculateActivityBeforePay extends BaseActivity {
                 tvDiscountNumber.setText("");
             } else {
                 if (sPrice == 100) {
-                    servicePrice = (int) PriceCalculator.round(totalPrice * (AppApplication.servicePercent * 0.01));
+                    servicePrice = (int) PriceCalculator.round(totalPrice * (AppApplication.defaultRate * 0.01));
                     Log.d(tag, "系統自帶 要收的服務費servicesPrice== " + servicePrice);
-                    tvServicePriceNumber.setText((int) AppApplication.servicePercent + "%");
+                    tvServicePriceNumber.setText((int) AppApplication.defaultRate + "%");
                 } else {
                     servicePrice = (int) PriceCalculator.round(totalPrice * (0.01 * sPrice));
                     tvServicePriceNumber.setText((int) sPrice + "%");
@@ -1379,7 +1379,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
 
     @OnClick(R.id.btnOpenCashDrawer)
     public void onBtnOpenCashDrawerClicked() {
-        ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.printListData.get(7).getPrintIpDataList();
+        ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(7).getPrintIpDataList();
         for (int i = 0; i < printIpData.size(); i++) {
             if (((PrintIpConfig) printIpData.get(i)).getConect_item().equals("8")) {
                 new DrawerDialog().show(this, "1");
@@ -1418,7 +1418,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
                 }
                 // A missing extra becomes the text "null" here, not null.
                 memNum = data.getStringExtra("mem_num") + "";
-                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getMemberHelper().getMembers(memNum);
+                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memNum);
                 if (members.size() >= 1) {
                     member = (Customer) members.get(0);
                     tvCustomId.setText(member.getCustName());
@@ -1452,7 +1452,7 @@ public class CalculateActivityBeforePay extends BaseActivity {
     public final void loadInvoiceNumber() {
         if (StayActivity.useInvoice) {
             String yearMonth = InvoiceTool.getYearMonth();
-            ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getInvoiceHelper().getInvoiceNumbers(yearMonth);
+            ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceNumbers(yearMonth);
             if (invoiceNumberItems.size() >= 1) {
 
                 // Only the current period's range counts. Otherwise the operator is told to update
@@ -1471,12 +1471,12 @@ public class CalculateActivityBeforePay extends BaseActivity {
                     String invNumber = ((InvoiceNumber) invoiceNumberItems.get(0)).getInv_title() + ((InvoiceNumber) invoiceNumberItems.get(0)).getStartNumber();
                     String parseIntNumber = ((InvoiceNumber) invoiceNumberItems.get(0)).getStartNumber();
                     tvInvoiceSn.setText(invNumber);
-                    if (AppApplication.getOrderSQLiteOpenHelperBase().getOrdersByInvNum(invNumber).size() >= 1) {
+                    if (AppApplication.getMachineService().getOrdersByInvNum(invNumber).size() >= 1) {
                         int nowNumber = Integer.parseInt(parseIntNumber);
                         nowNumber++;
                         String appendZero = InvoiceTool.appendZero(nowNumber + "");
                         ((InvoiceNumber) invoiceNumberItems.get(0)).setStartNumber(appendZero);
-                        int updateUseInvoiceCount = AppApplication.getInvoiceHelper().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
+                        int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
                         Logger.log(tag, "發票有用過 在跑一次 !!! showInvoice nowNumber== " + nowNumber + " updateUseInvoiceCount== " + updateUseInvoiceCount + " appendZero== " + appendZero);
                         loadInvoiceNumber();
                     } else {
@@ -1523,8 +1523,8 @@ public class CalculateActivityBeforePay extends BaseActivity {
     @Override
     public void onPause() {
         // Keeps the invoice and detail choices in preferences.
-        AppApplication.sharedPreferences.edit().putBoolean("isPrintInvoice", cbInvoice.isChecked()).apply();
-        AppApplication.sharedPreferences.edit().putBoolean("isPrintDetail", cbDetail.isChecked()).apply();
+        AppApplication.preferences.edit().putBoolean("isPrintInvoice", cbInvoice.isChecked()).apply();
+        AppApplication.preferences.edit().putBoolean("isPrintDetail", cbDetail.isChecked()).apply();
         super.onPause();
     }
 

@@ -2,7 +2,7 @@ package tw.com.alrorel.Calculate;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.dataItems.OrderProductItem;
 
 public class SetTasteData {
 

@@ -1092,7 +1092,7 @@ public class CheckOutActivity extends PosBaseActivity {
             } else {
                 isOK = true;
             }
-            LogUtil.logInfoChunked(logTag2, "App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+            LogUtil.logInfoChunked(logTag2, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
             // Printing needs, in order: a successful real-time status query with both bits of 0x12
             // set, the 8 bit clear, a successful printer status query, and an open connection. Any
             // failed check skips printing without a message.
@@ -1248,7 +1248,7 @@ public class CheckOutActivity extends PosBaseActivity {
                 } else {
                     isOK = true;
                 }
-                LogUtil.logInfoChunked(logTag2, "App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+                LogUtil.logInfoChunked(logTag2, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
                 if (AppApplication.mPos.queryRealTimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) { // true 狀態良好
                     if ((8 & status[0]) == 0) { //could send command
                         if (AppApplication.mPos.queryPrinterStatus(status, 3000, 2)) { //queryPrinter status

@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.App;
+import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.DataItems.PrintIpData;
+import tw.com.alrorel.dataItems.PrintIpData;
 import tw.com.alrorel.Invoice.InvoiceDetailActivity;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
@@ -121,8 +121,8 @@ public class ManagerPwDialog {
                     }
                     else {
                         if(state.equals("13")){
-                            IanLog.d(TAG,"重印發票   "+manager_pwd_local+" App.business_number== "+ App.business_number);
-                            if(App.settings.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
+                            IanLog.d(TAG,"重印發票   "+manager_pwd_local+" AppApplication.storeId== "+ AppApplication.storeId);
+                            if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
                                 ((InvoiceDetailActivity)context).rePrint();
                                 dialog.dismiss();
                             }
@@ -131,7 +131,7 @@ public class ManagerPwDialog {
                             }
 
                         }else if(state.equals("14")){
-                            if(App.settings.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
+                            if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
                                 if(PosMainNewActivity.class.isInstance(context)){
                                     ((PosMainNewActivity) context).loadInvoice();
                                 }else if(StayActivity.class.isInstance(context)){
@@ -143,7 +143,7 @@ public class ManagerPwDialog {
                             }
                             dialog.dismiss();
                         }else if(state.equals("15")){
-                            if(App.settings.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
+                            if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
                                 IanLog.d(TAG,"設定頁");
                                 Intent intent=new Intent(context, SettingsActivity.class);
                                 context.startActivity(intent);
@@ -153,7 +153,7 @@ public class ManagerPwDialog {
                             }
                             dialog.dismiss();
                         }
-                        else if(App.manager_pwd.equals(MD5.MD5(manager_pwd_local))||App.settings.getString("pw", "zzzzzzzzzeeeeeeee").equals(manager_pwd_local)){
+                        else if(AppApplication.storeName.equals(MD5.MD5(manager_pwd_local))||AppApplication.preferences.getString("pw", "zzzzzzzzzeeeeeeee").equals(manager_pwd_local)){
                             if(state.equals("1")){
                                 //開抽屜
                                 try {
@@ -167,7 +167,7 @@ public class ManagerPwDialog {
 
                                 try {
                                     //使用那一台印表機開啟
-                                    ArrayList<PrintIpData> printIpData = App.printListData.get(7).getPrintIpData();
+                                    ArrayList<PrintIpData> printIpData = AppApplication.cartItems.get(7).getPrintIpData();
                                     for(int i=0;i<printIpData.size();i++){
                                         if(printIpData.get(i).getConect_item().equals("8")){
                                             OpenCashAsyncTask openCashAsyncTask= new OpenCashAsyncTask(context,printIpData.get(i).getIP(),printIpData.get(i).getPORT());

@@ -14,8 +14,8 @@ import javax.xml.bind.DatatypeConverter;
 
 import org.json.JSONObject;
 
-import tw.com.alrorel.App;
-import tw.com.alrorel.DataItems.InvoiceNumberItem;
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.dataItems.InvoiceNumberItem;
 import tw.com.alrorel.LogExceptionHandler;
 
 /**
@@ -75,7 +75,7 @@ public class InvoiceTool {
                     "\nmsg== " + msg + " " +
                     "\nyear_month== " + year_month);
             // The old range is cleared before insert, so a failed insert leaves no range stored.
-            App.getInvoice2SQLiteOpenHelperBase().clearInvoiceTable();
+            AppApplication.getCardService().clearInvoiceTable();
 
             // Pads to 8 digits, e.g. "123" becomes "00000123"; longer numbers are kept as they
             // are.
@@ -90,7 +90,7 @@ public class InvoiceTool {
 
             InvoiceNumberItem item = new InvoiceNumberItem(year_month, inv_title,
                     start_number, start_month, end_month, "", end_number, "");
-            App.getInvoice2SQLiteOpenHelperBase().insertInvoice(item);
+            AppApplication.getCardService().insertInvoice(item);
 
             return "1";
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class InvoiceTool {
 
 
         try {
-            String TOKEN_KEY = App.settings.getString("AESKEY", "");
+            String TOKEN_KEY = AppApplication.preferences.getString("AESKEY", "");
             ivParameterSpec = new IvParameterSpec(DatatypeConverter.parseBase64Binary(SPEC_KEY));
             secretKeySpec = new SecretKeySpec(DatatypeConverter.parseHexBinary(TOKEN_KEY), TYPE_SPEC);
             cipher = Cipher.getInstance(TYPE_INIT);
@@ -242,7 +242,7 @@ public class InvoiceTool {
      */
     public static void cipher() {
         try {
-            String TOKEN_KEY = App.settings.getString("AESKEY", "");
+            String TOKEN_KEY = AppApplication.preferences.getString("AESKEY", "");
 
             TOKEN_KEY = "REPLACE_WITH_32_CHAR_AES_KEY_HEX";
 

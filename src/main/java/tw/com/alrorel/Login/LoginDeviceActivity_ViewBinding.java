@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.sunfusheng.GlideImageView;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
@@ -18,13 +18,13 @@ import tw.com.alrorel.R;
  */
 public class LoginDeviceActivity_ViewBinding implements Unbinder {
     public LoginDeviceActivity_ViewBinding(final LoginDeviceActivity target, View source) {
-        target.etRegNumber = c_2.c(source, R.id.etRegNumber, "field 'etRegNumber'", EditText.class);
-        target.imgLogo = c_2.c(source, R.id.imgLogo, "field 'imgLogo'", GlideImageView.class);
+        target.etRegNumber = Utils.findRequiredViewAsType(source, R.id.etRegNumber, "field 'etRegNumber'", EditText.class);
+        target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", GlideImageView.class);
         // Taps on the login button are forwarded to onBtnLoginClicked on the target activity.
-        View view = c_2.b(source, R.id.btnLogin, "method 'onBtnLoginClicked'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.btnLogin, "method 'onBtnLoginClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onBtnLoginClicked();
             }
         });

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.DataItems.ProKind;
+import tw.com.alrorel.dataItems.ProKind;
 import tw.com.alrorel.R;
 
 public class MainProKindAdapter extends RecyclerView.Adapter<MainProKindAdapter.ViewHolder>{

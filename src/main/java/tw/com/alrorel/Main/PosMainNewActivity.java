@@ -1642,7 +1642,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             AppApplication.preferences.edit().putInt("receipt_number_new", AppApplication.printCount).apply();
             receipt_number = "" + AppApplication.printCount;
         }
-        LogUtil.logInfoChunked("getreceipt_number", "receipt_number== " + receipt_number + " App.first_number== " + AppApplication.printCount);
+        LogUtil.logInfoChunked("getreceipt_number", "receipt_number== " + receipt_number + " AppApplication.printCount== " + AppApplication.printCount);
         receipt_number = ZeroPad.padFourDigits(receipt_number);
         return receipt_number;
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import tw.com.alrorel.App;
-import tw.com.alrorel.BaseActivity;
-import tw.com.alrorel.DataItems.OrderItem;
-import tw.com.alrorel.DataItems.OrderProductItem;
-import tw.com.alrorel.DataItems.PrintIpData;
+import tw.com.alrorel.AppApplication;
+import app.base.PosBaseActivity;
+import tw.com.alrorel.dataItems.OrderItem;
+import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.dataItems.PrintIpData;
 import tw.com.alrorel.Print.PrintAllDishAsyncTask;
 import tw.com.alrorel.Print.PrintDishAsyncTask;
 import tw.com.alrorel.Print.PrintLabelAsyncTask;
@@ -66,7 +66,7 @@ public class PrintDataSetup {
 
         String execType = "";
 
-        Log.d(TAG, " PosMainActivity.label_print_type== " + App.label_print_type  +  "  printProductItem size== " + printProductItem.size());
+        Log.d(TAG, " PosMainActivity.label_print_type== " + AppApplication.label_print_type  +  "  printProductItem size== " + printProductItem.size());
         // Group the sorted items by print id
         ArrayList<ArrayList<OrderProductItem>> splitOrderItem = new ArrayList<>();
             for (int i = 0; i < printProductItem.size(); i++) {
@@ -98,9 +98,9 @@ public class PrintDataSetup {
         for(int i = 0; i < splitOrderItem.size(); i++){
             Log.d(TAG, "splitOrderItem 要出的單 size的 size== " + splitOrderItem.get(i).size());
         }
-            // The printer list is read from entry 5 of App.printListData; this throws if that list
+            // The printer list is read from entry 5 of AppApplication.cartItems; this throws if that list
             // has fewer than six entries.
-            ArrayList<PrintIpData> printIpData = App.printListData.get(5).getPrintIpData();
+            ArrayList<PrintIpData> printIpData = AppApplication.cartItems.get(5).getPrintIpData();
         Log.d(TAG, "printIpData size== " + printIpData.size());
 
 
@@ -145,7 +145,7 @@ public class PrintDataSetup {
         // LABEL_OK is broadcast here only when no printers are configured. When printers exist but
         // none matches a group, this method sends nothing.
         if(printIpData.size() <= 0){
-            Intent intent = new Intent(BaseActivity.ActionName);
+            Intent intent = new Intent(PosBaseActivity.ActionName);
             intent.putExtra("TYPE", "LABEL_OK");
             context.sendBroadcast(intent);
         }

@@ -557,8 +557,8 @@ public class StayActivity extends PosBaseActivity {
             // A null strings array or a null entry throws here. The user is then sent back to
             // device login and this screen closes. Finding "invoice" sets the static flag true;
             // nothing in this loop sets it false.
-            for(int i=0; i < AppApplication.strings.length; i++){
-                if(AppApplication.strings[i].equals("invoice")) {
+            for(int i=0; i < AppApplication.stringCache.length; i++){
+                if(AppApplication.stringCache[i].equals("invoice")) {
                     hasInvoice = true;
                     break;
                 }
@@ -572,7 +572,7 @@ public class StayActivity extends PosBaseActivity {
             AppLog.error("unamed", "unamed exception", e1);
 
         }
-        LogUtil.logInfoChunked(className,"AppApplication.machine_num== " + AppApplication.machine_num);
+        LogUtil.logInfoChunked(className,"AppApplication.lastResult== " + AppApplication.lastResult);
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.stx.xhb.pagemenulibrary.PageMenuLayout;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
@@ -29,129 +29,129 @@ public class StayActivity_ViewBinding implements Unbinder {
    * layout is inflated. The quoted string names the target field.
    */
   public StayActivity_ViewBinding(StayActivity target, View view) {
-    target.tvCustomId = ViewBinder.findViewAsType(view, R.id.tvCustomId, "field 'tvCustomId'",
+    target.tvCustomId = Utils.findRequiredViewAsType(view, R.id.tvCustomId, "field 'tvCustomId'",
         TextView.class);
-    target.btnPost = ViewBinder.findViewAsType(view, R.id.btnPost, "field 'btnPost'",
+    target.btnPost = Utils.findRequiredViewAsType(view, R.id.btnPost, "field 'btnPost'",
         Button.class);
-    target.tvClassName = ViewBinder.findViewAsType(view, R.id.tvClassName, "field 'tvClassName'",
+    target.tvClassName = Utils.findRequiredViewAsType(view, R.id.tvClassName, "field 'tvClassName'",
         TextView.class);
-    target.tvMachine = ViewBinder.findViewAsType(view, R.id.tvMachine, "field 'tvMachine'",
+    target.tvMachine = Utils.findRequiredViewAsType(view, R.id.tvMachine, "field 'tvMachine'",
         TextView.class);
-    target.tvDate = ViewBinder.findViewAsType(view, R.id.tvDate, "field 'tvDate'",
+    target.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'",
         TextView.class);
-    target.tvBonus = ViewBinder.findViewAsType(view, R.id.tvBonus, "field 'tvBonus'",
+    target.tvBonus = Utils.findRequiredViewAsType(view, R.id.tvBonus, "field 'tvBonus'",
         TextView.class);
-    target.tvTotalUnit = ViewBinder.findViewAsType(view, R.id.tvTotalUnit, "field 'tvTotalUnit'",
+    target.tvTotalUnit = Utils.findRequiredViewAsType(view, R.id.tvTotalUnit, "field 'tvTotalUnit'",
         TextView.class);
-    target.tvAllPrice = ViewBinder.findViewAsType(view, R.id.tvAllPrice, "field 'tvAllPrice'",
+    target.tvAllPrice = Utils.findRequiredViewAsType(view, R.id.tvAllPrice, "field 'tvAllPrice'",
         TextView.class);
-    target.mRecycleViewTasteBuy = ViewBinder.findViewAsType(view, R.id.mRecycleViewTasteBuy,
+    target.mRecycleViewTasteBuy = Utils.findRequiredViewAsType(view, R.id.mRecycleViewTasteBuy,
         "field 'mRecycleViewTasteBuy'",
         RecyclerView.class);
 
-    target.btnOpenOrder = ViewBinder.findViewAsType(view, R.id.btnOpenOrder, "field 'btnOpenOrder'",
+    target.btnOpenOrder = Utils.findRequiredViewAsType(view, R.id.btnOpenOrder, "field 'btnOpenOrder'",
         Button.class);
 
-    target.btnToTemp = ViewBinder.findViewAsType(view, R.id.btnToTemp, "field 'btnToTemp'",
+    target.btnToTemp = Utils.findRequiredViewAsType(view, R.id.btnToTemp, "field 'btnToTemp'",
         Button.class);
-    target.btnGetTemp = ViewBinder.findViewAsType(view, R.id.btnGetTemp, "field 'btnGetTemp'",
+    target.btnGetTemp = Utils.findRequiredViewAsType(view, R.id.btnGetTemp, "field 'btnGetTemp'",
         Button.class);
-    target.btnRejectTemp= ViewBinder.findViewAsType(view, R.id.btnRejectTemp, "field 'btnRejectTemp'",
+    target.btnRejectTemp= Utils.findRequiredViewAsType(view, R.id.btnRejectTemp, "field 'btnRejectTemp'",
         Button.class);
 
-    target.tvOnlineOrder = ViewBinder.findViewAsType(view, R.id.tvOnlineOrder, "field 'tvOnlineOrder'",
+    target.tvOnlineOrder = Utils.findRequiredViewAsType(view, R.id.tvOnlineOrder, "field 'tvOnlineOrder'",
         TextView.class);
-    target.tvOnlineCount = ViewBinder.findViewAsType(view, R.id.tvOnlineCount, "field 'tvOnlineCount'",
+    target.tvOnlineCount = Utils.findRequiredViewAsType(view, R.id.tvOnlineCount, "field 'tvOnlineCount'",
         TextView.class);
-    target.linearOnlineOrder = ViewBinder.findViewAsType(view, R.id.linearOnlineOrder,
+    target.linearOnlineOrder = Utils.findRequiredViewAsType(view, R.id.linearOnlineOrder,
         "field 'linearOnlineOrder'",
         LinearLayout.class);
 
 
-    target.btnObsolete = ViewBinder.findViewAsType(view, R.id.btnObsolete, "field 'btnObsolete'",
+    target.btnObsolete = Utils.findRequiredViewAsType(view, R.id.btnObsolete, "field 'btnObsolete'",
         Button.class);
 
-    target.btnSetup = ViewBinder.findViewAsType(view, R.id.btnSetup, "field 'btnSetup'", Button.class);
-    target.btnFinish = ViewBinder.findViewAsType(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
-    target.tvAllStatus = ViewBinder.findViewAsType(view, R.id.tvAllStatus, "field 'tvAllStatus'",
+    target.btnSetup = Utils.findRequiredViewAsType(view, R.id.btnSetup, "field 'btnSetup'", Button.class);
+    target.btnFinish = Utils.findRequiredViewAsType(view, R.id.btnFinish, "field 'btnFinish'", Button.class);
+    target.tvAllStatus = Utils.findRequiredViewAsType(view, R.id.tvAllStatus, "field 'tvAllStatus'",
         TextView.class);
-    target.btnDelNumber = ViewBinder.findViewAsType(view, R.id.btnDelNumber, "field 'btnDelNumber'",
+    target.btnDelNumber = Utils.findRequiredViewAsType(view, R.id.btnDelNumber, "field 'btnDelNumber'",
         Button.class);
     // The keypad digits are listed in on-screen order 7-8-9, 4-5-6, 1-2-3. Each assignment is
     // independent, so their order has no effect.
-    target.btn7 = ViewBinder.findViewAsType(view, R.id.btn7, "field 'btn7'", Button.class);
-    target.btn8 = ViewBinder.findViewAsType(view, R.id.btn8, "field 'btn8'", Button.class);
-    target.btn9 = ViewBinder.findViewAsType(view, R.id.btn9, "field 'btn9'", Button.class);
-    target.btn4 = ViewBinder.findViewAsType(view, R.id.btn4, "field 'btn4'", Button.class);
-    target.btn5 = ViewBinder.findViewAsType(view, R.id.btn5, "field 'btn5'", Button.class);
-    target.btn6 = ViewBinder.findViewAsType(view, R.id.btn6, "field 'btn6'", Button.class);
-    target.btn1 = ViewBinder.findViewAsType(view, R.id.btn1, "field 'btn1'", Button.class);
-    target.btn2 = ViewBinder.findViewAsType(view, R.id.btn2, "field 'btn2'", Button.class);
-    target.btn3 = ViewBinder.findViewAsType(view, R.id.btn3, "field 'btn3'", Button.class);
-    target.btnDel = ViewBinder.findViewAsType(view, R.id.btnDel, "field 'btnDel'", Button.class);
-    target.btn0 = ViewBinder.findViewAsType(view, R.id.btn0, "field 'btn0'", Button.class);
-    target.btnAdd = ViewBinder.findViewAsType(view, R.id.btnAdd, "field 'btnAdd'", Button.class);
-    target.btnSetUnit = ViewBinder.findViewAsType(view, R.id.btnSetUnit, "field 'btnSetUnit'",
+    target.btn7 = Utils.findRequiredViewAsType(view, R.id.btn7, "field 'btn7'", Button.class);
+    target.btn8 = Utils.findRequiredViewAsType(view, R.id.btn8, "field 'btn8'", Button.class);
+    target.btn9 = Utils.findRequiredViewAsType(view, R.id.btn9, "field 'btn9'", Button.class);
+    target.btn4 = Utils.findRequiredViewAsType(view, R.id.btn4, "field 'btn4'", Button.class);
+    target.btn5 = Utils.findRequiredViewAsType(view, R.id.btn5, "field 'btn5'", Button.class);
+    target.btn6 = Utils.findRequiredViewAsType(view, R.id.btn6, "field 'btn6'", Button.class);
+    target.btn1 = Utils.findRequiredViewAsType(view, R.id.btn1, "field 'btn1'", Button.class);
+    target.btn2 = Utils.findRequiredViewAsType(view, R.id.btn2, "field 'btn2'", Button.class);
+    target.btn3 = Utils.findRequiredViewAsType(view, R.id.btn3, "field 'btn3'", Button.class);
+    target.btnDel = Utils.findRequiredViewAsType(view, R.id.btnDel, "field 'btnDel'", Button.class);
+    target.btn0 = Utils.findRequiredViewAsType(view, R.id.btn0, "field 'btn0'", Button.class);
+    target.btnAdd = Utils.findRequiredViewAsType(view, R.id.btnAdd, "field 'btnAdd'", Button.class);
+    target.btnSetUnit = Utils.findRequiredViewAsType(view, R.id.btnSetUnit, "field 'btnSetUnit'",
         Button.class);
-    target.btnPrice = ViewBinder.findViewAsType(view, R.id.btnPrice, "field 'btnPrice'", Button.class);
-    target.btnDiscount = ViewBinder.findViewAsType(view, R.id.btnDiscount, "field 'btnDiscount'",
+    target.btnPrice = Utils.findRequiredViewAsType(view, R.id.btnPrice, "field 'btnPrice'", Button.class);
+    target.btnDiscount = Utils.findRequiredViewAsType(view, R.id.btnDiscount, "field 'btnDiscount'",
         Button.class);
 
-    target.btnTaste = ViewBinder.findViewAsType(view, R.id.btnTaste, "field 'btnTaste'", Button.class);
-    target.btnProduct = ViewBinder.findViewAsType(view, R.id.btnProduct, "field 'btnProduct'", Button.class);
-    target.btnFree = ViewBinder.findViewAsType(view, R.id.btnFree, "field 'btnFree'", Button.class);
+    target.btnTaste = Utils.findRequiredViewAsType(view, R.id.btnTaste, "field 'btnTaste'", Button.class);
+    target.btnProduct = Utils.findRequiredViewAsType(view, R.id.btnProduct, "field 'btnProduct'", Button.class);
+    target.btnFree = Utils.findRequiredViewAsType(view, R.id.btnFree, "field 'btnFree'", Button.class);
 
-    target.btnDelUnit = ViewBinder.findViewAsType(view, R.id.btnDelUnit, "field 'btnDelUnit'", Button.class);
+    target.btnDelUnit = Utils.findRequiredViewAsType(view, R.id.btnDelUnit, "field 'btnDelUnit'", Button.class);
 
-    target.btnDelivery = ViewBinder.findViewAsType(view, R.id.btnDelivery, "field 'btnDelivery'",
+    target.btnDelivery = Utils.findRequiredViewAsType(view, R.id.btnDelivery, "field 'btnDelivery'",
         Button.class);
-    target.btnOutside = ViewBinder.findViewAsType(view, R.id.btnOutside, "field 'btnOutside'", Button.class);
+    target.btnOutside = Utils.findRequiredViewAsType(view, R.id.btnOutside, "field 'btnOutside'", Button.class);
     // btnInsde is spelled this way in both the field and the id. Renaming only one side breaks the
     // lookup.
-    target.btnInsde = ViewBinder.findViewAsType(view, R.id.btnInsde, "field 'btnInsde'", Button.class);
+    target.btnInsde = Utils.findRequiredViewAsType(view, R.id.btnInsde, "field 'btnInsde'", Button.class);
 
     // The field name differs from its id: pageMenuLayout comes from pageMenuKindLayout, so search
     // the layout for the id, not the field name.
-    target.pageMenuLayout = ViewBinder.findViewAsType(view, R.id.pageMenuKindLayout, "field 'pageMenuLayout'",
+    target.pageMenuLayout = Utils.findRequiredViewAsType(view, R.id.pageMenuKindLayout, "field 'pageMenuLayout'",
         PageMenuLayout.class);
-    target.pageMenuLayoutIndicator = ViewBinder.findViewAsType(view, R.id.pageMenuLayoutIndicator,
+    target.pageMenuLayoutIndicator = Utils.findRequiredViewAsType(view, R.id.pageMenuLayoutIndicator,
         "field 'pageMenuLayoutIndicator'",
         IndicatorView.class);
     // linearMenu is a RelativeLayout despite its prefix. Changing the layout container means
     // changing this class argument and the field type together.
-    target.linearMenu = ViewBinder.findViewAsType(view, R.id.linearMenu, "field 'linearMenu'",
+    target.linearMenu = Utils.findRequiredViewAsType(view, R.id.linearMenu, "field 'linearMenu'",
         RelativeLayout.class);
-    target.linearMenuUp = ViewBinder.findViewAsType(view, R.id.linearMenuUp, "field 'linearMenuUp'",
+    target.linearMenuUp = Utils.findRequiredViewAsType(view, R.id.linearMenuUp, "field 'linearMenuUp'",
         LinearLayout.class);
-    target.linearMenuDown = ViewBinder.findViewAsType(view, R.id.linearMenuDown, "field 'linearMenuDown'",
+    target.linearMenuDown = Utils.findRequiredViewAsType(view, R.id.linearMenuDown, "field 'linearMenuDown'",
         LinearLayout.class);
 
     // This is a second PageMenuLayout, separate from pageMenuLayout, and it has its own indicator
     // bound just below.
-    target.mPageMenuLayout = ViewBinder.findViewAsType(view, R.id.mPageMenuLayout, "field 'mPageMenuLayout'",
+    target.mPageMenuLayout = Utils.findRequiredViewAsType(view, R.id.mPageMenuLayout, "field 'mPageMenuLayout'",
         PageMenuLayout.class);
     // The id uses underscores while the field is camel case, so the names do not match one to one.
-    target.mainHomeEntranceIndicator = ViewBinder.findViewAsType(view, R.id.main_home_entrance_indicator,
+    target.mainHomeEntranceIndicator = Utils.findRequiredViewAsType(view, R.id.main_home_entrance_indicator,
         "field 'mainHomeEntranceIndicator'",
         IndicatorView.class);
 
     // linearItem is also a RelativeLayout, unlike linearProductUp and linearProductDown, which are
     // LinearLayouts.
-    target.linearItem = ViewBinder.findViewAsType(view, R.id.linearItem, "field 'linearItem'",
+    target.linearItem = Utils.findRequiredViewAsType(view, R.id.linearItem, "field 'linearItem'",
         RelativeLayout.class);
-    target.linearProductUp = ViewBinder.findViewAsType(view, R.id.linearProductUp, "field 'linearProductUp'",
+    target.linearProductUp = Utils.findRequiredViewAsType(view, R.id.linearProductUp, "field 'linearProductUp'",
         LinearLayout.class);
-    target.linearProductDown = ViewBinder.findViewAsType(view, R.id.linearProductDown,
+    target.linearProductDown = Utils.findRequiredViewAsType(view, R.id.linearProductDown,
         "field 'linearProductDown'",
         LinearLayout.class);
-    target.btnOpenCash = ViewBinder.findViewAsType(view, R.id.btnOpenCash, "field 'btnOpenCash'", Button.class);
-    target.btnPrint = ViewBinder.findViewAsType(view, R.id.btnPrint, "field 'btnPrint'", Button.class);
-    target.btnCash = ViewBinder.findViewAsType(view, R.id.btnCash, "field 'btnCash'", Button.class);
+    target.btnOpenCash = Utils.findRequiredViewAsType(view, R.id.btnOpenCash, "field 'btnOpenCash'", Button.class);
+    target.btnPrint = Utils.findRequiredViewAsType(view, R.id.btnPrint, "field 'btnPrint'", Button.class);
+    target.btnCash = Utils.findRequiredViewAsType(view, R.id.btnCash, "field 'btnCash'", Button.class);
 
-    target.linearButton = ViewBinder.findViewAsType(view, R.id.linearButton, "field 'linearButton'",
+    target.linearButton = Utils.findRequiredViewAsType(view, R.id.linearButton, "field 'linearButton'",
         LinearLayout.class);
 
-    target.tvClass = ViewBinder.findViewAsType(view, R.id.tvClass, "field 'tvClass'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(view, R.id.tvClass, "field 'tvClass'", TextView.class);
 
   }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
@@ -18,10 +18,10 @@ import tw.com.alrorel.R;
 public class TempOrderListActivity_ViewBinding implements Unbinder {
 
   public TempOrderListActivity_ViewBinding(TempOrderListActivity target, View view) {
-    target.toolbar = ViewBinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'",
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
 
-    target.mRecycleView = ViewBinder.findViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'",
+    target.mRecycleView = Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'",
         RecyclerView.class);
   }
 

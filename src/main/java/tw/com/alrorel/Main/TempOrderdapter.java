@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.App;
-import tw.com.alrorel.DataItems.OrderItem;
-import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.dataItems.OrderItem;
+import tw.com.alrorel.dataItems.OrderProductItem;
 import tw.com.alrorel.R;
 
 /**
@@ -105,7 +105,7 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
         int amount = 0;
         String oid = datas.get(position).getSale_no();
         // Runs a database query for every bound row, on the thread that binds views.
-        ArrayList<OrderProductItem> orderProductItems = App.getOrderSQLiteOpenHelperBase().getProductDetail(oid) ;
+        ArrayList<OrderProductItem> orderProductItems = AppApplication.getMachineService().getProductDetail(oid) ;
         for(int i=0; i < orderProductItems.size(); i++) {
             // Example: names A, B, C give "A, B, C", with no separator before the first name.
             if (i >= 1) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
@@ -19,12 +19,12 @@ import tw.com.alrorel.R;
 public class MemberActivity_ViewBinding implements Unbinder {
 
   public MemberActivity_ViewBinding(MemberActivity target, View view) {
-    target.toolbar = ViewBinder.findViewAsType(view, R.id.toolbar, "field 'toolbar'",
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'",
         Toolbar.class);
 
-    target.mRecycleView = ViewBinder.findViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'",
+    target.mRecycleView = Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'",
         RecyclerView.class);
-      target.etSearch = ViewBinder.findViewAsType(view, R.id.etSearch, "field 'etSearch'",
+      target.etSearch = Utils.findRequiredViewAsType(view, R.id.etSearch, "field 'etSearch'",
               EditText.class);
 
   }

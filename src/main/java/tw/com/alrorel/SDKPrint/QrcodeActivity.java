@@ -23,10 +23,10 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 import java.util.EnumMap;
 import java.util.Map;
 
-import tw.com.alrorel.BaseActivity;
+import app.base.PosBaseActivity;
 import tw.com.alrorel.R;
 
-public class QrcodeActivity extends BaseActivity {
+public class QrcodeActivity extends PosBaseActivity {
     private static final String tag = "QrcodeActivity";
     Toolbar toolbar;
     ImageView imgQrcode;

@@ -9,9 +9,9 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.DataItems.ProKind;
-import tw.com.alrorel.DataItems.ProTaste;
-import tw.com.alrorel.DataItems.Product;
+import tw.com.alrorel.dataItems.ProKind;
+import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.dataItems.Product;
 
 public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
 

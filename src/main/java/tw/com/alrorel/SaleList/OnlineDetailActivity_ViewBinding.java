@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dansdev.library_autofittextview.AutofitTextView;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
@@ -25,23 +25,23 @@ import tw.com.alrorel.R;
  */
 public class OnlineDetailActivity_ViewBinding implements Unbinder {
     public OnlineDetailActivity_ViewBinding(OnlineDetailActivity OnlineDetailActivity, View view) {
-        OnlineDetailActivity.imgStore = (ImageView) c_2.c(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
-        OnlineDetailActivity.linear = (LinearLayout) c_2.c(view, R.id.linear, "field 'linear'", LinearLayout.class);
-        OnlineDetailActivity.mRecycleView = (RecyclerView) c_2.c(view, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
-        OnlineDetailActivity.btnRePrintLabel = (Button) c_2.c(view, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
-        OnlineDetailActivity.btnUp = (Button) c_2.c(view, R.id.btnUp, "field 'btnUp'", Button.class);
-        OnlineDetailActivity.btnDown = (Button) c_2.c(view, R.id.btnDown, "field 'btnDown'", Button.class);
-        OnlineDetailActivity.tvTitle = (TextView) c_2.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        OnlineDetailActivity.btnOnlinePrint = (Button) c_2.c(view, R.id.btnOnlinePrint, "field 'btnOnlinePrint'", Button.class);
-        OnlineDetailActivity.tvEditProduct = (AutofitTextView) c_2.c(view, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
-        OnlineDetailActivity.tvInvoice = (AutofitTextView) c_2.c(view, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
-        OnlineDetailActivity.tvDate = (AutofitTextView) c_2.c(view, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
-        OnlineDetailActivity.tvObsolete = (AutofitTextView) c_2.c(view, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
-        OnlineDetailActivity.tvStatus = (AutofitTextView) c_2.c(view, R.id.tvStatus, "field 'tvStatus'", AutofitTextView.class);
-        OnlineDetailActivity.tvAllPrice = (AutofitTextView) c_2.c(view, R.id.tvAllPrice, "field 'tvAllPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvProPrice = (AutofitTextView) c_2.c(view, R.id.tvProPrice, "field 'tvProPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvFreightPrice = (AutofitTextView) c_2.c(view, R.id.tvFreightPrice, "field 'tvFreightPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvDemo = (AutofitTextView) c_2.c(view, R.id.tvDemo, "field 'tvDemo'", AutofitTextView.class);
-        OnlineDetailActivity.btnRePrintInvoice = (Button) c_2.c(view, R.id.btnRePrintInvoice, "field 'btnRePrintInvoice'", Button.class);
+        OnlineDetailActivity.imgStore = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        OnlineDetailActivity.linear = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linear, "field 'linear'", LinearLayout.class);
+        OnlineDetailActivity.mRecycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
+        OnlineDetailActivity.btnRePrintLabel = (Button) Utils.findRequiredViewAsType(view, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
+        OnlineDetailActivity.btnUp = (Button) Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
+        OnlineDetailActivity.btnDown = (Button) Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
+        OnlineDetailActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        OnlineDetailActivity.btnOnlinePrint = (Button) Utils.findRequiredViewAsType(view, R.id.btnOnlinePrint, "field 'btnOnlinePrint'", Button.class);
+        OnlineDetailActivity.tvEditProduct = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
+        OnlineDetailActivity.tvInvoice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
+        OnlineDetailActivity.tvDate = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
+        OnlineDetailActivity.tvObsolete = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
+        OnlineDetailActivity.tvStatus = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvStatus, "field 'tvStatus'", AutofitTextView.class);
+        OnlineDetailActivity.tvAllPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvAllPrice, "field 'tvAllPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvProPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvProPrice, "field 'tvProPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvFreightPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvFreightPrice, "field 'tvFreightPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvDemo = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvDemo, "field 'tvDemo'", AutofitTextView.class);
+        OnlineDetailActivity.btnRePrintInvoice = (Button) Utils.findRequiredViewAsType(view, R.id.btnRePrintInvoice, "field 'btnRePrintInvoice'", Button.class);
     }
 }

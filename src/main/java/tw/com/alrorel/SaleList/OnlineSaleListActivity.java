@@ -106,7 +106,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sale_list_online);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
     initViews();
 

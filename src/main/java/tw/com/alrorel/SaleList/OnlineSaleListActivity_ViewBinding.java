@@ -10,18 +10,18 @@ import butterknife.Unbinder;
 import com.ruffian.library.widget.RTextView;
 import com.zhouyou.recyclerview.XRecyclerView;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 import tw.com.alrorel.R;
 
 public class OnlineSaleListActivity_ViewBinding implements Unbinder {
     public OnlineSaleListActivity_ViewBinding(OnlineSaleListActivity OnlineSaleListActivity, View view) {
-        OnlineSaleListActivity.mRecycleView = (XRecyclerView) c_2.c(view, R.id.mRecycleView, "field 'mRecycleView'", XRecyclerView.class);
-        OnlineSaleListActivity.edName = (TextView) c_2.c(view, R.id.edName, "field 'edName'", TextView.class);
-        OnlineSaleListActivity.imgSearch = (RTextView) c_2.c(view, R.id.imgSearch, "field 'imgSearch'", RTextView.class);
-        OnlineSaleListActivity.imgStore = (ImageView) c_2.c(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
-        OnlineSaleListActivity.btnUp = (Button) c_2.c(view, R.id.btnUp, "field 'btnUp'", Button.class);
-        OnlineSaleListActivity.btnDown = (Button) c_2.c(view, R.id.btnDown, "field 'btnDown'", Button.class);
-        OnlineSaleListActivity.tvTitle = (TextView) c_2.c(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        OnlineSaleListActivity.mRecycleView = (XRecyclerView) Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", XRecyclerView.class);
+        OnlineSaleListActivity.edName = (TextView) Utils.findRequiredViewAsType(view, R.id.edName, "field 'edName'", TextView.class);
+        OnlineSaleListActivity.imgSearch = (RTextView) Utils.findRequiredViewAsType(view, R.id.imgSearch, "field 'imgSearch'", RTextView.class);
+        OnlineSaleListActivity.imgStore = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        OnlineSaleListActivity.btnUp = (Button) Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
+        OnlineSaleListActivity.btnDown = (Button) Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
+        OnlineSaleListActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 }

@@ -34,7 +34,6 @@ import com.zhouyou.http.exception.ApiException;
 import app.base.CrashHandler;
 import app.base.ErrorUploader;
 import app.base.PosBaseActivity;
-import app.backup.BaseActivity;
 import app.backup.CsvBackup;
 import app.model.AppLog;
 import app.model.InvoiceRange;
@@ -71,7 +70,7 @@ import org.litepal.LitePal;
  * (CUSTOM_VIEW, ONLINE_ORDER, log_level), label and receipt test prints, manual upload of orders
  * in a date range, and the current and next invoice number ranges.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends PosBaseActivity {
     
     public String tag = getClass().getName();
     
@@ -151,8 +150,8 @@ public class SettingsActivity extends BaseActivity {
                         // Restore runs on the UI thread, databases first and then the three CSV
                         // files. Exceptions from these calls are not caught here, and the success
                         // dialog appears whenever they return.
-                        AppApplication.getOrderDatabaseHelper().restoreDatabase();
-                        AppApplication.getInvoiceDatabaseHelper().restoreDatabase();
+                        AppApplication.getMachineService().restoreDatabase();
+                        AppApplication.getCardService().restoreDatabase();
                         CsvBackup.readOnlineCsv();
                         CsvBackup.readOfflineCsv();
                         CsvBackup.readCancelCsv();
@@ -194,8 +193,8 @@ public class SettingsActivity extends BaseActivity {
                         dialog.dismiss();
                         // Backup writes both databases, then the offline, online and cancel CSV
                         // files. The success dialog appears whenever these calls return.
-                        AppApplication.getOrderDatabaseHelper().backupDatabase();
-                        AppApplication.getInvoiceDatabaseHelper().backupDatabase();
+                        AppApplication.getMachineService().backupDatabase();
+                        AppApplication.getCardService().backupDatabase();
                         CsvBackup.writeOfflineCsv();
                         CsvBackup.writeOnlineCsv();
                         CsvBackup.writeCancelCsv();
@@ -315,7 +314,7 @@ public class SettingsActivity extends BaseActivity {
                     // logged; the query is sent again in the next if, and that second result is
                     // what gates printing.
                     boolean isOK = AppApplication.usbHelper.f(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
-                    LogUtil.logInfoChunked(tag, "App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+                    LogUtil.logInfoChunked(tag, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
                     if (AppApplication.usbHelper.f(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                         // Printing also needs bit 0x08 clear, so 0x1A fails here even though it
                         // passed the mask above.
@@ -439,7 +438,7 @@ public class SettingsActivity extends BaseActivity {
         if (useInvoice) {//顯示電子發票號碼
             String invoiceStar = "";
             Year_month = InvoiceUtils.getCurrentYearMonth();
-            List<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getInvoiceDatabaseHelper().getInvoicesByMonth(Year_month);
+            List<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(Year_month);
             LogUtil.logInfoChunked(tag, "showInvoice invoiceNumberItems== " + invoiceNumberItems.size());
             if (invoiceNumberItems.size() >= 1) {
                 LogUtil.logInfoChunked(tag, "showInvoice Year_month== " + Year_month + " getYear_month== " + invoiceNumberItems.get(0).getYearMonth());
@@ -474,7 +473,7 @@ public class SettingsActivity extends BaseActivity {
             
             String next_Year_month = InvoiceUtils.getYearMonthFromCalendar(Calendar.getInstance());
             String invoiceNext = "";
-            List<InvoiceRange> nextInvoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getInvoiceDatabaseHelper().getInvoicesByMonth(next_Year_month);
+            List<InvoiceRange> nextInvoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(next_Year_month);
             LogUtil.logInfoChunked(tag, "next_Year_month=== " + next_Year_month + " nextInvoiceNumberItems== " + nextInvoiceNumberItems.size());
             if (nextInvoiceNumberItems.size() <= 0) {
                 invoiceNext = "請更新下個月新發票";
@@ -684,7 +683,7 @@ public class SettingsActivity extends BaseActivity {
             String dateStar = df.format(startDate.getTime());
             String dateEnd = df.format(endDate.getTime());
             
-            List<OrderItem2> orderItems = (ArrayList<OrderItem2>) (ArrayList) AppApplication.getOrderDatabaseHelper().getOrdersByDateRange("S", true, dateStar, dateEnd);
+            List<OrderItem2> orderItems = (ArrayList<OrderItem2>) (ArrayList) AppApplication.getMachineService().getOrdersByDateRange("S", true, dateStar, dateEnd);
             int uploadOrderSize = orderItems.size();
             
             // With no orders in the range, no files are written and the result is reported as
@@ -802,7 +801,7 @@ public class SettingsActivity extends BaseActivity {
                     
                     // Products are fetched per order by sale_no, so orders with no products add no
                     // rows to the item file.
-                    List<SaleDetail> orderProductItems = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getOrderDatabaseHelper().getProductsByOrderNo(orderItems.get(i).getSale_no());
+                    List<SaleDetail> orderProductItems = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
                     int orderProductSize = orderProductItems.size();
                     if (orderProductSize >= 1) {
                         
@@ -885,7 +884,7 @@ public class SettingsActivity extends BaseActivity {
                                 
                                 for (int i = 0; i < orderItems.size(); i++) {
                                     orderItems.get(i).setUpload("Y");
-                                    AppApplication.getOrderDatabaseHelper().updateOrder(orderItems.get(i));
+                                    AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                 }
                                 handleUploadResult("OK", "");
                                 
@@ -904,7 +903,7 @@ public class SettingsActivity extends BaseActivity {
                                             if (error_order.equals(orderItems.get(i).getSale_no())) {
                                                 change = "";
                                                 orderItems.get(i).setUpload("Y");
-                                                AppApplication.getOrderDatabaseHelper().updateOrder(orderItems.get(i));
+                                                AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                                 LogUtil.logInfoChunked(getClass().toString(), "error_order== " + error_order + " " + orderItems.get(i).getSale_no() + " change== " + change);
                                             }
                                         }

@@ -1,4 +1,4 @@
-package tw.com.alrorel.DataItems;
+package tw.com.alrorel.dataItems;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package tw.com.alrorel;
+package app.base;
 
 import MiroRio.GetDeviceNumber;
 import MiroRio.IanLog;
@@ -51,9 +51,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.DataItems.InvoiceNumberItem;
-import tw.com.alrorel.DataItems.OrderItem;
-import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.dataItems.InvoiceNumberItem;
+import tw.com.alrorel.dataItems.OrderItem;
+import tw.com.alrorel.dataItems.OrderProductItem;
 import tw.com.alrorel.Invoice.InvoiceTool;
 import tw.com.alrorel.Login.LoginDeviceActivity;
 import tw.com.alrorel.Main.PosMainNewActivity;
@@ -64,15 +64,15 @@ import tw.com.alrorel.Main.StayActivity;
  * 因為有部分的函式在某幾個Activity會使用到, 但其他Activity不會用到
  * 所以這邊先放置共用的函式,讓其他Activity繼承即可使用
  */
-public class BaseActivity extends AppCompatActivity {
-    public static String ActionName = "UpdateView";
+public class PosBaseActivity extends AppCompatActivity {
+    public static String updateViewAction = "UpdateView";
     protected Handler handler = new Handler();
-    protected Runnable runnable, runnableInvoiceCount;
+    protected Runnable runnable, uploadCheckRunnable;
     protected static boolean hasPermissionToCommunicate = false;
-    protected static TSCUSBActivity TscUSB;
+    protected static TSCUSBActivity posPrinter;
     protected static PendingIntent mPermissionIntent;
-    protected static UsbManager mUsbManager;
-    protected static UsbDevice device;
+    protected static UsbManager usbManager;
+    protected static UsbDevice attachedUsbDevice;
     protected BroadcastReceiver broadcastReceiver;
     protected IntentFilter filter;
     protected boolean noNetwork = true;
@@ -99,24 +99,24 @@ public class BaseActivity extends AppCompatActivity {
 
         // The manager is static and is reassigned by every activity that is created. onResume uses
         // it to scan for USB devices.
-        mUsbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
+        usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
 
         // Polls once a second while any order is still waiting to be uploaded, and closes the
         // waiting dialog once none remain. removeCallbacks first keeps at most one copy queued.
-        runnableInvoiceCount = new Runnable() {
+        uploadCheckRunnable = new Runnable() {
             @Override
             public void run() {
-                handler.removeCallbacks(runnableInvoiceCount);
-                ArrayList<OrderItem> items = App.getOrderSQLiteOpenHelperBase().getProductUpload("S", true); //上傳
+                handler.removeCallbacks(uploadCheckRunnable);
+                ArrayList<OrderItem> items = AppApplication.getMachineService().getProductUpload("S", true); //上傳
                 int uploadSize = items.size();
-                Log.d(TAG, "runnableInvoiceCount 要上傳的 UploadOrderTask size== " + uploadSize + "   ");
+                Log.d(TAG, "uploadCheckRunnable 要上傳的 UploadOrderTask size== " + uploadSize + "   ");
 
                 if (items.size() >= 1) {
                     items.clear();
-                    handler.postDelayed(runnableInvoiceCount, 1000);  //循環執行的標準寫法
+                    handler.postDelayed(uploadCheckRunnable, 1000);  //循環執行的標準寫法
                 } else {
                     ShowDialog.dismissDialog();
-                    handler.removeCallbacks(runnableInvoiceCount);
+                    handler.removeCallbacks(uploadCheckRunnable);
                 }
             }
         };
@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (AllDao.isUploading || noNetwork) {
                     IanLog.d(TAG, "!isUploading && !noNetwork 上傳中 等等阿!!");
                 } else {
-                    uploadInvoice(false);
+                    uploadOrders(false);
                 }
 
                 handler.postDelayed(runnable, 18000);  //循環執行的標準寫法
@@ -191,7 +191,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected DownloadInvoiceFileTask downloadInvoiceFileTask;
 
-    protected void uploadInvoice(boolean updateInvoice) {
+    protected void uploadOrders(boolean updateInvoice) {
         if (AllDao.isUploading) {
             Log.d("BaseActivity", "正在上傳 離開");
             Toast.makeText(this, "訂單正在上傳，請等待讀取完成", android.widget.Toast.LENGTH_SHORT).show();
@@ -206,13 +206,13 @@ public class BaseActivity extends AppCompatActivity {
             // are refused until uploadEnd clears it. Every early return and every server callback
             // below goes through uploadEnd.
             AllDao.isUploading = true;
-            ArrayList<OrderItem> items = App.getOrderSQLiteOpenHelperBase().getProductUpload("S", true); //上傳
+            ArrayList<OrderItem> items = AppApplication.getMachineService().getProductUpload("S", true); //上傳
             final int uploadSize = items.size();
             // With nothing pending, the upload ends at once as OK. UPLOAD_OK is broadcast only
             // when the user started the upload.
             if (uploadSize < 1) {
                 if (updateInvoice) {
-                    Intent intent = new Intent(ActionName);
+                    Intent intent = new Intent(updateViewAction);
                     intent.putExtra("TYPE", "UPLOAD_OK");
                     sendBroadcast(intent);
                 }
@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity {
                         , items.get(i).getTable_num()//, "table_num"
                         , items.get(i).getTable_name()//, "table_name"
                         , items.get(i).getPay_foodpanda_price()//, "pay_foodpanda_price"
-                        , App.settings.getString("user_machine_branch_id","") //, "branch_id"
+                        , AppApplication.preferences.getString("user_machine_branch_id","") //, "branch_id"
                 };
                 writer.writeNext(data1);
             }
@@ -382,7 +382,7 @@ public class BaseActivity extends AppCompatActivity {
             writerItem.writeNext(dataItem);
 
             for (int s = 0; s < uploadSize; s++) {
-                final ArrayList<OrderProductItem> items2 = App.getOrderSQLiteOpenHelperBase().getProductDetail(items.get(s).getSale_no());
+                final ArrayList<OrderProductItem> items2 = AppApplication.getMachineService().getProductDetail(items.get(s).getSale_no());
                 // An order with no detail rows still appears in Upload.csv but adds nothing to
                 // UploadItem.csv.
                 if (items2.size() < 1) {
@@ -420,7 +420,7 @@ public class BaseActivity extends AppCompatActivity {
                             items2.get(i).getAdddate(),
                             items2.get(i).getEditer(),
                             items2.get(i).getEditdate(),
-                            App.settings.getString("user_machine_branch_id","")
+                            AppApplication.preferences.getString("user_machine_branch_id","")
                     };
                     writerItem.writeNext(data1);
                 }
@@ -455,10 +455,10 @@ public class BaseActivity extends AppCompatActivity {
                         if (response.equals("success")) {
                             for (int i = 0; i < items.size(); i++) {
                                 items.get(i).setIs_upload("Y");
-                                App.getOrderSQLiteOpenHelperBase().updateOrder(items.get(i));
+                                AppApplication.getMachineService().updateOrder(items.get(i));
                             }
                             if (updateInvoice) {
-                                Intent intent = new Intent(ActionName);
+                                Intent intent = new Intent(updateViewAction);
                                 intent.putExtra("TYPE", "UPLOAD_OK");
                                 sendBroadcast(intent);
                             }
@@ -479,7 +479,7 @@ public class BaseActivity extends AppCompatActivity {
                                         if (error_order.equals(items.get(i).getSale_no())) {
                                             change = "";
                                             items.get(i).setIs_upload("Y");
-                                            App.getOrderSQLiteOpenHelperBase().updateOrder(items.get(i));
+                                            AppApplication.getMachineService().updateOrder(items.get(i));
                                             IanLog.d(this.getClass().toString(), "error_order== " + error_order + " " +
                                                     items.get(i).getSale_no() + " change== " + change);
                                         }
@@ -488,7 +488,7 @@ public class BaseActivity extends AppCompatActivity {
                                 }
 
                                 IanLog.d(this.getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
-                                WriteToFile.writeToFile(success, BaseActivity.this);
+                                WriteToFile.writeToFile(success, PosBaseActivity.this);
                                 uploadEnd(error_msg + "", jObj.toString() + " " + error_order + " change== " + change);
                             } else if (!jObj.isNull("msg")) {
                                 IanLog.d(this.getClass().toString(), "UploadOrderTask msg== " + msg);
@@ -503,8 +503,8 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 }
             };
-            AllDao.uploadOrderData(App.settings.getString("user_token", ""),
-                    App.settings.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
+            AllDao.uploadOrderData(AppApplication.preferences.getString("user_token", ""),
+                    AppApplication.preferences.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -515,13 +515,13 @@ public class BaseActivity extends AppCompatActivity {
         // An "OK" or empty result only clears the upload flag. The timers and the waiting dialog
         // stay as they are.
         if (res.equals("OK") || res.length() < 1) {
-            // uploadEnd clears the flag first so that the uploadInvoice call it may make for a
+            // uploadEnd clears the flag first so that the uploadOrders call it may make for a
             // duplicate invoice number is not refused as already uploading.
             if (res.equals("此訂單編號，已有重複的發票號碼")) {
                 closeUploadDialog();
                 IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 3");
                 IanLog.d("BaseActivity", "此訂單編號，已有重複的發票號碼... else success== " + res);
-                Intent intent = new Intent(ActionName);
+                Intent intent = new Intent(updateViewAction);
                 intent.putExtra("TYPE", "UPLOAD_NO");
                 sendBroadcast(intent);
             }
@@ -536,10 +536,10 @@ public class BaseActivity extends AppCompatActivity {
                     builder.setPositiveButton(("確定"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
-                            Intent intent = new Intent(BaseActivity.this, LoginDeviceActivity.class);
+                            Intent intent = new Intent(PosBaseActivity.this, LoginDeviceActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            BaseActivity.this.startActivity(intent);
-                            BaseActivity.this.finish();
+                            PosBaseActivity.this.startActivity(intent);
+                            PosBaseActivity.this.finish();
                         }
                     });
 
@@ -556,11 +556,11 @@ public class BaseActivity extends AppCompatActivity {
                 // With the ONLINE_ORDER setting on, a duplicate invoice number triggers an
                 // immediate new upload attempt. Orders already flagged from error_order are
                 // skipped by then.
-                if (App.settings.getBoolean("ONLINE_ORDER", false)) {
-                    uploadInvoice(false);
+                if (AppApplication.preferences.getBoolean("ONLINE_ORDER", false)) {
+                    uploadOrders(false);
                 }
                 IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 1");
-                Intent intent = new Intent(ActionName);
+                Intent intent = new Intent(updateViewAction);
                 intent.putExtra("TYPE", "UPLOAD_ERROR1");
                 sendBroadcast(intent);
             } else if (res.equals("ERROR") && !noNetwork) {
@@ -571,7 +571,7 @@ public class BaseActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, "訂單上傳失敗，網路不好 1 " + msg, Toast.LENGTH_LONG).show();
                 }
-                Intent intent = new Intent(ActionName);
+                Intent intent = new Intent(updateViewAction);
                 intent.putExtra("TYPE", "UPLOAD_ERROR");
                 sendBroadcast(intent);
             } else if (res.equals("ERROR") && noNetwork) {
@@ -592,7 +592,7 @@ public class BaseActivity extends AppCompatActivity {
     private void closeUploadDialog() {
         ShowDialog.dismissDialog();
         handler.removeCallbacks(runnable);
-        handler.removeCallbacks(runnableInvoiceCount);
+        handler.removeCallbacks(uploadCheckRunnable);
     }
 
     public void open() {
@@ -634,7 +634,7 @@ public class BaseActivity extends AppCompatActivity {
             // Return codes for onPostExecute: "1" means the invoice range was saved, "99" means
             // the server has no range for this device, and "999" means any exception. Any other
             // value shows the retry dialog.
-            String result = AllDao.getInvoiceNumberDAO(GetDeviceNumber.getNumber(BaseActivity.this));  //取得發票起始號碼
+            String result = AllDao.getInvoiceNumberDAO(GetDeviceNumber.getNumber(PosBaseActivity.this));  //取得發票起始號碼
 
             try {
                 org.json.JSONObject jSONObject = new org.json.JSONObject(result);
@@ -646,7 +646,7 @@ public class BaseActivity extends AppCompatActivity {
                     String addResult = InvoiceTool.saveInvoice(result);  //將發送下來的發票起始號碼處理並存入資料庫
 
                     Log.d(TAG, "DownloadInvoiceFileTask result== " + result + " addResult== " + addResult);
-                    ArrayList<InvoiceNumberItem> items = App.getInvoice2SQLiteOpenHelperBase().getInvoiceSN(InvoiceTool.getYearAndMonth());
+                    ArrayList<InvoiceNumberItem> items = AppApplication.getCardService().getInvoiceSN(InvoiceTool.getYearAndMonth());
                     Log.d(TAG, "InvoiceTool.getYearAndMonth()== "+InvoiceTool.getYearAndMonth() +"  " + items.size() +
                             " getStar_number== " + items.size() +
                             "   " + items.get(0).getStar_number());
@@ -670,7 +670,7 @@ public class BaseActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            ShowDialog.showDialog(BaseActivity.this); //顯示等待動畫
+            ShowDialog.showDialog(PosBaseActivity.this); //顯示等待動畫
         }
 
         @Override
@@ -682,11 +682,11 @@ public class BaseActivity extends AppCompatActivity {
                 // INVOICE_OK is broadcast before the dialog so that listening screens refresh even
                 // if the dialog is never confirmed.
                 if (success.equals("1")) {
-                    Intent intent = new Intent(ActionName);
+                    Intent intent = new Intent(updateViewAction);
                     intent.putExtra("TYPE", "INVOICE_OK");
                     sendBroadcast(intent);
 
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(PosBaseActivity.this);
                     alertDialog.setMessage("發票更新完成");
                     //設定對話框的按鈕
                     alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
@@ -702,7 +702,7 @@ public class BaseActivity extends AppCompatActivity {
                     Window dialogWindow = dialog.getWindow();
                     dialogWindow.setGravity(Gravity.CENTER_VERTICAL); //讓顯示的添加更改訊息框在螢幕的中間
                 } else if (success.equals("99")) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(BaseActivity.this);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(PosBaseActivity.this);
                     alertDialog.setMessage("查無發票區間");
                     //設定對話框的按鈕
                     alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
@@ -742,7 +742,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     static String action = "com.deniu.shortcut.create";
-    public static void addShortCutCompact(final Context context) {
+    public static void createShortcut(final Context context) {
 
         // 判断当前是否支持PinShortcut功能
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -752,7 +752,7 @@ public class BaseActivity extends AppCompatActivity {
             // The shortcut ID is fixed, so repeated calls refer to the same pinned shortcut. Its
             // label comes from the com_name setting.
             String id = "111111";
-            String pinTitle= App.settings.getString("com_name","111111");
+            String pinTitle= AppApplication.preferences.getString("com_name","111111");
             //桌面圖片
             int pinIcon = R.mipmap.ic_launcher;
             ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(context,id)
@@ -776,14 +776,14 @@ public class BaseActivity extends AppCompatActivity {
     static BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            IanLog.d("addShortCutCompact receiver", "addShortCutCompact onReceive: ");
+            IanLog.d("createShortcut receiver", "createShortcut onReceive: ");
         }
     };
 
     @Override
     protected void onPause() {
         if (handler != null) {
-            handler.removeCallbacks(runnableInvoiceCount);
+            handler.removeCallbacks(uploadCheckRunnable);
         }
 
         if (handler != null) {
@@ -836,31 +836,31 @@ public class BaseActivity extends AppCompatActivity {
         //注册广播接收者
         registerReceiver(mUsbReceiver, filter);
 
-        HashMap<String, UsbDevice> m = mUsbManager.getDeviceList();
+        HashMap<String, UsbDevice> m = usbManager.getDeviceList();
         Log.d(TAG, m.size() + " USB device(s) found");
 
-        // The static device ends up as the first device with vendor ID 4611. If none is found it
+        // The static attachedUsbDevice ends up as the first device with vendor ID 4611. If none is found it
         // ends up null, because every non-matching device clears it.
         for (final UsbDevice usbDevice : m.values()) {
-            device = usbDevice;
-            Log.d(TAG, device.getVendorId() + " USB device(s) found");
-            if (device.getVendorId() == 4611) {
-                device = usbDevice;
-                Log.d(TAG, device.getVendorId() + " USB device(s) found 4611");
+            attachedUsbDevice = usbDevice;
+            Log.d(TAG, attachedUsbDevice.getVendorId() + " USB device(s) found");
+            if (attachedUsbDevice.getVendorId() == 4611) {
+                attachedUsbDevice = usbDevice;
+                Log.d(TAG, attachedUsbDevice.getVendorId() + " USB device(s) found 4611");
                 break;
             } else {
-                device = null;
+                attachedUsbDevice = null;
             }
         }
 
-        if (device != null) {
+        if (attachedUsbDevice != null) {
             // This replaces the intent created above. FLAG_ONE_SHOT limits it to a single
             // permission reply.
             mPermissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION),
                     PendingIntent.FLAG_ONE_SHOT);
-            mUsbManager.requestPermission(device, mPermissionIntent);
+            usbManager.requestPermission(attachedUsbDevice, mPermissionIntent);
         }
 
-        App.initPrinter();
+        AppApplication.initPrinter();
     }
 }
