@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.model.AppLog;
 
-import q7.f_2;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 public class QrCodeHelper {
 
@@ -60,12 +60,12 @@ public class QrCodeHelper {
     public static Bitmap createQrBitmap(String content) throws WriterException {
         int width = 192;
         int height = 180;
-        x6.b_2 result;
+        com.google.zxing.common.BitMatrix result;
 
         try {
             Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
             hints.put(EncodeHintType.CHARACTER_SET, "BIG5"); //设置字符编码
-            hints.put(EncodeHintType.ERROR_CORRECTION, f_2.L); //设置QR二维码的纠错级别
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L); //设置QR二维码的纠错级别
             hints.put(EncodeHintType.MARGIN, 2); //设置QR二维码边距
 
             MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
@@ -76,13 +76,13 @@ public class QrCodeHelper {
         }
         // The matrix size can differ from the requested 192x180, so its own dimensions drive the
         // pixel loop.
-        int w = result.l();
-        int h = result.h();
+        int w = result.getWidth();
+        int h = result.getHeight();
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             int offset = y * w;
             for (int x = 0; x < w; x++) {
-                pixels[offset + x] = result.e(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[offset + x] = result.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.model.AppLog;
 import app.model.CheckUpload;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.util.LogUtil;
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.dataItems.CancelOrderData;
@@ -22,7 +22,7 @@ import tw.com.alrorel.dataItems.CancelOrderData;
 public class InvoiceCheckCallback extends ta.d_2<String> {
     public final PosBaseActivity owner;
     /**
-     * Every element must be an OrderItem2. Any other element fails its cast, the catch below logs
+     * Every element must be an OrderItem. Any other element fails its cast, the catch below logs
      * it, and the remaining items are skipped.
      */
     public final ArrayList items;
@@ -54,17 +54,17 @@ public class InvoiceCheckCallback extends ta.d_2<String> {
                 // Each item is set to "Y" first, and a matching error entry then resets it to "N".
                 // In this branch markUpload runs only for items matched by an error entry.
                 for (int i = 0; i < items.size(); i++) {
-                    ((OrderItem2) items.get(i)).setIsUpload("Y");
+                    ((OrderItem) items.get(i)).setIsUpload("Y");
                     for (int j = 0; j < checkUpload.getAuditErrorList().size(); j++) {
-                        if (((OrderItem2) items.get(i)).getSaleNo().equals(checkUpload.getAuditErrorList().get(j).getSaleNo())) {
+                        if (((OrderItem) items.get(i)).getSaleNo().equals(checkUpload.getAuditErrorList().get(j).getSaleNo())) {
                             // Error messages are compared as exact strings. An entry with any
                             // other message leaves the item at "Y".
                             if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未開過單")) {
-                                ((OrderItem2) items.get(i)).setUploadState("N");
-                                ((OrderItem2) items.get(i)).setIsUpload("N");
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem2) items.get(i)));
+                                ((OrderItem) items.get(i)).setUploadState("N");
+                                ((OrderItem) items.get(i)).setIsUpload("N");
+                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
                             } else if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未作廢")) {
-                                ((OrderItem2) items.get(i)).setIsUpload("N");
+                                ((OrderItem) items.get(i)).setIsUpload("N");
                                 // The cancel record is stamped with the current time as
                                 // "yyyy-MM-dd HH:mm:ss" and stored with upload "N".
                                 long millis = System.currentTimeMillis();
@@ -72,21 +72,21 @@ public class InvoiceCheckCallback extends ta.d_2<String> {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                                 String curDate = formatter.format(curDateTime);
                                 CancelOrderData cancelOrderData = new CancelOrderData();
-                                cancelOrderData.setSale_no(((OrderItem2) items.get(i)).getSaleNo());
+                                cancelOrderData.setSale_no(((OrderItem) items.get(i)).getSaleNo());
                                 cancelOrderData.setUploadDate(curDate);
                                 cancelOrderData.setUpload("N");
                                 // One record is saved per matching error entry, so duplicate
                                 // entries for one sale number save duplicate records.
                                 cancelOrderData.save();
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem2) items.get(i)));
+                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
                             }
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < items.size(); i++) {
-                    ((OrderItem2) items.get(i)).setIsUpload("Y");
-                    LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "\u5b8c\u6210\u5beby uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem2) items.get(i)));
+                    ((OrderItem) items.get(i)).setIsUpload("Y");
+                    LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "\u5b8c\u6210\u5beby uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
                 }
             }
         } catch (Exception ex) {

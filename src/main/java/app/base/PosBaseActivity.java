@@ -1,11 +1,12 @@
 package app.base;
 
-import MiroRio.GetDeviceNumber;
-import MiroRio.IanLog;
-import MiroRio.NetType;
-import MiroRio.NetworkLiveData;
-import MiroRio.ShowDialog;
-import MiroRio.WriteToFile;
+import MiroRio.NetworkType;
+import app.model.AppLog;
+import app.model.SaleDetail;
+import app.util.DeviceNumberUtil;
+import app.util.NetworkLiveData;
+import app.util.ProgressDialogUtil;
+import app.util.ReportLogger;
 
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,10 +34,11 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.example.tscdll.TSCUSBActivity;
 import com.opencsv.CSVWriter;
-import com.zhouyou.http.callback.SimpleCallBack;
+import api.callback.SimpleCallback;
 import com.zhouyou.http.exception.ApiException;
 
 import java.io.File;
@@ -47,14 +48,20 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONObject;
 
+import app.model.InvoiceData;
+import org.litepal.LitePal;
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.InvoiceUtils;
+import tw.com.alrorel.LoadingActivity;
+import tw.com.alrorel.R;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.dataItems.InvoiceNumberItem;
+import tw.com.alrorel.dataItems.OfflineCheckoutData;
+import tw.com.alrorel.dataItems.OnlineUpdateData;
 import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.Invoice.InvoiceTool;
 import tw.com.alrorel.Login.LoginDeviceActivity;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
@@ -67,13 +74,16 @@ import tw.com.alrorel.Main.StayActivity;
 public class PosBaseActivity extends AppCompatActivity {
     public static String updateViewAction = "UpdateView";
     protected Handler handler = new Handler();
-    protected Runnable runnable, uploadCheckRunnable;
+    protected Runnable onlineOrderRunnable, uploadCheckRunnable;
     protected static boolean hasPermissionToCommunicate = false;
-    protected static TSCUSBActivity posPrinter;
+    public static TSCUSBActivity posPrinter;
     protected static PendingIntent mPermissionIntent;
-    protected static UsbManager usbManager;
-    protected static UsbDevice attachedUsbDevice;
-    protected BroadcastReceiver broadcastReceiver;
+    public static UsbManager usbManager;
+    public static UsbDevice attachedUsbDevice;
+    protected BroadcastReceiver pendingReceiver;
+    public static String storeIp = "";
+    /** Every server call of the screens goes through this model. */
+    protected PosViewModel viewModel;
     protected IntentFilter filter;
     protected boolean noNetwork = true;
     /**
@@ -81,9 +91,14 @@ public class PosBaseActivity extends AppCompatActivity {
      */
     private String TAG = this.getClass().getSimpleName();
 
+    public static String getLogTag(PosBaseActivity activity) {
+        return activity.TAG;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(PosViewModel.class);
 
         try {
             // Turning off autofill requires API 26. Any failure is only logged, so onCreate always
@@ -107,7 +122,7 @@ public class PosBaseActivity extends AppCompatActivity {
             @Override
             public void run() {
                 handler.removeCallbacks(uploadCheckRunnable);
-                ArrayList<OrderItem> items = AppApplication.getMachineService().getProductUpload("S", true); //上傳
+                ArrayList<OrderItem> items = AppApplication.getMachineService().getOrdersByState("S", true); //上傳
                 int uploadSize = items.size();
                 Log.d(TAG, "uploadCheckRunnable 要上傳的 UploadOrderTask size== " + uploadSize + "   ");
 
@@ -115,33 +130,33 @@ public class PosBaseActivity extends AppCompatActivity {
                     items.clear();
                     handler.postDelayed(uploadCheckRunnable, 1000);  //循環執行的標準寫法
                 } else {
-                    ShowDialog.dismissDialog();
+                    ProgressDialogUtil.dismissDialog();
                     handler.removeCallbacks(uploadCheckRunnable);
                 }
             }
         };
 
         // Runs the background upload every 18 seconds. onPause and closeUploadDialog stop it.
-        runnable = new Runnable() {
+        onlineOrderRunnable = new Runnable() {
             @Override
             public void run() {
-                handler.removeCallbacks(runnable);
+                handler.removeCallbacks(onlineOrderRunnable);
                 // The timer skips a cycle while an upload is in flight or while the last network
                 // callback reported no connection. It still re-posts itself below, so it keeps
                 // polling every 18 seconds.
-                if (AllDao.isUploading || noNetwork) {
-                    IanLog.d(TAG, "!isUploading && !noNetwork 上傳中 等等阿!!");
+                if (ErrorUploader.enabled || noNetwork) {
+                    AppLog.debug(TAG, "!isUploading && !noNetwork 上傳中 等等阿!!");
                 } else {
                     uploadOrders(false);
                 }
 
-                handler.postDelayed(runnable, 18000);  //循環執行的標準寫法
+                handler.postDelayed(onlineOrderRunnable, 18000);  //循環執行的標準寫法
             }
         };
 
-        NetworkLiveData.get(this).observe(this, new Observer<NetType>() {
+        NetworkLiveData.getInstance(this).observe(this, new Observer<NetworkType>() {
             @Override
-            public void onChanged(@Nullable NetType netType) {
+            public void onChanged(@Nullable NetworkType netType) {
                 // A null network state is ignored, so noNetwork keeps its last value. It starts as
                 // true, so no upload runs before the first report.
                 if (netType == null) {
@@ -153,26 +168,26 @@ public class PosBaseActivity extends AppCompatActivity {
                     // noNetwork false.
                     case NET_UNKNOW:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---未知网络");
+                        AppLog.error(TAG, "---MainActivity---未知网络");
                     case NET_4G:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---4G");
+                        AppLog.error(TAG, "---MainActivity---4G");
                         break;
                     case NET_3G:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---3G");
+                        AppLog.error(TAG, "---MainActivity---3G");
                         break;
                     case NET_2G:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---2G");
+                        AppLog.error(TAG, "---MainActivity---2G");
                         break;
                     case WIFI:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---WIFI");
+                        AppLog.error(TAG, "---MainActivity---WIFI");
                         break;
                     case ETHERNET:
                         noNetwork = false;
-                        IanLog.e(TAG, "---MainActivity---ETHERNET");
+                        AppLog.error(TAG, "---MainActivity---ETHERNET");
                         break;
                     // This falls into default, which only breaks. noNetwork stays true until
                     // another network type is reported.
@@ -192,7 +207,7 @@ public class PosBaseActivity extends AppCompatActivity {
     protected DownloadInvoiceFileTask downloadInvoiceFileTask;
 
     protected void uploadOrders(boolean updateInvoice) {
-        if (AllDao.isUploading) {
+        if (ErrorUploader.enabled) {
             Log.d("BaseActivity", "正在上傳 離開");
             Toast.makeText(this, "訂單正在上傳，請等待讀取完成", android.widget.Toast.LENGTH_SHORT).show();
             return;
@@ -205,8 +220,8 @@ public class PosBaseActivity extends AppCompatActivity {
             // The flag is raised before the files are built so that the timer and manual triggers
             // are refused until uploadEnd clears it. Every early return and every server callback
             // below goes through uploadEnd.
-            AllDao.isUploading = true;
-            ArrayList<OrderItem> items = AppApplication.getMachineService().getProductUpload("S", true); //上傳
+            ErrorUploader.enabled = true;
+            ArrayList<OrderItem> items = AppApplication.getMachineService().getOrdersByState("S", true); //上傳
             final int uploadSize = items.size();
             // With nothing pending, the upload ends at once as OK. UPLOAD_OK is broadcast only
             // when the user started the upload.
@@ -216,12 +231,12 @@ public class PosBaseActivity extends AppCompatActivity {
                     intent.putExtra("TYPE", "UPLOAD_OK");
                     sendBroadcast(intent);
                 }
-                IanLog.d("BaseActivity", "UploadOrderTask 咪 要上傳的 UploadOrderTask size== " + items.size() + " " + updateInvoice);
+                AppLog.debug("BaseActivity", "UploadOrderTask 咪 要上傳的 UploadOrderTask size== " + items.size() + " " + updateInvoice);
                 uploadEnd("OK", "");
                 return;
             }
 
-            IanLog.d("BaseActivity", "UploadOrderTask size== " + uploadSize + "   " + items.get(0).getIs_upload());
+            AppLog.debug("BaseActivity", "UploadOrderTask size== " + uploadSize + "   " + items.get(0).getIs_upload());
 
             String root = getCacheDir().toString();
             String fileName = "Upload.csv";
@@ -293,7 +308,7 @@ public class PosBaseActivity extends AppCompatActivity {
             writer.writeNext(data);
             String inv_cancel = "0";
             for (int i = 0; i < uploadSize; i++) {
-                IanLog.d("BaseActivity", "要上傳的 Sale_date()== " + items.get(i).getSale_date()
+                AppLog.debug("BaseActivity", "要上傳的 Sale_date()== " + items.get(i).getSale_date()
                         + "   getCust_name== " + items.get(i).getCust_name() + "  getCust_num== " + items.get(i).getCust_num() + " getSale_no== " + items.get(i).getSale_no()
                         + "  getInv_code== " + items.get(i).getInv_code()
                         + "  getInv_num== " + items.get(i).getInv_num()
@@ -314,7 +329,7 @@ public class PosBaseActivity extends AppCompatActivity {
                         , items.get(i).getPay_date()
                         , items.get(i).getCust_num()
                         , items.get(i).getCust_name()
-                        , GetDeviceNumber.getNumber(this)
+                        , DeviceNumberUtil.getStoredDeviceNumber(this)
                         , items.get(i).getEmployeid()
                         , items.get(i).getEmployename()
                         , items.get(i).getPro_price()
@@ -382,7 +397,7 @@ public class PosBaseActivity extends AppCompatActivity {
             writerItem.writeNext(dataItem);
 
             for (int s = 0; s < uploadSize; s++) {
-                final ArrayList<OrderProductItem> items2 = AppApplication.getMachineService().getProductDetail(items.get(s).getSale_no());
+                final ArrayList<SaleDetail> items2 = AppApplication.getMachineService().getProductsByOrderNo(items.get(s).getSale_no());
                 // An order with no detail rows still appears in Upload.csv but adds nothing to
                 // UploadItem.csv.
                 if (items2.size() < 1) {
@@ -404,22 +419,22 @@ public class PosBaseActivity extends AppCompatActivity {
                         disunt = "" + intDisCount;
                     }
 
-                    String[] data1 = {items2.get(i).getSale_no(),
+                    String[] data1 = {items2.get(i).getSaleNo(),
                             items2.get(i).getFree(),
                             items2.get(i).getNumber(),
-                            items2.get(i).getPro_id(),
-                            items2.get(i).getPro_num(),
-                            items2.get(i).getPro_name(),
-                            items2.get(i).getPro_tasteCHT(),
-                            items2.get(i).getPro_taste(),
-                            items2.get(i).getUnit_price(),
+                            items2.get(i).getProId(),
+                            items2.get(i).getProNum(),
+                            items2.get(i).getProName(),
+                            items2.get(i).getProTasteCht(),
+                            items2.get(i).getProTaste(),
+                            items2.get(i).getUnitPrice(),
                             items2.get(i).getQty(),
                             "" +disunt,
                             items2.get(i).getFinalPrice(),
                             items2.get(i).getAdder(),
-                            items2.get(i).getAdddate(),
-                            items2.get(i).getEditer(),
-                            items2.get(i).getEditdate(),
+                            items2.get(i).getAddDate(),
+                            items2.get(i).getEditor(),
+                            items2.get(i).getEditDate(),
                             AppApplication.preferences.getString("user_machine_branch_id","")
                     };
                     writerItem.writeNext(data1);
@@ -427,11 +442,11 @@ public class PosBaseActivity extends AppCompatActivity {
             }
             writerItem.close();
 
-            final SimpleCallBack<String> callBack = new SimpleCallBack<String>() {
+            final SimpleCallback<String> callBack = new SimpleCallback<String>() {
                 @Override
                 public void onError(ApiException e) {
                     uploadEnd("ERROR", "Code:" + e.getCode());
-                    IanLog.d("ianPost", "onError== " + e.toString() + " getCode== " + e.getCode() + " getMessage== " + e.getMessage() + " getDisplayMessage== " + e.getDisplayMessage());
+                    AppLog.debug("ianPost", "onError== " + e.toString() + " getCode== " + e.getCode() + " getMessage== " + e.getMessage() + " getDisplayMessage== " + e.getDisplayMessage());
                 }
 
                 @Override
@@ -469,7 +484,7 @@ public class PosBaseActivity extends AppCompatActivity {
                             if (!jObj.isNull("error_msg")) {
                                 if (!jObj.isNull("error_order")) {
                                     error_order = jObj.getString("error_order");
-                                    IanLog.d(this.getClass().toString(), "error_order== " + error_order);
+                                    AppLog.debug(this.getClass().toString(), "error_order== " + error_order);
                                     // The server names one failing order in error_order. That
                                     // order is marked as uploaded so the next cycle does not
                                     // resend it and fail again. change becomes empty only when the
@@ -480,18 +495,18 @@ public class PosBaseActivity extends AppCompatActivity {
                                             change = "";
                                             items.get(i).setIs_upload("Y");
                                             AppApplication.getMachineService().updateOrder(items.get(i));
-                                            IanLog.d(this.getClass().toString(), "error_order== " + error_order + " " +
+                                            AppLog.debug(this.getClass().toString(), "error_order== " + error_order + " " +
                                                     items.get(i).getSale_no() + " change== " + change);
                                         }
 
                                     }
                                 }
 
-                                IanLog.d(this.getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
-                                WriteToFile.writeToFile(success, PosBaseActivity.this);
+                                AppLog.debug(this.getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
+                                ReportLogger.writeReport(success, PosBaseActivity.this);
                                 uploadEnd(error_msg + "", jObj.toString() + " " + error_order + " change== " + change);
                             } else if (!jObj.isNull("msg")) {
-                                IanLog.d(this.getClass().toString(), "UploadOrderTask msg== " + msg);
+                                AppLog.debug(this.getClass().toString(), "UploadOrderTask msg== " + msg);
                                 uploadEnd(msg, jObj.toString() + "");
                             }
                         }
@@ -503,7 +518,7 @@ public class PosBaseActivity extends AppCompatActivity {
                     }
                 }
             };
-            AllDao.uploadOrderData(AppApplication.preferences.getString("user_token", ""),
+            viewModel.uploadOrder(AppApplication.preferences.getString("user_token", ""),
                     AppApplication.preferences.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,7 +526,7 @@ public class PosBaseActivity extends AppCompatActivity {
     }
 
     private void uploadEnd(String res, String msg) {
-        AllDao.isUploading = false;
+        ErrorUploader.enabled = false;
         // An "OK" or empty result only clears the upload flag. The timers and the waiting dialog
         // stay as they are.
         if (res.equals("OK") || res.length() < 1) {
@@ -519,8 +534,8 @@ public class PosBaseActivity extends AppCompatActivity {
             // duplicate invoice number is not refused as already uploading.
             if (res.equals("此訂單編號，已有重複的發票號碼")) {
                 closeUploadDialog();
-                IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 3");
-                IanLog.d("BaseActivity", "此訂單編號，已有重複的發票號碼... else success== " + res);
+                AppLog.debug(TAG, "此訂單編號，已有重複的發票號碼 3");
+                AppLog.debug("BaseActivity", "此訂單編號，已有重複的發票號碼... else success== " + res);
                 Intent intent = new Intent(updateViewAction);
                 intent.putExtra("TYPE", "UPLOAD_NO");
                 sendBroadcast(intent);
@@ -559,13 +574,13 @@ public class PosBaseActivity extends AppCompatActivity {
                 if (AppApplication.preferences.getBoolean("ONLINE_ORDER", false)) {
                     uploadOrders(false);
                 }
-                IanLog.d(TAG, "此訂單編號，已有重複的發票號碼 1");
+                AppLog.debug(TAG, "此訂單編號，已有重複的發票號碼 1");
                 Intent intent = new Intent(updateViewAction);
                 intent.putExtra("TYPE", "UPLOAD_ERROR1");
                 sendBroadcast(intent);
             } else if (res.equals("ERROR") && !noNetwork) {
                 closeUploadDialog();
-                IanLog.d(TAG, "訂單上傳失敗，網路不好 1");
+                AppLog.debug(TAG, "訂單上傳失敗，網路不好 1");
                 if (msg.startsWith("QQ")) {
                     Toast.makeText(this, msg.replace("QQ",""), Toast.LENGTH_LONG).show();
                 } else {
@@ -576,27 +591,111 @@ public class PosBaseActivity extends AppCompatActivity {
                 sendBroadcast(intent);
             } else if (res.equals("ERROR") && noNetwork) {
                 closeUploadDialog();
-                IanLog.d(TAG, "沒有網路, 訂單無法上傳 2");
+                AppLog.debug(TAG, "沒有網路, 訂單無法上傳 2");
                 Toast.makeText(this, "沒有網路, 訂單無法上傳", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 closeUploadDialog();
                 Toast.makeText(this, res, android.widget.Toast.LENGTH_SHORT).show();
             }
         }
-        AllDao.isUploading = false;
+        ErrorUploader.enabled = false;
     }
 
     /**
      * This stops both timers, so automatic uploads stay off until something posts runnable again.
      */
     private void closeUploadDialog() {
-        ShowDialog.dismissDialog();
-        handler.removeCallbacks(runnable);
+        ProgressDialogUtil.dismissDialog();
+        handler.removeCallbacks(onlineOrderRunnable);
         handler.removeCallbacks(uploadCheckRunnable);
+    }
+
+    protected void onUploadFailed() {
+        closeUploadDialog();
+    }
+
+    protected void setOnlineOrder(boolean onlineOrder) {
+        AppApplication.preferences.edit().putBoolean("ONLINE_ORDER", onlineOrder).apply();
+    }
+
+    /** Fetches this machine's invoice ranges from the server and stores them. */
+    public void refreshInvoiceNumbers() {
+        final DownloadInvoiceFileTask task = new DownloadInvoiceFileTask();
+        downloadInvoiceFileTask = task;
+        task.onPreExecute();
+        viewModel.getInvoiceList(AppApplication.preferences.getString("user_machine", "")).observe(this, new Observer<InvoiceData>() {
+            @Override
+            public void onChanged(InvoiceData data) {
+                task.onPostExecute(task.doInBackground(data));
+            }
+        });
     }
 
     public void open() {
 
+    }
+
+    /** Lets a screen refresh its counts of what is still waiting to be uploaded. */
+    public void onUploadStateChanged(boolean isUpload) {
+    }
+
+    public void showMessageDialog(String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.submit), null);
+        builder.create().show();
+    }
+
+    /** Sends the hand-overs that are not uploaded yet. */
+    public void uploadCheckoutData() {
+        List<OfflineCheckoutData> checkoutData = LitePal.where("upload = ?", "N").find(OfflineCheckoutData.class);
+        for (final OfflineCheckoutData data : checkoutData) {
+            viewModel.uploadCheckOut(new SimpleCallback<String>() {
+                @Override
+                public void onError(ApiException e) {
+                    AppLog.error(TAG, "uploadCheckoutData " + e.toString());
+                }
+
+                @Override
+                public void onSuccess(String result) {
+                    if (isSuccess(result)) {
+                        data.setUpload("Y");
+                        data.save();
+                    }
+                    onUploadStateChanged(true);
+                }
+            }, data, "");
+        }
+    }
+
+    /** Sends the online orders marked done on this machine to the online-order server. */
+    public void uploadOnlineUpdates() {
+        List<OnlineUpdateData> updates = LitePal.where("isUpdate = ?", "N").find(OnlineUpdateData.class);
+        for (final OnlineUpdateData data : updates) {
+            viewModel.updateOnlineOrder(new SimpleCallback<String>() {
+                @Override
+                public void onError(ApiException e) {
+                    AppLog.error(TAG, "uploadOnlineUpdates " + e.toString());
+                }
+
+                @Override
+                public void onSuccess(String result) {
+                    if (isSuccess(result)) {
+                        data.setIsUpdate("Y");
+                        data.save();
+                    }
+                }
+            }, data.getOrder_no(), data.getAttendance());
+        }
+    }
+
+    private boolean isSuccess(String result) {
+        try {
+            return new JSONObject(result).getString("response").equals("success");
+        } catch (Exception e) {
+            AppLog.errorWithTrace(TAG, "response== " + result, e);
+            return false;
+        }
     }
 
     private void connectFail(String msg, boolean downloadInvoice) {
@@ -606,8 +705,7 @@ public class PosBaseActivity extends AppCompatActivity {
         alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                downloadInvoiceFileTask = new DownloadInvoiceFileTask();
-                downloadInvoiceFileTask.execute();
+                refreshInvoiceNumbers();
             }
         });
 
@@ -627,29 +725,29 @@ public class PosBaseActivity extends AppCompatActivity {
      * through dialogs. The waiting animation is shown in onPreExecute and dismissed in
      * onPostExecute.
      */
-    public class DownloadInvoiceFileTask extends AsyncTask<Void, Void, String> {
+    public class DownloadInvoiceFileTask {
 
-        @Override
-        protected String doInBackground(Void... par) {
+        protected String doInBackground(InvoiceData data) {
             // Return codes for onPostExecute: "1" means the invoice range was saved, "99" means
             // the server has no range for this device, and "999" means any exception. Any other
             // value shows the retry dialog.
-            String result = AllDao.getInvoiceNumberDAO(GetDeviceNumber.getNumber(PosBaseActivity.this));  //取得發票起始號碼
-
             try {
-                org.json.JSONObject jSONObject = new org.json.JSONObject(result);
-                String msg = jSONObject.getString("msg");
+                String msg = data.getMsg();
                 Log.d(TAG, "msg== " + msg);
                 if (msg.equals("查無發票區間")) {
                     return "99";
+                } else if (data.getResponse().equals("Error")) {
+                    throw new IllegalStateException(msg);
                 } else {
-                    String addResult = InvoiceTool.saveInvoice(result);  //將發送下來的發票起始號碼處理並存入資料庫
-
-                    Log.d(TAG, "DownloadInvoiceFileTask result== " + result + " addResult== " + addResult);
-                    ArrayList<InvoiceNumberItem> items = AppApplication.getCardService().getInvoiceSN(InvoiceTool.getYearAndMonth());
-                    Log.d(TAG, "InvoiceTool.getYearAndMonth()== "+InvoiceTool.getYearAndMonth() +"  " + items.size() +
-                            " getStar_number== " + items.size() +
-                            "   " + items.get(0).getStar_number());
+                    //將發送下來的發票起始號碼處理並存入資料庫
+                    AppApplication.getCardService().clearInvoices();
+                    InvoiceData.List.Now now = data.getList().getNow();
+                    InvoiceData.List.Next next = data.getList().getNext();
+                    String addResult = InvoiceUtils.insertInvoice(now.getInvTitle(), now.getStartNumber(), now.getEndNumber(), now.getStartMonth(), now.getEndMonth());
+                    if (next.getInvTitle().length() > 0) {
+                        InvoiceUtils.insertInvoice(next.getInvTitle(), next.getStartNumber(), next.getEndNumber(), next.getStartMonth(), next.getEndMonth());
+                    }
+                    Log.d(TAG, "DownloadInvoiceFileTask addResult== " + addResult);
 
                     // The shared invoice counters are reset on both success and failure, so every
                     // screen recounts from zero.
@@ -668,16 +766,14 @@ public class PosBaseActivity extends AppCompatActivity {
             }
         }
 
-        @Override
         protected void onPreExecute() {
-            ShowDialog.showDialog(PosBaseActivity.this); //顯示等待動畫
+            ProgressDialogUtil.showProcessDialog(PosBaseActivity.this); //顯示等待動畫
         }
 
-        @Override
         protected void onPostExecute(final String success) {
             try {
 
-                ShowDialog.dismissDialog();
+                ProgressDialogUtil.dismissDialog();
                 Log.d(TAG, "DownloadFileTask res== " + success);
                 // INVOICE_OK is broadcast before the dialog so that listening screens refresh even
                 // if the dialog is never confirmed.
@@ -735,7 +831,6 @@ public class PosBaseActivity extends AppCompatActivity {
             }
         }
 
-        @Override
         protected void onCancelled() {
             downloadInvoiceFileTask = null;
         }
@@ -776,7 +871,7 @@ public class PosBaseActivity extends AppCompatActivity {
     static BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            IanLog.d("createShortcut receiver", "createShortcut onReceive: ");
+            AppLog.debug("addShortCutCompact receiver", "addShortCutCompact onReceive: ");
         }
     };
 
@@ -787,7 +882,7 @@ public class PosBaseActivity extends AppCompatActivity {
         }
 
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(onlineOrderRunnable);
         }
 
         // unregisterReceiver throws when the receiver is not registered, for example when onResume
@@ -861,6 +956,6 @@ public class PosBaseActivity extends AppCompatActivity {
             usbManager.requestPermission(attachedUsbDevice, mPermissionIntent);
         }
 
-        AppApplication.initPrinter();
+        AppApplication.connectUsb();
     }
 }

@@ -21,9 +21,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
-import app.model.ProTaste2;
+import tw.com.alrorel.dataItems.ProTaste;
 
 import tw.com.alrorel.AppApplication;
 
@@ -539,112 +539,112 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     /*********************order資料表*****************************/
 
     // 新增參數指定的物件
-    public int insertOrder(OrderItem2 proTaste)
+    public int insertOrder(OrderItem proTaste)
     {
         // 建立準備新增資料的ContentValues物件
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put(saleStateColumn, proTaste.C0());
-        cv.put(saleTypeColumn, proTaste.z0());
-        cv.put(orderSaleNoColumn, proTaste.x0());
-        cv.put(saleDateColumn, proTaste.w0());
-        cv.put(payDateColumn, proTaste.f0());
-        cv.put(custNumColumn, proTaste.m());
-        cv.put(custNameColumn, proTaste.l());
-        cv.put(machineNumberColumn, proTaste.S());
-        cv.put(employeIdColumn, proTaste.x());
-        cv.put(employeNameColumn, proTaste.y());
-        cv.put(proPriceColumn, proTaste.s0());
-        cv.put(totalPriceColumn, proTaste.K0());
-        cv.put(payPriceColumn, proTaste.k0());
-        cv.put(nopayPriceColumn, proTaste.Z());
-        cv.put(preTaxPriceColumn, proTaste.p0());
-        cv.put(servicePriceColumn, proTaste.A0());
-        cv.put(orderDiscountPriceColumn, proTaste.u());
-        cv.put(orderDiscountColumn, proTaste.s());
-        cv.put(payCashPriceColumn, proTaste.d0());
-        cv.put(payCreditPriceColumn, proTaste.e0());
-        cv.put(payGiftPriceColumn, proTaste.i0());
-        cv.put(payFreePriceColumn, proTaste.h0());
-        cv.put(taxColumn, proTaste.H0());
-        cv.put(noteColumn, proTaste.a0());
-        cv.put(invPriceColumn, proTaste.K());
-        cv.put(invNumColumn, proTaste.J());
-        cv.put(invDateColumn, proTaste.H());
-        cv.put(invMsgColumn, proTaste.I());
-        cv.put(invTypeColumn, proTaste.M());
-        cv.put(invCodeColumn, proTaste.G());
-        cv.put(invPrintColumn, proTaste.L());
-        cv.put(invIdentifierColumn, proTaste.B());
-        cv.put(invUploadColumn, proTaste.N());
-        cv.put(adderColumn, proTaste.b());
-        cv.put(addDateColumn, proTaste.a());
-        cv.put(editerColumn, proTaste.w());
-        cv.put(editDateColumn, proTaste.v());
+        cv.put(saleStateColumn, proTaste.getState());
+        cv.put(saleTypeColumn, proTaste.getSale_type());
+        cv.put(orderSaleNoColumn, proTaste.getSale_no());
+        cv.put(saleDateColumn, proTaste.getSale_date());
+        cv.put(payDateColumn, proTaste.getPay_date());
+        cv.put(custNumColumn, proTaste.getCust_num());
+        cv.put(custNameColumn, proTaste.getCust_name());
+        cv.put(machineNumberColumn, proTaste.getMachine_number());
+        cv.put(employeIdColumn, proTaste.getEmployeid());
+        cv.put(employeNameColumn, proTaste.getEmployename());
+        cv.put(proPriceColumn, proTaste.getPro_price());
+        cv.put(totalPriceColumn, proTaste.getTotal_price());
+        cv.put(payPriceColumn, proTaste.getPay_price());
+        cv.put(nopayPriceColumn, proTaste.getNopay_price());
+        cv.put(preTaxPriceColumn, proTaste.getPretax_price());
+        cv.put(servicePriceColumn, proTaste.getService_price());
+        cv.put(orderDiscountPriceColumn, proTaste.getDiscount_price());
+        cv.put(orderDiscountColumn, proTaste.getDiscount());
+        cv.put(payCashPriceColumn, proTaste.getPay_cash_price());
+        cv.put(payCreditPriceColumn, proTaste.getPay_credit_price());
+        cv.put(payGiftPriceColumn, proTaste.getPay_gift_price());
+        cv.put(payFreePriceColumn, proTaste.getPay_free_price());
+        cv.put(taxColumn, proTaste.getTax());
+        cv.put(noteColumn, proTaste.getNote());
+        cv.put(invPriceColumn, proTaste.getInv_price());
+        cv.put(invNumColumn, proTaste.getInv_num());
+        cv.put(invDateColumn, proTaste.getInv_date());
+        cv.put(invMsgColumn, proTaste.getInv_msg());
+        cv.put(invTypeColumn, proTaste.getInv_type());
+        cv.put(invCodeColumn, proTaste.getInv_code());
+        cv.put(invPrintColumn, proTaste.getInv_print());
+        cv.put(invIdentifierColumn, proTaste.getInv_Identifier());
+        cv.put(invUploadColumn, proTaste.getInv_upload());
+        cv.put(adderColumn, proTaste.getAdder());
+        cv.put(addDateColumn, proTaste.getAdddate());
+        cv.put(editerColumn, proTaste.getEditer());
+        cv.put(editDateColumn, proTaste.getEditdate());
 
-        cv.put(payTypeColumn, proTaste.m0());
-        cv.put(cardSnColumn, proTaste.g());
-        cv.put(paySnColumn, proTaste.l0());
-        cv.put(attendanceNoTextColumn, proTaste.e());
-        cv.put(attendanceNameColumn, proTaste.d());
-        cv.put(printColumn, proTaste.q0());
-        cv.put(invRandomColumn, proTaste.t0());
-        cv.put(invYearDateColumn, proTaste.C());
-        cv.put(invCancelColumn, proTaste.E());
-        cv.put(invCancelDateColumn, proTaste.F());
-        cv.put(payOverPriceColumn, proTaste.j0());
-        cv.put(isUploadColumn, proTaste.O());
-        cv.put(taxPriceColumn, proTaste.I0());
-        cv.put(orderChangeColumn, proTaste.h());
-        cv.put(returnPriceColumn, proTaste.v0());
-        cv.put(invYearMonthColumn, proTaste.D());
-        cv.put(discountDiscountColumn, proTaste.t());
-        cv.put(keyinCashColumn, proTaste.Q());
-        cv.put(printCountColumn, proTaste.Q());
-        cv.put(tableNumColumn, proTaste.G0());
-        cv.put(tableNameColumn, proTaste.F0());
-        cv.put(tableCountColumn, proTaste.D0());
-        cv.put(personColumn, proTaste.n0());
-        cv.put(childColumn, proTaste.k());
-        cv.put(placeholderColumn, proTaste.o0());
-        cv.put(startTimeColumn, proTaste.B0());
-        cv.put(tableFloorColumn, proTaste.E0());
-        cv.put(firstNumberColumn, proTaste.z());
-        cv.put(startTimeColumn, proTaste.B0());
-        cv.put(tableFloorColumn, proTaste.E0());
-        cv.put(firstNumberColumn, proTaste.z());
+        cv.put(payTypeColumn, proTaste.getPay_type());
+        cv.put(cardSnColumn, proTaste.getCard_sn());
+        cv.put(paySnColumn, proTaste.getPay_sn());
+        cv.put(attendanceNoTextColumn, proTaste.getAttendanceno());
+        cv.put(attendanceNameColumn, proTaste.getAttendancename());
+        cv.put(printColumn, proTaste.getPrint());
+        cv.put(invRandomColumn, proTaste.getRandomSN());
+        cv.put(invYearDateColumn, proTaste.getInv_Year_Date());
+        cv.put(invCancelColumn, proTaste.getInv_cancel());
+        cv.put(invCancelDateColumn, proTaste.getInv_cancel_date());
+        cv.put(payOverPriceColumn, proTaste.getPay_over_price());
+        cv.put(isUploadColumn, proTaste.getIs_upload());
+        cv.put(taxPriceColumn, proTaste.getTax_price());
+        cv.put(orderChangeColumn, proTaste.getChange());
+        cv.put(returnPriceColumn, proTaste.getReturnPrice());
+        cv.put(invYearMonthColumn, proTaste.getInv_Year_Month());
+        cv.put(discountDiscountColumn, proTaste.getDiscount_discount());
+        cv.put(keyinCashColumn, proTaste.getKeyin_cash());
+        cv.put(printCountColumn, proTaste.getPrint_count());
+        cv.put(tableNumColumn, proTaste.getTable_num());
+        cv.put(tableNameColumn, proTaste.getTable_name());
+        cv.put(tableCountColumn, proTaste.getTable_count());
+        cv.put(personColumn, proTaste.getPerson());
+        cv.put(childColumn, proTaste.getChild());
+        cv.put(placeholderColumn, proTaste.getPlaceholder());
+        cv.put(startTimeColumn, proTaste.getStartTime());
+        cv.put(tableFloorColumn, proTaste.getTable_floor());
+        cv.put(firstNumberColumn, proTaste.getFirst_number());
+        cv.put(startTimeColumn, proTaste.getStartTime());
+        cv.put(tableFloorColumn, proTaste.getTable_floor());
+        cv.put(firstNumberColumn, proTaste.getFirst_number());
 
-        cv.put(deliveryAddrColumn, proTaste.c());
-        cv.put(deliveryTelColumn, proTaste.J0());
-        cv.put(deliveryDateColumn, proTaste.p());
-        cv.put(deliveryTimeColumn, proTaste.r());
-        cv.put(deliveryMarkColumn, proTaste.q());
+        cv.put(deliveryAddrColumn, proTaste.getAddr());
+        cv.put(deliveryTelColumn, proTaste.getTel());
+        cv.put(deliveryDateColumn, proTaste.getDeliveryDate());
+        cv.put(deliveryTimeColumn, proTaste.getDeliveryTime());
+        cv.put(deliveryMarkColumn, proTaste.getDeliveryMark());
 
-        cv.put(receiptSnLowerColumn, proTaste.u0());
-        cv.put(userPayCashColumn, proTaste.M0());
-        cv.put(payFoodpandaPriceColumn, proTaste.g0());
-        cv.put(saleNo2OrderColumn, proTaste.y0());
+        cv.put(receiptSnLowerColumn, proTaste.getReceipt_Sn());
+        cv.put(userPayCashColumn, proTaste.getUserPayCash());
+        cv.put(payFoodpandaPriceColumn, proTaste.getPay_foodpanda_price());
+        cv.put(saleNo2OrderColumn, proTaste.getSale_no2());
 
-        cv.put(changeCountColumn, proTaste.i());
-        cv.put(checkItemOrderColumn, proTaste.j());
+        cv.put(changeCountColumn, proTaste.getChangeCount());
+        cv.put(checkItemOrderColumn, proTaste.getCheckItem());
 
-        cv.put(linePayColumn, proTaste.R());
-        cv.put(payOrderColumn, proTaste.c0());
-        cv.put(jkosPayColumn, proTaste.P());
+        cv.put(linePayColumn, proTaste.getLinePay());
+        cv.put(payOrderColumn, proTaste.getPayOrder());
+        cv.put(jkosPayColumn, proTaste.getJkosPay());
 
-        cv.put(transactionDateColumn, proTaste.L0());
-        cv.put(payKeyColumn, proTaste.b0());
+        cv.put(transactionDateColumn, proTaste.getTransactionDate());
+        cv.put(payKeyColumn, proTaste.getPayKey());
 
-        cv.put(nccPayTypeColumn, proTaste.U());
-        cv.put(nccPayicashColumn, proTaste.X());
-        cv.put(nccPayipassColumn, proTaste.Y());
-        cv.put(nccPayeasycardColumn, proTaste.V());
-        cv.put(nccPayhappycashcardColumn, proTaste.W());
-        cv.put(nccPayCreadCardColumn, proTaste.T());
+        cv.put(nccPayTypeColumn, proTaste.getNccPayType());
+        cv.put(nccPayicashColumn, proTaste.getNccPayicash());
+        cv.put(nccPayipassColumn, proTaste.getNccPayipass());
+        cv.put(nccPayeasycardColumn, proTaste.getNccPayeasycard());
+        cv.put(nccPayhappycashcardColumn, proTaste.getNccPayhappycashcard());
+        cv.put(nccPayCreadCardColumn, proTaste.getNccPayCreadCard());
 
 
-        cv.put(gatewayTradeNoColumn, proTaste.A());
+        cv.put(gatewayTradeNoColumn, proTaste.getGatewayTradeNo());
 
         // 新增一筆資料並取得編號
         // 第一個參數是表格名稱
@@ -654,7 +654,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 修改參數指定的物件
-    public int updateOrder(OrderItem2 proTaste)
+    public int updateOrder(OrderItem proTaste)
     {
         // 建立準備修改資料的ContentValues物件
         SQLiteDatabase db = this.getWritableDatabase();
@@ -662,108 +662,108 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 加入ContentValues物件包裝的修改資料
         // 第一個參數是欄位名稱， 第二個參數是欄位的資料
-        cv.put(saleStateColumn, proTaste.C0());
-        cv.put(saleTypeColumn, proTaste.z0());
-        cv.put(orderSaleNoColumn, proTaste.x0());
-        cv.put(saleDateColumn, proTaste.w0());
-        cv.put(payDateColumn, proTaste.f0());
-        cv.put(custNumColumn, proTaste.m());
-        cv.put(custNameColumn, proTaste.l());
-        cv.put(machineNumberColumn, proTaste.S());
-        cv.put(employeIdColumn, proTaste.x());
-        cv.put(employeNameColumn, proTaste.y());
-        cv.put(proPriceColumn, proTaste.s0());
-        cv.put(totalPriceColumn, proTaste.K0());
-        cv.put(payPriceColumn, proTaste.k0());
-        cv.put(nopayPriceColumn, proTaste.Z());
-        cv.put(preTaxPriceColumn, proTaste.p0());
-        cv.put(servicePriceColumn, proTaste.A0());
-        cv.put(orderDiscountPriceColumn, proTaste.u());
-        cv.put(orderDiscountColumn, proTaste.s());
-        cv.put(payCashPriceColumn, proTaste.d0());
-        cv.put(payCreditPriceColumn, proTaste.e0());
-        cv.put(payGiftPriceColumn, proTaste.i0());
-        cv.put(payFreePriceColumn, proTaste.h0());
-        cv.put(taxColumn, proTaste.H0());
-        cv.put(noteColumn, proTaste.a0());
-        cv.put(invPriceColumn, proTaste.K());
-        cv.put(invNumColumn, proTaste.J());
-        cv.put(invDateColumn, proTaste.H());
-        cv.put(invMsgColumn, proTaste.I());
-        cv.put(invTypeColumn, proTaste.M());
-        cv.put(invCodeColumn, proTaste.G());
-        cv.put(invPrintColumn, proTaste.L());
-        cv.put(invIdentifierColumn, proTaste.B());
-        cv.put(invUploadColumn, proTaste.N());
-        cv.put(adderColumn, proTaste.b());
-        cv.put(addDateColumn, proTaste.a());
-        cv.put(editerColumn, proTaste.w());
-        cv.put(editDateColumn, proTaste.v());
+        cv.put(saleStateColumn, proTaste.getState());
+        cv.put(saleTypeColumn, proTaste.getSale_type());
+        cv.put(orderSaleNoColumn, proTaste.getSale_no());
+        cv.put(saleDateColumn, proTaste.getSale_date());
+        cv.put(payDateColumn, proTaste.getPay_date());
+        cv.put(custNumColumn, proTaste.getCust_num());
+        cv.put(custNameColumn, proTaste.getCust_name());
+        cv.put(machineNumberColumn, proTaste.getMachine_number());
+        cv.put(employeIdColumn, proTaste.getEmployeid());
+        cv.put(employeNameColumn, proTaste.getEmployename());
+        cv.put(proPriceColumn, proTaste.getPro_price());
+        cv.put(totalPriceColumn, proTaste.getTotal_price());
+        cv.put(payPriceColumn, proTaste.getPay_price());
+        cv.put(nopayPriceColumn, proTaste.getNopay_price());
+        cv.put(preTaxPriceColumn, proTaste.getPretax_price());
+        cv.put(servicePriceColumn, proTaste.getService_price());
+        cv.put(orderDiscountPriceColumn, proTaste.getDiscount_price());
+        cv.put(orderDiscountColumn, proTaste.getDiscount());
+        cv.put(payCashPriceColumn, proTaste.getPay_cash_price());
+        cv.put(payCreditPriceColumn, proTaste.getPay_credit_price());
+        cv.put(payGiftPriceColumn, proTaste.getPay_gift_price());
+        cv.put(payFreePriceColumn, proTaste.getPay_free_price());
+        cv.put(taxColumn, proTaste.getTax());
+        cv.put(noteColumn, proTaste.getNote());
+        cv.put(invPriceColumn, proTaste.getInv_price());
+        cv.put(invNumColumn, proTaste.getInv_num());
+        cv.put(invDateColumn, proTaste.getInv_date());
+        cv.put(invMsgColumn, proTaste.getInv_msg());
+        cv.put(invTypeColumn, proTaste.getInv_type());
+        cv.put(invCodeColumn, proTaste.getInv_code());
+        cv.put(invPrintColumn, proTaste.getInv_print());
+        cv.put(invIdentifierColumn, proTaste.getInv_Identifier());
+        cv.put(invUploadColumn, proTaste.getInv_upload());
+        cv.put(adderColumn, proTaste.getAdder());
+        cv.put(addDateColumn, proTaste.getAdddate());
+        cv.put(editerColumn, proTaste.getEditer());
+        cv.put(editDateColumn, proTaste.getEditdate());
 
-        cv.put(payTypeColumn, proTaste.m0());
-        cv.put(cardSnColumn, proTaste.g());
-        cv.put(paySnColumn, proTaste.l0());
-        cv.put(attendanceNoTextColumn, proTaste.e());
-        cv.put(attendanceNameColumn, proTaste.d());
-        cv.put(printColumn, proTaste.q0());
-        cv.put(invRandomColumn, proTaste.t0());
-        cv.put(invYearDateColumn, proTaste.C());
-        cv.put(invCancelColumn, proTaste.E());
-        cv.put(invCancelDateColumn, proTaste.F());
-        cv.put(payOverPriceColumn, proTaste.j0());
-        cv.put(isUploadColumn, proTaste.O());
-        cv.put(taxPriceColumn, proTaste.I0());
-        cv.put(orderChangeColumn, proTaste.h());
-        cv.put(returnPriceColumn, proTaste.v0());
-        cv.put(invYearMonthColumn, proTaste.D());
-        cv.put(discountDiscountColumn, proTaste.t());
-        cv.put(keyinCashColumn, proTaste.Q());
-        cv.put(printCountColumn, proTaste.r0());
-        cv.put(tableNumColumn, proTaste.G0());
-        cv.put(tableNameColumn, proTaste.F0());
-        cv.put(tableCountColumn, proTaste.D0());
-        cv.put(personColumn, proTaste.n0());
-        cv.put(childColumn, proTaste.k());
-        cv.put(placeholderColumn, proTaste.o0());
-        cv.put(startTimeColumn, proTaste.B0());
-        cv.put(tableFloorColumn, proTaste.E0());
-        cv.put(firstNumberColumn, proTaste.z());
+        cv.put(payTypeColumn, proTaste.getPay_type());
+        cv.put(cardSnColumn, proTaste.getCard_sn());
+        cv.put(paySnColumn, proTaste.getPay_sn());
+        cv.put(attendanceNoTextColumn, proTaste.getAttendanceno());
+        cv.put(attendanceNameColumn, proTaste.getAttendancename());
+        cv.put(printColumn, proTaste.getPrint());
+        cv.put(invRandomColumn, proTaste.getRandomSN());
+        cv.put(invYearDateColumn, proTaste.getInv_Year_Date());
+        cv.put(invCancelColumn, proTaste.getInv_cancel());
+        cv.put(invCancelDateColumn, proTaste.getInv_cancel_date());
+        cv.put(payOverPriceColumn, proTaste.getPay_over_price());
+        cv.put(isUploadColumn, proTaste.getIs_upload());
+        cv.put(taxPriceColumn, proTaste.getTax_price());
+        cv.put(orderChangeColumn, proTaste.getChange());
+        cv.put(returnPriceColumn, proTaste.getReturnPrice());
+        cv.put(invYearMonthColumn, proTaste.getInv_Year_Month());
+        cv.put(discountDiscountColumn, proTaste.getDiscount_discount());
+        cv.put(keyinCashColumn, proTaste.getKeyin_cash());
+        cv.put(printCountColumn, proTaste.getPrint_count());
+        cv.put(tableNumColumn, proTaste.getTable_num());
+        cv.put(tableNameColumn, proTaste.getTable_name());
+        cv.put(tableCountColumn, proTaste.getTable_count());
+        cv.put(personColumn, proTaste.getPerson());
+        cv.put(childColumn, proTaste.getChild());
+        cv.put(placeholderColumn, proTaste.getPlaceholder());
+        cv.put(startTimeColumn, proTaste.getStartTime());
+        cv.put(tableFloorColumn, proTaste.getTable_floor());
+        cv.put(firstNumberColumn, proTaste.getFirst_number());
 
-        cv.put(deliveryAddrColumn, proTaste.c());
-        cv.put(deliveryTelColumn, proTaste.J0());
-        cv.put(deliveryDateColumn, proTaste.p());
-        cv.put(deliveryTimeColumn, proTaste.r());
-        cv.put(deliveryMarkColumn, proTaste.q());
+        cv.put(deliveryAddrColumn, proTaste.getAddr());
+        cv.put(deliveryTelColumn, proTaste.getTel());
+        cv.put(deliveryDateColumn, proTaste.getDeliveryDate());
+        cv.put(deliveryTimeColumn, proTaste.getDeliveryTime());
+        cv.put(deliveryMarkColumn, proTaste.getDeliveryMark());
 
-        cv.put(receiptSnLowerColumn, proTaste.u0());
-        cv.put(userPayCashColumn, proTaste.M0());
-        cv.put(payFoodpandaPriceColumn, proTaste.g0());
-        cv.put(saleNo2OrderColumn, proTaste.y0());
+        cv.put(receiptSnLowerColumn, proTaste.getReceipt_Sn());
+        cv.put(userPayCashColumn, proTaste.getUserPayCash());
+        cv.put(payFoodpandaPriceColumn, proTaste.getPay_foodpanda_price());
+        cv.put(saleNo2OrderColumn, proTaste.getSale_no2());
 
-        cv.put(changeCountColumn, proTaste.i());
-        cv.put(checkItemOrderColumn, proTaste.j());
+        cv.put(changeCountColumn, proTaste.getChangeCount());
+        cv.put(checkItemOrderColumn, proTaste.getCheckItem());
 
-        cv.put(linePayColumn, proTaste.R());  // linePay
-        cv.put(payOrderColumn, proTaste.c0());
-        cv.put(jkosPayColumn, proTaste.P());
-        cv.put(transactionDateColumn, proTaste.L0());
-        cv.put(payKeyColumn, proTaste.b0());
+        cv.put(linePayColumn, proTaste.getLinePay());  // linePay
+        cv.put(payOrderColumn, proTaste.getPayOrder());
+        cv.put(jkosPayColumn, proTaste.getJkosPay());
+        cv.put(transactionDateColumn, proTaste.getTransactionDate());
+        cv.put(payKeyColumn, proTaste.getPayKey());
 
-        cv.put(nccPayTypeColumn, proTaste.U());
-        cv.put(nccPayicashColumn, proTaste.X());
-        cv.put(nccPayipassColumn, proTaste.Y());
-        cv.put(nccPayeasycardColumn, proTaste.V());
-        cv.put(nccPayhappycashcardColumn, proTaste.W());
-        cv.put(nccPayCreadCardColumn, proTaste.T());
+        cv.put(nccPayTypeColumn, proTaste.getNccPayType());
+        cv.put(nccPayicashColumn, proTaste.getNccPayicash());
+        cv.put(nccPayipassColumn, proTaste.getNccPayipass());
+        cv.put(nccPayeasycardColumn, proTaste.getNccPayeasycard());
+        cv.put(nccPayhappycashcardColumn, proTaste.getNccPayhappycashcard());
+        cv.put(nccPayCreadCardColumn, proTaste.getNccPayCreadCard());
 
-        cv.put(gatewayTradeNoColumn, proTaste.A());
-        LogUtil.logInfoChunked(logTag," values.put(payKey== " + proTaste.b0());
+        cv.put(gatewayTradeNoColumn, proTaste.getGatewayTradeNo());
+        LogUtil.logInfoChunked(logTag," values.put(payKey== " + proTaste.getPayKey());
 
         // 設定修改資料的條件為編號
         // 格式為「欄位名稱＝資料」
         String where = "id = ?;";
         // 設定 where 參數的值
-        String[] whereArgs = { String.valueOf(proTaste.f()) };
+        String[] whereArgs = { String.valueOf(proTaste.getCOL_id()) };
 
         // 執行修改資料並回傳修改的資料數量
         return db.update(orderTableName, cv, where, whereArgs);
@@ -797,7 +797,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得訂單單據資料
-    public ArrayList<OrderItem2> getOrdersByState(String order_state, boolean isDone)
+    public ArrayList<OrderItem> getOrdersByState(String order_state, boolean isDone)
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // 準備回傳結果用的串列
@@ -832,7 +832,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         Cursor cursor = db.query(orderTableName, columns,
                 selection, selectionArgs, null, null,null );
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor.moveToNext()) {
@@ -936,7 +936,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -972,7 +972,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
 
     // 取得訂單單據資料
-    public ArrayList<OrderItem2> getOrdersByOrderNo(String orderNo)
+    public ArrayList<OrderItem> getOrdersByOrderNo(String orderNo)
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1002,7 +1002,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         Cursor cursor = db.query(orderTableName, columns,
                 selection, selectionArgs, null, null,null );
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor.moveToNext()) {
@@ -1107,7 +1107,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -1142,7 +1142,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 依單號或發票號碼搜尋訂單單據資料
-    public ArrayList<OrderItem2> searchOrders(String orderSN, String inv_numSearch)
+    public ArrayList<OrderItem> searchOrders(String orderSN, String inv_numSearch)
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1154,7 +1154,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         String[] searchArgs = { "%" + orderSN + "%", "%" + inv_numSearch + "%" };
         Cursor cursor_order_prod = db.rawQuery(sql_order_prod, searchArgs);
         AppLog.debug(logTag, "searchProductOrder== " + orderSaleNoColumn + "  " + orderSaleNoColumn);
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -1257,7 +1257,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -1292,7 +1292,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得指定日期修改的資料列
-    public ArrayList<OrderItem2> getOrdersByEditDate(String date)
+    public ArrayList<OrderItem> getOrdersByEditDate(String date)
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1305,7 +1305,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         // 執行查詢
         Cursor cursor_order_prod= db.rawQuery(sql_order_prod, dateArgs);
         AppLog.debug(logTag, "getProductDate== " + sql_order_prod +"  "+date);
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -1408,7 +1408,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -1582,7 +1582,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得目前班別的訂單資料
-    public ArrayList<OrderItem2> getOrdersForCurrentChange()
+    public ArrayList<OrderItem> getOrdersForCurrentChange()
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1592,7 +1592,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 執行查詢
         Cursor cursor_order_prod= db.rawQuery(sql_order_prod, null);
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -1696,7 +1696,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -1731,7 +1731,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得目前班別指定銷售類型且未作廢的已結帳訂單
-    public ArrayList<OrderItem2> getPaidOrdersByType(String show_sale_type)
+    public ArrayList<OrderItem> getPaidOrdersByType(String show_sale_type)
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1744,7 +1744,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 執行查詢
         Cursor cursor_order_prod= db.rawQuery(sql_order_prod, new String[]{ show_sale_type });
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -1848,7 +1848,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -1882,7 +1882,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         return spotList;
     }
 
-    public ArrayList<OrderItem2> getDoneOrdersForChange()
+    public ArrayList<OrderItem> getDoneOrdersForChange()
     {
         // 取得資料庫物件
         SQLiteDatabase db = this.getReadableDatabase();
@@ -1893,7 +1893,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 執行查詢
         Cursor cursor_order_prod= db.rawQuery(sql_order_prod, null);
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -1998,7 +1998,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -2033,7 +2033,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得訂單單據資料
-    public ArrayList<OrderItem2> getOrdersByDateRange(String order_state, boolean isDone, String starDate, String endDate)
+    public ArrayList<OrderItem> getOrdersByDateRange(String order_state, boolean isDone, String starDate, String endDate)
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // 準備回傳結果用的串列
@@ -2076,7 +2076,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         LogUtil.logInfoChunked(logTag, "selection== " + selection + " starDate== "+ starDate + " endDate== "+ endDate);
         Cursor cursor = db.query(orderTableName, columns,
                 selection, selectionArgs, null, null,null );
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor.moveToNext()) {
@@ -2181,7 +2181,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -2216,7 +2216,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
     }
 
     // 取得訂單單據資料
-    public ArrayList<OrderItem2> getOrdersByStateAndUpload(String order_state, boolean isDone)
+    public ArrayList<OrderItem> getOrdersByStateAndUpload(String order_state, boolean isDone)
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // 準備回傳結果用的串列
@@ -2250,7 +2250,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         Cursor cursor = db.query(orderTableName, columns,
                 selection, selectionArgs, null, null,null );
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor.moveToNext()) {
@@ -2355,7 +2355,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -2459,7 +2459,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         LogUtil.logInfoChunked(logTag, "deleteOrder str order_table res==  " + (res > 0 ) );
     }
 
-    public ArrayList<OrderItem2> getOrdersForYesterdayAndToday()
+    public ArrayList<OrderItem> getOrdersForYesterdayAndToday()
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.TAIWAN);
 
@@ -2483,7 +2483,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 執行查詢
         Cursor cursor_order_prod= db.rawQuery(sql_order_prod, null);
-        ArrayList<OrderItem2> spotList = new ArrayList<>();
+        ArrayList<OrderItem> spotList = new ArrayList<>();
         // 使用迴圈走訪查詢資料回傳的Cursor物件
 
         while (cursor_order_prod.moveToNext()) {
@@ -2587,7 +2587,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             String GatewayTradeNo = cursor_order_prod.getString(90)+"";
 
             // 建立資料物件
-            OrderItem2 spot = new OrderItem2(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
+            OrderItem spot = new OrderItem(num, state, sale_type, sale_no, sale_date, pay_date, cust_num,
                     cust_name, machine_number, employeid,
                     employename, pro_price, total_price, pay_price,
                     nopay_price, pretax_price, service_price, discount_price, discount,
@@ -2672,51 +2672,51 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
-        cv.put(productSaleNoColumn, ""+proTaste.O());
-        cv.put(freeColumn, ""+proTaste.m());
-        cv.put(numberColumn, ""+proTaste.u());
-        cv.put(proIdColumn, ""+proTaste.E());
-        cv.put(proNumColumn, ""+proTaste.H());
-        cv.put(proNameColumn, ""+proTaste.G());
-        cv.put(proTasteColumn, ""+proTaste.J());
-        cv.put(unitPriceColumn, ""+proTaste.R());
-        cv.put(qtyColumn, ""+proTaste.M());
-        cv.put(discountColumn, ""+proTaste.h());
-        cv.put(priceColumn, ""+proTaste.w());
-        cv.put(adderColumn, ""+proTaste.b());
-        cv.put(addDateColumn, ""+proTaste.a());
-        cv.put(editerColumn, ""+proTaste.k());
-        cv.put(editDateColumn, ""+proTaste.j());
-        cv.put(proTasteChtColumn, ""+proTaste.K());
-        cv.put(finalPriceColumn, ""+proTaste.l());
-        cv.put(productChangeColumn, ""+proTaste.f());
-        cv.put(proKindColumn, ""+proTaste.F());
-        cv.put(invCancelColumn, ""+proTaste.o());
-        cv.put(proSubNameColumn, ""+proTaste.I());
-        cv.put(proSubNameColumn, ""+proTaste.I());
-        cv.put(isPrintColumn, ""+proTaste.q());
-        cv.put(isDeleteColumn, ""+proTaste.p());
-        cv.put(price1Column, ""+proTaste.x());
-        cv.put(price2Column, ""+proTaste.y());
-        cv.put(price3Column, ""+proTaste.z());
-        cv.put(price4Column, ""+proTaste.A());
-        cv.put(salePriceColumn, ""+proTaste.Q());
-        cv.put(memNumColumn, ""+proTaste.t());
-        cv.put(attendanceColumn, ""+proTaste.c());
-        cv.put(attendanceNoColumn, ""+proTaste.d());
-        cv.put(pic1Column, ""+proTaste.v());
-        cv.put(proTasteIdColumn, ""+proTaste.L());
+        cv.put(productSaleNoColumn, ""+proTaste.getSaleNo());
+        cv.put(freeColumn, ""+proTaste.getFree());
+        cv.put(numberColumn, ""+proTaste.getNumber());
+        cv.put(proIdColumn, ""+proTaste.getProId());
+        cv.put(proNumColumn, ""+proTaste.getProNum());
+        cv.put(proNameColumn, ""+proTaste.getProName());
+        cv.put(proTasteColumn, ""+proTaste.getProTaste());
+        cv.put(unitPriceColumn, ""+proTaste.getUnitPrice());
+        cv.put(qtyColumn, ""+proTaste.getQty());
+        cv.put(discountColumn, ""+proTaste.getDiscount1());
+        cv.put(priceColumn, ""+proTaste.getPrice());
+        cv.put(adderColumn, ""+proTaste.getAdder());
+        cv.put(addDateColumn, ""+proTaste.getAddDate());
+        cv.put(editerColumn, ""+proTaste.getEditor());
+        cv.put(editDateColumn, ""+proTaste.getEditDate());
+        cv.put(proTasteChtColumn, ""+proTaste.getProTasteCht());
+        cv.put(finalPriceColumn, ""+proTaste.getFinalPrice());
+        cv.put(productChangeColumn, ""+proTaste.getChangeProduct());
+        cv.put(proKindColumn, ""+proTaste.getProKind());
+        cv.put(invCancelColumn, ""+proTaste.getInvCancel());
+        cv.put(proSubNameColumn, ""+proTaste.getProSubName());
+        cv.put(proSubNameColumn, ""+proTaste.getProSubName());
+        cv.put(isPrintColumn, ""+proTaste.getIsPrint());
+        cv.put(isDeleteColumn, ""+proTaste.getIsDelete());
+        cv.put(price1Column, ""+proTaste.getPrice1());
+        cv.put(price2Column, ""+proTaste.getPrice2());
+        cv.put(price3Column, ""+proTaste.getPrice3());
+        cv.put(price4Column, ""+proTaste.getPrice4());
+        cv.put(salePriceColumn, ""+proTaste.getSalePrice());
+        cv.put(memNumColumn, ""+proTaste.getMemNum());
+        cv.put(attendanceColumn, ""+proTaste.getAttendance());
+        cv.put(attendanceNoColumn, ""+proTaste.getAttendanceNo());
+        cv.put(pic1Column, ""+proTaste.getPic1());
+        cv.put(proTasteIdColumn, ""+proTaste.getProTasteId());
 
-        cv.put(printIdColumn, ""+proTaste.B());
-        cv.put(printLabelIdColumn, ""+proTaste.C());
-        cv.put(labelNoCountColumn, ""+proTaste.r());
-        cv.put(labelPrintColumn, ""+proTaste.s());
+        cv.put(printIdColumn, ""+proTaste.getPrintId());
+        cv.put(printLabelIdColumn, ""+proTaste.getPrintLabelId());
+        cv.put(labelNoCountColumn, ""+proTaste.getLabelNoCount());
+        cv.put(labelPrintColumn, ""+proTaste.getLabelPrint());
 
-        cv.put(freePriceColumn, ""+proTaste.n());
-        cv.put(discountPriceColumn, ""+proTaste.i());
-        cv.put(saleNo2Column, ""+proTaste.P());
-        cv.put(receiptSnLowerColumn, ""+proTaste.N());
-        cv.put(checkItemColumn, ""+proTaste.g());
+        cv.put(freePriceColumn, ""+proTaste.getFreePrice());
+        cv.put(discountPriceColumn, ""+proTaste.getDiscount1Price());
+        cv.put(saleNo2Column, ""+proTaste.getSaleNo2());
+        cv.put(receiptSnLowerColumn, ""+proTaste.getReceiptSn());
+        cv.put(checkItemColumn, ""+proTaste.getCheckItem());
 
         // 新增一筆資料並取得編號
         // 第一個參數是表格名稱
@@ -2734,55 +2734,55 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         // 加入ContentValues物件包裝的修改資料
         // 第一個參數是欄位名稱， 第二個參數是欄位的資料
-        cv.put(productSaleNoColumn, proTaste.O());
-        cv.put(freeColumn, proTaste.m());
-        cv.put(numberColumn, proTaste.u());
-        cv.put(proIdColumn, proTaste.E());
-        cv.put(proNumColumn, proTaste.H());
-        cv.put(proNameColumn, proTaste.G());
-        cv.put(proTasteColumn, proTaste.J());
-        cv.put(unitPriceColumn, proTaste.R());
-        cv.put(qtyColumn, proTaste.M());
-        cv.put(discountColumn, proTaste.h());
-        cv.put(priceColumn, proTaste.w());
-        cv.put(adderColumn, proTaste.b());
-        cv.put(addDateColumn, proTaste.a());
-        cv.put(editerColumn, proTaste.k());
-        cv.put(editDateColumn, proTaste.j());
-        cv.put(proTasteChtColumn, proTaste.K());
-        cv.put(finalPriceColumn, ""+proTaste.l());
-        cv.put(productChangeColumn, ""+proTaste.f());
-        cv.put(proKindColumn, ""+proTaste.F());
-        cv.put(invCancelColumn, ""+proTaste.o());
-        cv.put(proSubNameColumn, ""+proTaste.I());
-        cv.put(isPrintColumn, ""+proTaste.q());
-        cv.put(isDeleteColumn, ""+proTaste.p());
-        cv.put(price1Column, ""+proTaste.x());
-        cv.put(price2Column, ""+proTaste.y());
-        cv.put(price3Column, ""+proTaste.z());
-        cv.put(price4Column, ""+proTaste.A());
-        cv.put(salePriceColumn, ""+proTaste.Q());
-        cv.put(memNumColumn, ""+proTaste.t());
-        cv.put(attendanceColumn, ""+proTaste.c());
-        cv.put(attendanceNoColumn, ""+proTaste.d());
-        cv.put(pic1Column, ""+proTaste.v());
-        cv.put(proTasteIdColumn, ""+proTaste.L());
+        cv.put(productSaleNoColumn, proTaste.getSaleNo());
+        cv.put(freeColumn, proTaste.getFree());
+        cv.put(numberColumn, proTaste.getNumber());
+        cv.put(proIdColumn, proTaste.getProId());
+        cv.put(proNumColumn, proTaste.getProNum());
+        cv.put(proNameColumn, proTaste.getProName());
+        cv.put(proTasteColumn, proTaste.getProTaste());
+        cv.put(unitPriceColumn, proTaste.getUnitPrice());
+        cv.put(qtyColumn, proTaste.getQty());
+        cv.put(discountColumn, proTaste.getDiscount1());
+        cv.put(priceColumn, proTaste.getPrice());
+        cv.put(adderColumn, proTaste.getAdder());
+        cv.put(addDateColumn, proTaste.getAddDate());
+        cv.put(editerColumn, proTaste.getEditor());
+        cv.put(editDateColumn, proTaste.getEditDate());
+        cv.put(proTasteChtColumn, proTaste.getProTasteCht());
+        cv.put(finalPriceColumn, ""+proTaste.getFinalPrice());
+        cv.put(productChangeColumn, ""+proTaste.getChangeProduct());
+        cv.put(proKindColumn, ""+proTaste.getProKind());
+        cv.put(invCancelColumn, ""+proTaste.getInvCancel());
+        cv.put(proSubNameColumn, ""+proTaste.getProSubName());
+        cv.put(isPrintColumn, ""+proTaste.getIsPrint());
+        cv.put(isDeleteColumn, ""+proTaste.getIsDelete());
+        cv.put(price1Column, ""+proTaste.getPrice1());
+        cv.put(price2Column, ""+proTaste.getPrice2());
+        cv.put(price3Column, ""+proTaste.getPrice3());
+        cv.put(price4Column, ""+proTaste.getPrice4());
+        cv.put(salePriceColumn, ""+proTaste.getSalePrice());
+        cv.put(memNumColumn, ""+proTaste.getMemNum());
+        cv.put(attendanceColumn, ""+proTaste.getAttendance());
+        cv.put(attendanceNoColumn, ""+proTaste.getAttendanceNo());
+        cv.put(pic1Column, ""+proTaste.getPic1());
+        cv.put(proTasteIdColumn, ""+proTaste.getProTasteId());
 
-        cv.put(printIdColumn, ""+proTaste.B());
-        cv.put(printLabelIdColumn, ""+proTaste.C());
-        cv.put(labelNoCountColumn, ""+proTaste.r());
-        cv.put(labelPrintColumn, ""+proTaste.s());
-        cv.put(freePriceColumn, ""+proTaste.n());
+        cv.put(printIdColumn, ""+proTaste.getPrintId());
+        cv.put(printLabelIdColumn, ""+proTaste.getPrintLabelId());
+        cv.put(labelNoCountColumn, ""+proTaste.getLabelNoCount());
+        cv.put(labelPrintColumn, ""+proTaste.getLabelPrint());
+        cv.put(freePriceColumn, ""+proTaste.getFreePrice());
 
-        cv.put(saleNo2Column, ""+proTaste.P());
-        cv.put(receiptSnLowerColumn, ""+proTaste.N());
-        cv.put(checkItemColumn, ""+proTaste.g());
+        cv.put(saleNo2Column, ""+proTaste.getSaleNo2());
+        cv.put(receiptSnLowerColumn, ""+proTaste.getReceiptSn());
+        cv.put(checkItemColumn, ""+proTaste.getCheckItem());
 
         // 設定修改資料的條件為編號
         // 格式為「欄位名稱＝資料」
         String where = "id = ?;";
         // 設定 where 參數的值
-        String[] whereArgs = { String.valueOf(proTaste.e()) };
+        String[] whereArgs = { String.valueOf(proTaste.getColId()) };
 
         // 執行修改資料並回傳修改的資料數量
         return db.update("Product_table", cv, where, whereArgs);
@@ -2877,7 +2877,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
                     isPrint, isDelete, price1, price2,
                     price3, price4, sale_price,
                     mem_num, attendance, attendanceNo,
-                    pic1, new ArrayList<ProTaste2>(), pro_taste_id, reject, false,
+                    pic1, new ArrayList<ProTaste>(), pro_taste_id, reject, false,
                     printId, printLabelId, label_nocount, label_print,
                     color_p, color_b, freePrice,
                     discount1_Price, sale_no_product, receipt_Sn, check_item);
@@ -2979,7 +2979,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
                     isPrint, isDelete, price1, price2,
                     price3, price4, sale_price,
                     mem_num, attendance, attendanceNo,
-                    pic1, new ArrayList<ProTaste2>(), pro_taste_id, reject, false,
+                    pic1, new ArrayList<ProTaste>(), pro_taste_id, reject, false,
                     printId, printLabelId, label_nocount, label_print,
                     color_p, color_b, freePrice,
                     discount1_Price, sale_no_product, receipt_Sn, check_item);
@@ -3029,7 +3029,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
                     isPrintColumn, isDeleteColumn, price1Column, price2Column,
                     price3Column, price4Column, salePriceColumn,
                     memNumColumn, attendanceColumn, attendanceNoColumn,
-                    pic1Column, new ArrayList<ProTaste2>(), proTasteIdColumn, rejectColumn, false,
+                    pic1Column, new ArrayList<ProTaste>(), proTasteIdColumn, rejectColumn, false,
                     "", "", "", "",
                     "", "", "",
                     "", "", "", "");
@@ -3078,7 +3078,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
                         proKindColumn, invCancelColumn, proSubNameColumn, isPrintColumn, isDeleteColumn,
                         price1Column, price2Column, price3Column, price4Column, salePriceColumn,
                         memNumColumn, attendanceColumn, attendanceNoColumn, pic1Column,
-                        new ArrayList<ProTaste2>(), proTasteIdColumn, rejectColumn, false, "", "",
+                        new ArrayList<ProTaste>(), proTasteIdColumn, rejectColumn, false, "", "",
                         "", "", "", "", "", "", "", "", "");
                 // 將物件加入到回傳的串列
                 spotList.add(spot);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.model.AppLog;
 import app.model.Category;
-import app.model.ProTaste2;
+import tw.com.alrorel.dataItems.ProTaste;
 import app.model.Product2;
 
 // 用於管理 POS APP database 的 SQLiteOpenHelper
@@ -201,7 +201,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 
-	//	===4=== 將 ProKind 類別中的 variable 中的 data 輪次塞入資料庫 table prokind 中.
+	//	===4=== 將 Category 類別中的 variable 中的 data 輪次塞入資料庫 table prokind 中.
 	public long insertProKind(Category proKind) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -248,7 +248,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 		values.put(oldPriceColumn, proTaste.getOldPrice());
 		values.put(costPriceColumn, proTaste.getCostPrice());
 		values.put(salePriceColumn, proTaste.getSalePrice());
-		values.put(labelNoCountColumn, proTaste.getLabelNocount());
+		values.put(labelNoCountColumn, proTaste.getLabelNoCount());
 		values.put(price1Column, proTaste.getPrice1());
 		values.put(price2Column, proTaste.getPrice2());
 		values.put(price3Column, proTaste.getPrice3());
@@ -264,7 +264,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 		values.put(editDateColumn, proTaste.getEditDate());
 		values.put(editerColumn, proTaste.getEditer());
 		values.put(outPlaceColumn, proTaste.getOutPlace());
-		values.put(labelNoCountColumn, proTaste.getLabelNocount());
+		values.put(labelNoCountColumn, proTaste.getLabelNoCount());
 		values.put(labelPrintColumn, proTaste.getLabelPrint());
 		values.put("color_p", proTaste.getColorP());
 		values.put("color_b", proTaste.getColorB());
@@ -273,17 +273,17 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	//===10=== 將 ProTaste 類別中的 variable 中的 data 輪次塞入資料庫 table protaste 中.
-	public long insertTaste(ProTaste2 proTaste) {
+	public long insertTaste(ProTaste proTaste) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(proTasteIdColumn, proTaste.getProTasteId());
-		values.put(tasteTitleMainColumn, proTaste.getTasteTitleMain());
-		values.put(tasteChoseOneColumn, proTaste.getTasteChoseOne());
-		values.put(tasteNumColumn, proTaste.getTasteNum());
-		values.put(tastePriceColumn, proTaste.getTastePrice());
-		values.put(tasteTitleColumn, proTaste.getTasteTitle());
-		values.put("color_p", proTaste.getColorP());
-		values.put("color_b", proTaste.getColorB());
+		values.put(proTasteIdColumn, proTaste.getPro_taste_id());
+		values.put(tasteTitleMainColumn, proTaste.getTaste_title_main());
+		values.put(tasteChoseOneColumn, proTaste.getTaste_chose_one());
+		values.put(tasteNumColumn, proTaste.getTaste_num());
+		values.put(tastePriceColumn, proTaste.getTaste_price());
+		values.put(tasteTitleColumn, proTaste.getTaste_title());
+		values.put("color_p", proTaste.getColor_p());
+		values.put("color_b", proTaste.getColor_b());
 		values.put("range", proTaste.getRange());
 		// Returns the new row id, or -1 if the insert fails.
 		return db.insert(tasteTableName,	null,	values);
@@ -319,7 +319,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 			printId = cursor.getString(4); //@ Column index start from 0.
 			color_p = cursor.getString(5); //@ Column index start from 0.
 			color_b = cursor.getString(6); //@ Column index start from 0.
-			show_kind = cursor.getString(7); //@ Column index start from 0.
+			show_kind = cursor.getString(8); //@ Column index start from 0.
 
 			Category spot = new Category(
 					COL_num, COL_root, COL_kind, COL_title,
@@ -472,8 +472,8 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 		return spotList;
 	}
 	//===10=== 以 pro_taste_id 查詢 protaste 資料表, 把結果加入 proTastes 後回傳
-	public ArrayList<ProTaste2> queryTastesByTasteId(
-			String taste, ArrayList<ProTaste2> proTastes) {
+	public ArrayList<ProTaste> queryTastesByTasteId(
+			String taste, ArrayList<ProTaste> proTastes) {
 		SQLiteDatabase db = getReadableDatabase();
 		String[] columnData = {proTasteIdColumn, tasteTitleMainColumn, tasteChoseOneColumn,
 				tasteNumColumn, tastePriceColumn, tasteTitleColumn,
@@ -509,7 +509,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 				// range is a TEXT column read with getInt. NULL or non-numeric text reads as 0.
 				range = cursor.getInt(8); //@ Column index start from 0.
 
-				ProTaste2 spot = new ProTaste2(
+				ProTaste spot = new ProTaste(
 						pro_taste_id, taste_title_main, taste_chose_one,
 						taste_num, taste_price, taste_title,
 						color_p, color_b, range);
@@ -523,7 +523,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	//===72=== 以 taste_num 搜尋 protaste, 回傳找到的第一筆
-	public ProTaste2 queryTasteByNumber(String taste) {
+	public ProTaste queryTasteByNumber(String taste) {
 		SQLiteDatabase db = getReadableDatabase();
 		String COL_taste_id, COL_main;
 		String COL_one, COL_price, COL_title, COL_clr, COL_clr2;
@@ -554,7 +554,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 			COL_clr = cursor.getString(6);
 			COL_clr2 = cursor.getString(7);
 			COL_range = cursor.getInt(8); //@ Column index start from 0.
-			ProTaste2 spot = new ProTaste2(
+			ProTaste spot = new ProTaste(
 					COL_taste_id, COL_main, COL_one,
 					COL_num, COL_price, COL_title, COL_clr, COL_clr2, COL_range);
 			cursor.close();

@@ -1,5 +1,6 @@
 package app.model;
 
+import tw.com.alrorel.dataItems.ProTaste;
 import java.util.ArrayList;
 
 /**
@@ -7,9 +8,9 @@ import java.util.ArrayList;
  */
 public class ProTasteGroup {
     public String name; //種類名稱
-    public ArrayList<ProTaste2> proTastes; //口味
+    public ArrayList<ProTaste> proTastes; //口味
 
-    public ProTasteGroup(String name, ArrayList<ProTaste2> proTastes) {
+    public ProTasteGroup(String name, ArrayList<ProTaste> proTastes) {
         this.name = name;
         this.proTastes = proTastes;
     }
@@ -18,7 +19,7 @@ public class ProTasteGroup {
         return name;
     }
 
-    public ArrayList<ProTaste2> getProTastes() {
+    public ArrayList<ProTaste> getProTastes() {
         return proTastes;
     }
 }

@@ -1,5 +1,6 @@
 package app.model;
 
+import tw.com.alrorel.dataItems.ProTaste;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -51,10 +52,10 @@ public class SaleDetail implements Serializable {
     public String attendanceNo; //員工編號
     public String pic1; //圖片
     /**
-     * Serializing this object also serializes every ProTaste2 in the list, so that class must be
+     * Serializing this object also serializes every ProTaste in the list, so that class must be
      * Serializable whenever the list is non-empty.
      */
-    public ArrayList<ProTaste2> proTastes; //口味項目，用工作清單的ProTaste2 Model
+    public ArrayList<ProTaste> proTastes; //口味項目，用工作清單的ProTaste2 Model
     public String proTasteId; //商品口味編號
     public String printId;
     public String printLabelId;
@@ -70,7 +71,7 @@ public class SaleDetail implements Serializable {
      * Arguments are positional and mostly String. Two swapped neighbours still compile, so each
      * must line up with its same-named field.
      */
-    public SaleDetail(String colId, String saleNo, String free, String number, String proId, String proNum, String proName, String proTaste, String unitPrice, String qty, String discount1, String price, String adder, String addDate, String editor, String editDate, String proTasteCht, String finalPrice, String changeProduct, String proKind, String invCancel, String proSubName, String isPrint, String isDelete, String price1, String price2, String price3, String price4, String salePrice, String memNum, String attendance, String attendanceNo, String pic1, ArrayList<ProTaste2> proTastes, String proTasteId, String reject, boolean isCheck, String printId, String printLabelId, String labelNoCount, String labelPrint, String colorP, String colorB, String freePrice, String discount1Price, String saleNo2, String receiptSn, String checkItem) {
+    public SaleDetail(String colId, String saleNo, String free, String number, String proId, String proNum, String proName, String proTaste, String unitPrice, String qty, String discount1, String price, String adder, String addDate, String editor, String editDate, String proTasteCht, String finalPrice, String changeProduct, String proKind, String invCancel, String proSubName, String isPrint, String isDelete, String price1, String price2, String price3, String price4, String salePrice, String memNum, String attendance, String attendanceNo, String pic1, ArrayList<ProTaste> proTastes, String proTasteId, String reject, boolean isCheck, String printId, String printLabelId, String labelNoCount, String labelPrint, String colorP, String colorB, String freePrice, String discount1Price, String saleNo2, String receiptSn, String checkItem) {
         this.colId = colId;
         this.saleNo = saleNo;
         this.free = free;
@@ -341,14 +342,14 @@ public class SaleDetail implements Serializable {
     /**
      * Returns the stored list itself, so caller edits show up in this detail.
      */
-    public ArrayList<ProTaste2> getProTastes() {
+    public ArrayList<ProTaste> getProTastes() {
         return proTastes;
     }
 
     /**
      * Swaps the list reference and leaves the previous list untouched.
      */
-    public void setProTastes(ArrayList<ProTaste2> proTastes) {
+    public void setProTastes(ArrayList<ProTaste> proTastes) {
         this.proTastes = proTastes;
     }
 

@@ -3,7 +3,7 @@ package app.order;
 import java.util.ArrayList;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 
 import app.util.LogUtil;
@@ -23,7 +23,7 @@ public class ReceiptDataCreate {
      * cup total, amounts by sale type, invoice tax lines and carrier. The order of add calls is
      * the print order.
      */
-    public static ArrayList<ReceiptLine> buildReceiptLines(ArrayList<SaleDetail> orderProductItems, OrderItem2 orderItems, boolean invoiceSize) {
+    public static ArrayList<ReceiptLine> buildReceiptLines(ArrayList<SaleDetail> orderProductItems, OrderItem orderItems, boolean invoiceSize) {
         ArrayList<ReceiptLine> mReceiptlines = new ArrayList<>();
 
         AppLog.debug(logTag, "4 orderItems.getSale_type()== " + orderItems.getSale_type()+" "+orderProductItems.size());

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.model.AppLog;
-import app.model.ProTaste2;
 import app.model.ProTasteGroup;
 import app.model.SaleDetail;
 
@@ -33,18 +32,18 @@ import tw.com.alrorel.dataItems.ProTaste;
  * One header per taste group and one child per taste. Selection state lives in orderProduct's
  * taste list, which clicks modify and set back.
  */
-public class TasteAdapter extends SectionAdapter<ProTaste2> {
+public class TasteAdapter extends SectionAdapter<ProTaste> {
     public String tag = getClass().getSimpleName();
     public Context context2;
     public ArrayList<ProTasteGroup> tasteGroups;
     public SaleDetail orderProduct;
 
     @Override
-    public void bindEmpty(ExpandableViewHolder holder, int position, ProTaste2 item) {
+    public void bindEmpty(ExpandableViewHolder holder, int position, ProTaste item) {
         onEmptyEvent();
     }
 
-    public TasteAdapter(Context context, ArrayList<ProTaste2> data,
+    public TasteAdapter(Context context, ArrayList<ProTaste> data,
                         ArrayList<ProTasteGroup> newTasteDateItems, SaleDetail orderProductItem) {
 
         super(context, data);
@@ -100,7 +99,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste2> {
     }
 
     @Override
-    public void bindTitle(ExpandableViewHolder holder, int groupPosition, ProTaste2 item) {
+    public void bindTitle(ExpandableViewHolder holder, int groupPosition, ProTaste item) {
         holder.setText(R.id.tvName, item.getName());
     }
 
@@ -115,7 +114,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste2> {
      * @param groupPosition 在adapter中的位置
      */
     @Override
-    public void bindChild(final ExpandableViewHolder holder, final int groupPosition, final int childPosition, final ProTaste2 item) {
+    public void bindChild(final ExpandableViewHolder holder, final int groupPosition, final int childPosition, final ProTaste item) {
 
         try {
             TextView tvName = holder.getItemView().findViewById(R.id.tvName);
@@ -258,7 +257,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste2> {
      * IllegalArgumentException on a malformed value, and that is caught below. getTextColor and
      * getBgColor must be non-null.
      */
-    public final void bindItemStyle(TextView tvName, int groupPosition,  final int childPosition, final ProTaste2 item) {
+    public final void bindItemStyle(TextView tvName, int groupPosition,  final int childPosition, final ProTaste item) {
         try {
 
             if (item.getTextColor().length() <= 0) {

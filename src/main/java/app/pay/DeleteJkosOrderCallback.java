@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.zhouyou.http.exception.ApiException;
 
 import app.model.JkosCancelDataItem;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 
 import app.util.LogUtil;
 import app.util.ProgressDialogUtil;
@@ -18,9 +18,9 @@ import tw.com.alrorel.AppApplication;
  * only when its status code is "000".
  */
 public class DeleteJkosOrderCallback extends SimpleCallback<String> {
-    public final OrderItem2 callback;
+    public final OrderItem callback;
 
-    public DeleteJkosOrderCallback(OrderItem2 orderItem){
+    public DeleteJkosOrderCallback(OrderItem orderItem){
         this.callback = orderItem;
     }
 

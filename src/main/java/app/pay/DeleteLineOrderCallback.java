@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.zhouyou.http.exception.ApiException;
 
 import app.model.LinePayPaymentDataItem;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.util.LogUtil;
 import app.util.ProgressDialogUtil;
 
@@ -20,9 +20,9 @@ import tw.com.alrorel.AppApplication;
  */
 public class DeleteLineOrderCallback extends SimpleCallback<String> {
     public final Context context;
-    public final OrderItem2 orderItem;
+    public final OrderItem orderItem;
 
-    public DeleteLineOrderCallback(Context context, OrderItem2 orderItem) {
+    public DeleteLineOrderCallback(Context context, OrderItem orderItem) {
         this.context = context;
         this.orderItem = orderItem;
     }

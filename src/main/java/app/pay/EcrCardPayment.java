@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.util.LogUtil;
 import app.util.ProgressDialogUtil;
@@ -38,7 +38,7 @@ public class EcrCardPayment {
      * status "R" is saved, and the static PayAndPrintHelper.payFailed flag records which way it
      * went.
      */
-    public static void payByCard(String ProcessCode, OrderItem2 orderItem11, ArrayList<SaleDetail> orderProductItems, Context context, boolean isHaveInvoice, boolean printDetail, int payIndex, String nowCanUseNumber, int nowNumber, String invoiceNumberItemsID, boolean useInvoice) {
+    public static void payByCard(String ProcessCode, OrderItem orderItem11, ArrayList<SaleDetail> orderProductItems, Context context, boolean isHaveInvoice, boolean printDetail, int payIndex, String nowCanUseNumber, int nowNumber, String invoiceNumberItemsID, boolean useInvoice) {
 
         String price = "";
         try {

@@ -15,7 +15,7 @@ import com.zhouyou.http.exception.ApiException;
 import java.util.ArrayList;
 
 import app.model.JkosDataItem;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.util.LogUtil;
 import app.util.ProgressDialogUtil;
 import app.base.PosViewModel;
@@ -30,7 +30,7 @@ import tw.com.alrorel.R;
  * dialog's listeners.
  */
 public class JkosPayCallback extends SimpleCallback<String> {
-    public final OrderItem2 orderItem;
+    public final OrderItem orderItem;
     public final String oneTimeKey;
     public final Context context;
     public final PosViewModel allModel;
@@ -42,7 +42,7 @@ public class JkosPayCallback extends SimpleCallback<String> {
     public final String invoiceNumberItemsID;
     public final boolean useInvoice;
 
-    public JkosPayCallback(OrderItem2 orderItem, String oneTimeKey, Context context, PosViewModel allModel, LifecycleOwner owner, ArrayList orderProductItems, boolean isHaveInvoice, boolean printDetail, String nowCanUseNumber, int nowNumber, String invoiceNumberItemsID, boolean useInvoice) {
+    public JkosPayCallback(OrderItem orderItem, String oneTimeKey, Context context, PosViewModel allModel, LifecycleOwner owner, ArrayList orderProductItems, boolean isHaveInvoice, boolean printDetail, String nowCanUseNumber, int nowNumber, String invoiceNumberItemsID, boolean useInvoice) {
         this.orderItem = orderItem;
         this.oneTimeKey = oneTimeKey;
         this.context = context;

@@ -21,7 +21,6 @@ import java.util.Date;
 
 import app.model.AppLog;
 import app.model.LinePayPaymentDataItem;
-import app.model.OrderItem2;
 import app.model.SaleDetail;
 import app.order.PrintDataSetup;
 import app.print.OpenCashTask;
@@ -66,7 +65,7 @@ public class PayAndPrintHelper {
     /**
      * 取消 LINE Pay 訂單
      */
-    public static void cancelLineOrder(OrderItem2 orderItem,
+    public static void cancelLineOrder(OrderItem orderItem,
                                         Context context, PosViewModel allModel,
                                         LifecycleOwner lifecycleOwner) {
         // The refund reply, not this call, decides the final saved status, through
@@ -77,7 +76,7 @@ public class PayAndPrintHelper {
     /**
      * 取消街口支付訂單
      */
-    public static void cancelJokePay(OrderItem2 orderItem,
+    public static void cancelJokePay(OrderItem orderItem,
                                       Context context, PosViewModel allModel,
                                       LifecycleOwner lifecycleOwner) {
         voidJokePay(orderItem, allModel);
@@ -100,7 +99,7 @@ public class PayAndPrintHelper {
      * @param invoiceNumberItemsID 發票號碼 Items ID
      * @param printInvoice     是否列印發票
      */
-    public static void payAndPrint(OrderItem2 orderItem,
+    public static void payAndPrint(OrderItem orderItem,
                                     ArrayList<SaleDetail> orderProductItems,
                                     Context context, boolean HaveInvoice, boolean PrintDetail,
                                     int PayWay, PosViewModel allModel,
@@ -244,7 +243,7 @@ public class PayAndPrintHelper {
     /**
      * 取消 LINE Pay 訂單（退款）
      */
-    public static void deleteLineOrder(OrderItem2 orderItem, Context context, PosViewModel allModel) {
+    public static void deleteLineOrder(OrderItem orderItem, Context context, PosViewModel allModel) {
         // The refund is requested by order ID only; no amount is sent.
         SimpleCallback<String> simpleCallAction = new DeleteLineOrderCallback(context, orderItem);
         allModel.refundLinePay(simpleCallAction,
@@ -256,7 +255,7 @@ public class PayAndPrintHelper {
     /**
      * 取消街口支付訂單
      */
-    public static void voidJokePay(OrderItem2 orderItem, PosViewModel allModel) {
+    public static void voidJokePay(OrderItem orderItem, PosViewModel allModel) {
         // The cancel repeats the original truncated amount and uses the member token stored on the
         // order.
         int jokePay = (int) Double.parseDouble(orderItem.getJokePay());
@@ -276,7 +275,7 @@ public class PayAndPrintHelper {
     /**
      * 檢查發票號碼並列印收據
      */
-    public static void checkInvoiceAndPrint(OrderItem2 orderItem,
+    public static void checkInvoiceAndPrint(OrderItem orderItem,
                                              ArrayList<SaleDetail> orderProductItems,
                                              Context context, boolean HaveInvoice, boolean PrintDetail,
                                              String nowCanUseNumber, int nowNumber,
@@ -340,7 +339,7 @@ public class PayAndPrintHelper {
     /**
      * 列印收據
      */
-    public static void printReceipts(OrderItem2 orderItem, ArrayList<SaleDetail> orderProductItems,
+    public static void printReceipts(OrderItem orderItem, ArrayList<SaleDetail> orderProductItems,
                                       Context context, boolean printInvoice, boolean printDetail) {
         // Every print task receives the order as a one-element list.
         ArrayList<OrderItem> orderItemsnew = new ArrayList<>();
@@ -425,7 +424,7 @@ public class PayAndPrintHelper {
             AppLog.debug(logTag, "printProductItem1 size== printProductItem size== " + printProductItem.size());
             // Reconnects only when a USB device is attached. print is called either way.
             if (PosBaseActivity.attachedUsbDevice != null) {
-                PosBaseActivity.posPrinter.connect(PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice);
+                PosBaseActivity.posPrinter.openport(PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice);
             }
             PrintDataSetup printDataSetup = new PrintDataSetup();
             printDataSetup.print((ArrayList) printProductItem, orderItem,
@@ -446,7 +445,7 @@ public class PayAndPrintHelper {
             // Runs only when the save succeeded and the device model name contains ECO.
             if (android.os.Build.MODEL.contains("ECO")) {
                 CashDrawer mCashDrawer = new CashDrawer();
-                mCashDrawer.a();
+                mCashDrawer.openCashDrawer();
             }
             ((CalculateActivity) context).refreshOrderView();
         }

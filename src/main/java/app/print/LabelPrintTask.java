@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import app.base.PosBaseActivity;
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
-import app.tsc.TscUsbActivity;
+import com.example.tscdll.TSCUSBActivity;
 import app.util.LogUtil;
 
 import tw.com.alrorel.AppApplication;
@@ -30,7 +30,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 	@SuppressLint("StaticFieldLeak")
     public TscPrinter printer = new TscPrinter();
 	public ArrayList<SaleDetail> orderProductItems;
-	public OrderItem2 orderItem;
+	public OrderItem orderItem;
 	public boolean reprint;
 	public boolean reject;
 	@SuppressLint("StaticFieldLeak")
@@ -40,13 +40,13 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 	public int  labelPort;
 
     @SuppressLint("StaticFieldLeak")
-    public TscUsbActivity tscActivity;
+    public TSCUSBActivity tscActivity;
     public boolean printNumber;
     public UsbManager usbManager;
     public UsbDevice usbDevice;
-    public LabelPrintTask(final ArrayList<SaleDetail> orderProductItems, final OrderItem2 orderItem,
+    public LabelPrintTask(final ArrayList<SaleDetail> orderProductItems, final OrderItem orderItem,
 						  Context context, boolean reprint, boolean reject, String labelIp, int labelPort,
-						  UsbManager mUsbManager, UsbDevice mUsbDevice,  TscUsbActivity tscusbActivity, boolean printNumber) {
+						  UsbManager mUsbManager, UsbDevice mUsbDevice,  TSCUSBActivity tscusbActivity, boolean printNumber) {
 		this.orderProductItems = orderProductItems;
 		this.orderItem = orderItem;
 		this.context = context;
@@ -167,8 +167,8 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 					// LABEL_OK.
 					if (usbDevice != null && usbManager.hasPermission(usbDevice)) {
 
-						tscActivity.openPort(usbManager, usbDevice);
-						tscActivity.sendCommand("DIRECTION 1\n");
+						tscActivity.openport(usbManager, usbDevice);
+						tscActivity.sendcommand("DIRECTION 1\n");
 
 						for (int i = 0; i < printOrderItem.size(); i++) {
 
@@ -193,7 +193,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 									// The USB path uses speed 6 and density 2, unlike the TCP
 									// path.
 									tscActivity.setup(44, 28, 6, 2, 0, 3, 0);
-									tscActivity.clearBuffer();
+									tscActivity.clearbuffer();
 									LogUtil.logInfoChunked(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType());
 
 									ArrayList<String> printArray = buildLabelLines(printOrderItem.get(i), startCount, allPrintCount, itemQty, addItemCount);
@@ -254,11 +254,11 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 	public final void sendLabelLinesUsb(ArrayList<String> printArray) {
 		try {
             tscActivity.setup(44, 28, 6, 2, 0, 3, 0);
-            tscActivity.clearBuffer();
+            tscActivity.clearbuffer();
 			for (int i = 0; i < printArray.size(); i++) {
-                tscActivity.sendText(printArray.get(i));
+                tscActivity.sendcommandBig5(printArray.get(i));
 			}
-            tscActivity.printLabel(1, 1);
+            tscActivity.printlabel(1, 1);
 		} catch(Exception e) {
 			AppLog.error("unamed", "unamed exception", e);
 		}

@@ -12,7 +12,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.order.ReceiptDataCreate;
 import app.receipt.ReceiptLine;
@@ -26,7 +26,7 @@ public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
 	public String accountsIp;
 	public int port;
 	public String logTag = "PrintDetailAsyncTask";
-	public ArrayList<OrderItem2> orderItems;
+	public ArrayList<OrderItem> orderItems;
 
 	public ArrayList<SaleDetail> orderProductItems;
 	public Context context;
@@ -35,7 +35,7 @@ public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
 	public PrintDetailTask(String accountsip, int pt, Context mcontext,
 			boolean printInvoice, boolean printDetail,
 			ArrayList<SaleDetail> orderProductItems,
-			ArrayList<OrderItem2> orderItems, boolean invoiceSize) {
+			ArrayList<OrderItem> orderItems, boolean invoiceSize) {
 		this.accountsIp = accountsip;
 		this.port = pt;
 		this.context = mcontext;

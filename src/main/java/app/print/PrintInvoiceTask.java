@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.base.CrashHandler;
 import app.order.ReceiptDataCreate;
@@ -47,10 +47,10 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
     public boolean printDetail;
     public boolean printInvoice;
     public ArrayList<SaleDetail> productItems;
-    public ArrayList<OrderItem2> orderItems;
+    public ArrayList<OrderItem> orderItems;
 
     public PrintInvoiceTask(String AccountsIP, int AccountsPort, Context context,
-                            boolean printInvoice, boolean printDetail, ArrayList<SaleDetail> productItems, ArrayList<OrderItem2>
+                            boolean printInvoice, boolean printDetail, ArrayList<SaleDetail> productItems, ArrayList<OrderItem>
                                     orderItems) {
         this.accountsIp = AccountsIP;
         this.accountsPort = AccountsPort;

@@ -15,7 +15,7 @@ import com.dansdev.library_autofittextview.AutofitTextView;
 import java.util.ArrayList;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.R;
@@ -23,11 +23,11 @@ import tw.com.alrorel.SaleList.SaleDetailActivity;
 
 public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHolder> {
 
-    public ArrayList<OrderItem2> items=null;
+    public ArrayList<OrderItem> items=null;
     public String TAG="SaleListAdapter";
     public Context context;
 
-    public SaleListAdapter(ArrayList<OrderItem2> items,Context context) {
+    public SaleListAdapter(ArrayList<OrderItem> items,Context context) {
         this.context=context;
         this.items=items;
     }
@@ -95,7 +95,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
             public void onClick(View v) {
                 AppLog.debug(TAG, "viewHolder.mainLinear.setOnClickListener position== "+positionIndex+"  getSale_no== "+items.get(positionIndex).getSaleNo()+"  getInv_num== "+items.get(positionIndex).getInvNum());
                 Intent intent=new Intent(context, SaleDetailActivity.class);
-                // OrderItem2 must be Parcelable or Serializable for this extra to compile and
+                // OrderItem must be Parcelable or Serializable for this extra to compile and
                 // cross to SaleDetailActivity.
                 intent.putExtra("orderItem",items.get(positionIndex));
                 intent.putExtra("position",positionIndex);
@@ -109,7 +109,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
      * This does not notify the RecyclerView; callers must call a notify method afterwards, or rows
      * and click positions go stale.
      */
-    public void setItems(ArrayList<OrderItem2> items) {
+    public void setItems(ArrayList<OrderItem> items) {
         this.items = items;
     }
 

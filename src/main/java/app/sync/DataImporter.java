@@ -22,7 +22,7 @@ import app.model.AppLog;
 import app.model.PrinterAddress;
 import app.model.PrinterList;
 import app.model.Category;
-import app.model.ProTaste2;
+import tw.com.alrorel.dataItems.ProTaste;
 import app.model.Product2;
 import app.database.PosDatabaseHelper;
 import member.Member2;
@@ -400,8 +400,8 @@ public class DataImporter {
 
 		return listData;
 	}
-	public static ArrayList<ProTaste2> loadProTastes(String path){
-		ArrayList<ProTaste2> listData= new ArrayList<>();
+	public static ArrayList<ProTaste> loadProTastes(String path){
+		ArrayList<ProTaste> listData= new ArrayList<>();
 		try {
 			String line="";
 			File file = new File(path);
@@ -441,7 +441,7 @@ public class DataImporter {
 						int taste_num=Integer.parseInt(num);
 						int range=Integer.parseInt(rangeString);
 
-						ProTaste2 proTaste= new ProTaste2(pro_id, taste_title, chose_one, taste_num,
+						ProTaste proTaste= new ProTaste(pro_id, taste_title, chose_one, taste_num,
 								price, title, color_p, color_b, range);
 						listData.add(proTaste);
 

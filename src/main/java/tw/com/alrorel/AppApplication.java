@@ -8,7 +8,7 @@ import app.listener.UsbStateListener;
 import app.model.AppLog;
 import app.model.PrinterList;
 import app.network.RequestFactory;
-import app.support.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 import app.usb.UsbController;
 import app.usb.UsbHelper;
 import app.util.KeyProvider;
@@ -90,7 +90,7 @@ public class AppApplication extends Application implements UsbStateListener {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override

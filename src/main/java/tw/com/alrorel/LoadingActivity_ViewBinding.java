@@ -12,4 +12,8 @@ public class LoadingActivity_ViewBinding implements Unbinder {
   public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
     target.imgLoading = Utils.findRequiredViewAsType(source, R.id.imgLoading, "field 'imgLoading'", GlideImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

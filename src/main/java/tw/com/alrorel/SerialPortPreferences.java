@@ -17,8 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import android_serialport_api.SerialPort;
-import android_serialport_api.SerialPortFinder;
+import com.norderen.ecr.serialport.SerialPort;
+import com.norderen.ecr.serialport.SerialPortFinder;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import device.usb.printer.ReceiptPrinter;
+import com.example.tscdll.TSCUSBActivity;
 
 import app.base.PosBaseActivity;
 import pos.app.common.ErrorLogger;
@@ -217,8 +217,8 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
         tvClass.setText(AppApplication.preferences.getString("getAttendancename", ""));
 
-        if (receiptPrinter == null) {
-            receiptPrinter = new ReceiptPrinter();
+        if (posPrinter == null) {
+            posPrinter = new TSCUSBActivity();
         }
 
         try {
@@ -943,10 +943,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         Log.d(tag, "printProductItem1 size== printProductItem size== " + printProductItem.size());
 
                         if (PosBaseActivity.usbDevice != null)
-                            receiptPrinter.connect(PosBaseActivity.usbManager, PosBaseActivity.usbDevice);
+                            posPrinter.openport(PosBaseActivity.usbManager, PosBaseActivity.usbDevice);
 
                         PrintDataSetup printDataSetup = new PrintDataSetup();
-                        printDataSetup.printLabels((ArrayList) printProductItem, orderItemMain1, CalculateActivityBeforePay.this, false, PosBaseActivity.usbManager, PosBaseActivity.usbDevice, receiptPrinter, true);
+                        printDataSetup.printLabels((ArrayList) printProductItem, orderItemMain1, CalculateActivityBeforePay.this, false, PosBaseActivity.usbManager, PosBaseActivity.usbDevice, posPrinter, true);
                     }
 
                     // The order is marked as not printed and not uploaded before its final update.
@@ -965,7 +965,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
                     // Runs only on device models whose name contains "ECO".
                     if (Build.MODEL.contains("ECO")) {
-                        new CashDrawer().a();
+                        new CashDrawer().openCashDrawer();
                     }
                     // The main screen opens after 3 s, while the print tasks started above keep
                     // running.

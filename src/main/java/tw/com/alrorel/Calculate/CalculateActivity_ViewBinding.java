@@ -304,4 +304,8 @@ public class CalculateActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

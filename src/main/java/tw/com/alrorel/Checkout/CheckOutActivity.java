@@ -7,7 +7,6 @@ import app.model.AppLog;
 import app.model.Category;
 import app.model.InvoiceRange;
 import app.model.OnlineHandOver;
-import app.model.OrderItem2;
 import app.model.PrinterAddress;
 import app.model.SaleDetail;
 import app.print.OpenCashTask;
@@ -62,7 +61,6 @@ import tw.com.alrorel.dataItems.OfflineCheckoutData;
 import tw.com.alrorel.dataItems.OrderItem;
 import tw.com.alrorel.dataItems.OrderProductItem;
 import tw.com.alrorel.dataItems.PrintIpData;
-import tw.com.alrorel.dataItems.ProKind;
 
 /**
  * Shift-close (交班) screen. It shows pending-upload counts, prints the sales summary and the
@@ -96,7 +94,7 @@ public class CheckOutActivity extends PosBaseActivity {
      * Loaded once in initViewsAndData. The print and checkout paths read its first and last
      * entries, so they are only reached when it holds at least one order.
      */
-    public ArrayList<OrderItem2> orders; //全部訂單
+    public ArrayList<OrderItem> orders; //全部訂單
     /**
      * Rebuilt by each print method; the same list object is passed to every network print task
      * started in that call.
@@ -414,7 +412,7 @@ public class CheckOutActivity extends PosBaseActivity {
             ArrayList<OrderProductItem> orderProducts2 = new ArrayList<>();
             for (int i = 0; i < orderItems.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem2) orderItems.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSaleNo()));
             }
             int cancle_quantity = orderItems.size();
             for (int a = 0; a < orderProducts2.size(); a++) {
@@ -438,7 +436,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -456,7 +454,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -474,7 +472,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -491,7 +489,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -631,7 +629,7 @@ public class CheckOutActivity extends PosBaseActivity {
                 orders.get(x).setUpload("Y");
                 ArrayList<OrderItem> orderItems1 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByOrderNo(orders.get(x).getSaleNo());
                 for (int a = 0; a < orderItems1.size(); a++) {
-                    if (((OrderItem2) orderItems1.get(a)).getUpload().equals("Y")) {
+                    if (((OrderItem) orderItems1.get(a)).getUpload().equals("Y")) {
                         orders.get(x).setInvoiceFlag("Y");
                     }
                 }
@@ -759,7 +757,7 @@ public class CheckOutActivity extends PosBaseActivity {
         ArrayList<OrderProductItem> orderProducts2 = new ArrayList<>();
         for (int i = 0; i < orderItems.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem2) orderItems.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSaleNo()));
         }
         int cancle_quantity = orderItems.size();
         // A double, so its text ends in ".0", which the strip before the 作廢總量 row removes.
@@ -781,7 +779,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -799,7 +797,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() + " getQty== " + ((SaleDetail) orderProducts2.get(a)).getQty()
@@ -817,7 +815,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -834,7 +832,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem2) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -1083,11 +1081,11 @@ public class CheckOutActivity extends PosBaseActivity {
         }
 
         // Local printing only when the device model contains "ECO" and a USB device is attached.
-        if (Build.MODEL.contains("ECO") && AppApplication.mUsbDevice != null) {
+        if (Build.MODEL.contains("ECO") && AppApplication.usbDevice != null) {
             byte[] status = new byte[1];
             boolean isOK;
             // isOK is only logged; the same query is repeated below to decide whether to print.
-            if (!(AppApplication.mPos.queryRealTimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12))) {
+            if (!(AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12))) {
                 isOK = false;
             } else {
                 isOK = true;
@@ -1096,34 +1094,34 @@ public class CheckOutActivity extends PosBaseActivity {
             // Printing needs, in order: a successful real-time status query with both bits of 0x12
             // set, the 8 bit clear, a successful printer status query, and an open connection. Any
             // failed check skips printing without a message.
-            if (AppApplication.mPos.queryRealTimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) { // true 狀態良好
+            if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) { // true 狀態良好
                 if ((8 & status[0]) == 0) { //could send command
-                    if (AppApplication.mPos.queryPrinterStatus(status, 3000, 2)) { //queryPrinter status
+                    if (AppApplication.usbHelper.queryStatus(status, 3000, 2)) { //queryPrinter status
                         for (int i = 0; i < 1; i++) {
-                            if (AppApplication.mPos.getConnection().isOpen()) {
+                            if (AppApplication.usbHelper.getIO().isOpened()) {
                                 for (int j = 0; j < printLines.size(); j++) {
                                     // Only the first line initialises the printer, feeds a line
                                     // and prints with line height 1 and the alternate style
                                     // arguments. All other lines use line height 0.
                                     if (j == 0) {
-                                        AppApplication.mPos.initPrinter();
-                                        AppApplication.mPos.feedLine();
-                                        AppApplication.mPos.setLineHeight(1);
-                                        AppApplication.mPos.printString(printLines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                        AppApplication.usbHelper.reset();
+                                        AppApplication.usbHelper.feedLine();
+                                        AppApplication.usbHelper.setAlign(1);
+                                        AppApplication.usbHelper.printText(printLines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                     } else {
-                                        AppApplication.mPos.setLineHeight(0);
-                                        AppApplication.mPos.printString(printLines.get(j).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                        AppApplication.usbHelper.setAlign(0);
+                                        AppApplication.usbHelper.printText(printLines.get(j).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                     }
                                 }
                                 // Three blank feeds follow the last line.
-                                AppApplication.mPos.feedLine();
-                                AppApplication.mPos.feedLine();
-                                AppApplication.mPos.feedLine();
+                                AppApplication.usbHelper.feedLine();
+                                AppApplication.usbHelper.feedLine();
+                                AppApplication.usbHelper.feedLine();
 
                                 String model = Build.MODEL;
                                 // These two models get one extra line feed.
                                 if (model.contains("ECO60-Z83") || model.contains("ECON-Z83")) {
-                                    AppApplication.mPos.writeLineFeed();
+                                    AppApplication.usbHelper.cutPaper();
                                 }
                             }
                         }
@@ -1135,7 +1133,7 @@ public class CheckOutActivity extends PosBaseActivity {
             mCdPos = new CashDrawer();
             // Runs whenever the model and USB condition holds, whether or not the print checks
             // passed.
-            mCdPos.a();
+            mCdPos.openCashDrawer();
         }
     }
 
@@ -1170,7 +1168,7 @@ public class CheckOutActivity extends PosBaseActivity {
                 AppLog.debug(logTag2, "getPro_kind== " + ((SaleDetail) productOrederDetail.get(i)).getProKind()
                         + "  getQty== " + ((SaleDetail) productOrederDetail.get(i)).getQty()
                         + "  getFinalPrice== " + ((SaleDetail) productOrederDetail.get(i)).getFinalPrice());
-                ArrayList<ProKind> proKindList = (ArrayList<ProKind>) (ArrayList) AppApplication.getDeviceService().getProKinds("" + ((SaleDetail) productOrederDetail.get(i)).getProKind());
+                ArrayList<Category> proKindList = (ArrayList<Category>) (ArrayList) AppApplication.getDeviceService().getProKinds("" + ((SaleDetail) productOrederDetail.get(i)).getProKind());
                 printLines.add(new ReceiptLine(" - - - - - - - - - - - -", lineWidth));
                 // Throws when getProKinds returns no row for this kind; the outer catch then
                 // abandons the receipt.
@@ -1240,38 +1238,38 @@ public class CheckOutActivity extends PosBaseActivity {
                 }
             }
 
-            if (Build.MODEL.contains("ECO") && AppApplication.mUsbDevice != null) {
+            if (Build.MODEL.contains("ECO") && AppApplication.usbDevice != null) {
                 byte[] status = new byte[1];
                 boolean isOK;
-                if (!(AppApplication.mPos.queryRealTimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12))) {
+                if (!(AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12))) {
                     isOK = false;
                 } else {
                     isOK = true;
                 }
                 LogUtil.logInfoChunked(logTag2, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
-                if (AppApplication.mPos.queryRealTimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) { // true 狀態良好
+                if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) { // true 狀態良好
                     if ((8 & status[0]) == 0) { //could send command
-                        if (AppApplication.mPos.queryPrinterStatus(status, 3000, 2)) { //queryPrinter status
+                        if (AppApplication.usbHelper.queryStatus(status, 3000, 2)) { //queryPrinter status
                             for (int i = 0; i < 1; i++) {
-                                if (AppApplication.mPos.getConnection().isOpen()) {
+                                if (AppApplication.usbHelper.getIO().isOpened()) {
                                     for (int j = 0; j < printLines.size(); j++) {
                                         if (j == 0) {
-                                            AppApplication.mPos.initPrinter();
-                                            AppApplication.mPos.feedLine();
-                                            AppApplication.mPos.setLineHeight(1);
-                                            AppApplication.mPos.printString(printLines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                            AppApplication.usbHelper.reset();
+                                            AppApplication.usbHelper.feedLine();
+                                            AppApplication.usbHelper.setAlign(1);
+                                            AppApplication.usbHelper.printText(printLines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                         } else {
-                                            AppApplication.mPos.setLineHeight(0);
-                                            AppApplication.mPos.printString(printLines.get(j).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            AppApplication.usbHelper.setAlign(0);
+                                            AppApplication.usbHelper.printText(printLines.get(j).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                         }
                                     }
-                                    AppApplication.mPos.feedLine();
-                                    AppApplication.mPos.feedLine();
-                                    AppApplication.mPos.feedLine();
+                                    AppApplication.usbHelper.feedLine();
+                                    AppApplication.usbHelper.feedLine();
+                                    AppApplication.usbHelper.feedLine();
 
                                     String model = Build.MODEL;
                                     if (model.contains("ECO60-Z83") || model.contains("ECON-Z83")) {
-                                        AppApplication.mPos.writeLineFeed();
+                                        AppApplication.usbHelper.cutPaper();
                                     }
                                 }
                             }

@@ -215,9 +215,9 @@ public class InvoiceDetailActivity extends PosBaseActivity {
     }
 
     public void setBtnRePrintLabel() {
-        TscUSB = new TSCUSBActivity();
+        posPrinter = new TSCUSBActivity();
         PrintDataSetup printDataSetup = new PrintDataSetup();
-        printDataSetup.setData(orderProductItems, orderItem, InvoiceDetailActivity.this, true, mUsbManager, device, TscUSB, true);
+        printDataSetup.setData(orderProductItems, orderItem, InvoiceDetailActivity.this, true, mUsbManager, device, posPrinter, true);
 
     }
 

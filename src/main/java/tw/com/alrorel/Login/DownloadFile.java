@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.dataItems.PrintIpData;
 import tw.com.alrorel.dataItems.PrintListData;
-import tw.com.alrorel.dataItems.ProKind;
+import app.model.Category;
 import tw.com.alrorel.dataItems.ProTaste;
 import tw.com.alrorel.dataItems.Product;
 import tw.com.alrorel.dataItems.TableItem;
@@ -299,8 +299,8 @@ public class DownloadFile {
      *
      * @return 產品類別Array
      */
-    public static ArrayList<ProKind> getpro_kindData(String path) {
-        ArrayList<ProKind> listData = new ArrayList<>();
+    public static ArrayList<Category> getpro_kindData(String path) {
+        ArrayList<Category> listData = new ArrayList<>();
         try {
             FileReader fReader;
             BufferedReader bReader;
@@ -322,7 +322,7 @@ public class DownloadFile {
                 JSONArray jsonArray = new JSONArray(line);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jb = jsonArray.getJSONObject(i);
-                    ProKind proKind = new ProKind(jb.getString("num"), jb.getString("root"), jb.getString("kind"), jb.getString("title"), jb.getString("out_place"), jb.getString("color_p"), jb.getString("color_b"));
+                    Category proKind = new Category(jb.getString("num"), jb.getString("root"), jb.getString("kind"), jb.getString("title"), jb.getString("out_place"), jb.getString("color_p"), jb.getString("color_b"));
                     listData.add(proKind);
                     // Each row goes into the database as soon as it is parsed. getString throws on
                     // a missing key, which ends the loop, while rows inserted before it remain.

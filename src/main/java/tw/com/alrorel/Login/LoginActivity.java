@@ -48,7 +48,7 @@ import app.base.PosBaseActivity;
 import app.dialog.LoginPwDialog;
 import app.model.AppLog;
 import app.model.Attendance2;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.sync.AttendanceClickListener;
 import app.sync.CancelClickListener;
@@ -814,12 +814,12 @@ public class LoginActivity extends PosBaseActivity {
         }
         if (!"release".equals(BuildConfig.BUILD_TYPE)) {
 
-            OrderItem2 orderItem2 = new OrderItem2("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(this), AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", ""), "100", "200", "300", "0.0", "400", "0", "0", "0", "", "", "", "", "2", "", "", "", "20202020202020", "", "", "", "", "", "", AppApplication.preferences.getString("user_name", ""), "20202020202020", AppApplication.preferences.getString("user_name", ""), "20202020202020", "1", "", "", "" + AppApplication.preferences.getString("getAttendanceno", ""), "" + AppApplication.preferences.getString("getAttendancename", ""), "", "", "", "", "", "0.0", "N", "", "" + AppApplication.preferences.getInt("changeCount", 1), "", "", "", "", 0, "", "", 0, 0, 0, "", "", "", "", "", "", "", "", "", "", "", "8888", "", "", "202020202020201", "", "N", "", "", "", "", "", "", "", "", "", "", "", "");
+            OrderItem orderItem2 = new OrderItem("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(this), AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", ""), "100", "200", "300", "0.0", "400", "0", "0", "0", "", "", "", "", "2", "", "", "", "20202020202020", "", "", "", "", "", "", AppApplication.preferences.getString("user_name", ""), "20202020202020", AppApplication.preferences.getString("user_name", ""), "20202020202020", "1", "", "", "" + AppApplication.preferences.getString("getAttendanceno", ""), "" + AppApplication.preferences.getString("getAttendancename", ""), "", "", "", "", "", "0.0", "N", "", "" + AppApplication.preferences.getInt("changeCount", 1), "", "", "", "", 0, "", "", 0, 0, 0, "", "", "", "", "", "", "", "", "", "", "", "8888", "", "", "202020202020201", "", "N", "", "", "", "", "", "", "", "", "", "", "", "");
 
             java.util.ArrayList<OrderProductItem> printIpData1 = new java.util.ArrayList<>();
             SaleDetail saleDetail1 = new SaleDetail("1234", "12341234", "0", "1234", "1234", "1234", "1234", "1234", "1234", "1", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "", "1234", "", "1234", "1234", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", new ArrayList<String>(), "1234", "1234", true, "1234", "1234", "", "Y", "1234", "1234", "1234", "1234", "1234", "1234", "N");
             ((java.util.ArrayList) printIpData1).add(saleDetail1);
-            java.util.ArrayList<OrderItem2> printIpData = new java.util.ArrayList<>();
+            java.util.ArrayList<OrderItem> printIpData = new java.util.ArrayList<>();
             printIpData.add(orderItem2);
             AppLog.debug(logTag3, "明細 printIpData1.get(i).getConect_item().equals== " + "1");
         }

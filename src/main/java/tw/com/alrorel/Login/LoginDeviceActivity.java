@@ -453,22 +453,22 @@ public class LoginDeviceActivity extends PosBaseActivity {
                                 if (netType != null) {
                                     // Every connected type falls through to the WIFI case and sends the registration
                                     switch (netType) {
-                                        case UNKNOWN:
+                                        case NET_UNKNOW:
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---未知网络");
-                                        case _4G:
+                                        case NET_4G:
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---4G");
-                                        case _3G:
+                                        case NET_3G:
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---3G");
-                                        case _2G:
+                                        case NET_2G:
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---2G");
-                                        case OTHER:
+                                        case ETHERNET:
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---ETHERNET");
                                         case WIFI:
                                             noNetwork = false;
                                             app.util.LogUtil.logErrorChunked(logTag4, "---MainActivity---WIFI");
                                             checkRegNumber(true);
                                             break;
-                                        case NONE:
+                                        case NOME:
 
                                             noNetwork = true;
                                             app.util.LogUtil.logWarnChunked(logTag4, "---MainActivity---netType == NOME");

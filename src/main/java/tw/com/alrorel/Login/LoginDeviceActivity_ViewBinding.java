@@ -29,4 +29,8 @@ public class LoginDeviceActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

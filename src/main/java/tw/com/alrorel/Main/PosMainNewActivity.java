@@ -9,8 +9,7 @@ import app.model.AppLog;
 import app.model.Category;
 import app.model.InvoiceRange;
 import app.model.OnlineOrderCount;
-import app.model.OrderItem2;
-import app.model.ProTaste2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.ProTasteGroup;
 import app.model.Product2;
 import app.model.SaleDetail;
@@ -26,7 +25,7 @@ import app.util.RecyclerItemClickListener;
 import app.util.SerialNumberEncoder;
 import app.util.ZeroPad;
 import member.Member2;
-import printer.TscUsbActivity;
+import com.example.tscdll.TSCUSBActivity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -190,16 +189,16 @@ public class PosMainNewActivity extends PosBaseActivity {
     public static int dialogCount = 0;
     public ArrayList<Category> proKinds;
     public ArrayList<Product2> products;
-    public ArrayList<ProTaste2> tasteList;
+    public ArrayList<ProTaste> tasteList;
     public ArrayList<ProTasteGroup> tasteGroups;
-    public ArrayList<ProTaste2> tasteTitles;
-    public ArrayList<ProTaste2> proTastesSelectBuy;
+    public ArrayList<ProTaste> tasteTitles;
+    public ArrayList<ProTaste> proTastesSelectBuy;
 
     public ArrayList<SaleDetail> orderItems;
 
 
     public OrderProductAdapter orderAdapter;
-    public OrderItem2 orderItem;
+    public OrderItem orderItem;
 
     public TasteAdapter tasteAdapter;
 
@@ -267,7 +266,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             // A new sale opens without extras. This line then throws, the catch below logs it, and
             // the screen keeps the fresh empty list, buyState 1 and the default member. Reopened
             // orders replace all three from the intent and storage.
-            orderItem = (OrderItem2) getIntent().getExtras().getSerializable("orderItem");
+            orderItem = (OrderItem) getIntent().getExtras().getSerializable("orderItem");
             buyState = getIntent().getExtras().getInt("buyStateInt");
             orderItems = AppApplication.getMachineService().getSaleDetails(orderItem.getSaleNo());
             memberNumber = orderItem.getMemNum();
@@ -281,7 +280,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 ArrayList<ProTaste> proTastes = new ArrayList<>();
                 for (int i1 = 0; i1 < aa.length; i1++) {
                     if (aa[i1].length() > 1) {
-                        ProTaste2 proTaste = AppApplication.getDeviceService().getTaste(aa[i1]);
+                        ProTaste proTaste = AppApplication.getDeviceService().getTaste(aa[i1]);
                         ((ArrayList) proTastes).add(proTaste);
                         AppLog.debug(className, "QQ 這啦== " + aa[i1]);
                     }
@@ -543,7 +542,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     }
 
                     final PrintDataSetup printDataSetup = new PrintDataSetup();
-                    posPrinter = new TscUsbActivity();
+                    posPrinter = new TSCUSBActivity();
 
                     printDataSetup.printProducts((ArrayList) printProductItem, orderItem, PosMainNewActivity.this, false,
                             usbManager, attachedUsbDevice, posPrinter, false);
@@ -1559,7 +1558,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     LogUtil.logInfoChunked(className, "getOrder 2 data == null");
                     return;
                 }
-                orderItem = (OrderItem2) data.getExtras().getSerializable("orderItem");
+                orderItem = (OrderItem) data.getExtras().getSerializable("orderItem");
                 orderItems = (ArrayList<SaleDetail>) data.getExtras().getSerializable("buyProducts");
 
                 // The member number from the extras reaches the adapter first. It is then replaced
@@ -1699,7 +1698,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             final String sellerNo = AppApplication.preferences.getString("getAttendanceno", "");
             final String sellerName = AppApplication.preferences.getString("getAttendancename", "");
 
-            orderItem = new OrderItem2("T", "" + buyState, ""+sale_no, "", "" + personID,
+            orderItem = new OrderItem("T", "" + buyState, ""+sale_no, "", "" + personID,
                     ""+ personName,
                     ""+ ownerName,
                     "" + date, "" + sellerNo,
@@ -1752,7 +1751,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 }
                 // The header is re-read from storage so orderItem carries the stored fields,
                 // including its colId, which clearAndFinish uses to delete it.
-                orderItem = (OrderItem2) AppApplication.getMachineService().getSales(sale_no).get(0);
+                orderItem = (OrderItem) AppApplication.getMachineService().getSales(sale_no).get(0);
             }
         } else {
             AppLog.debug(className, "saveOrder orderItem != null orderItem.getSale_no()== " + orderItem.getSaleNo() + " getCOL_id== " + orderItem.getColId());
@@ -1788,18 +1787,18 @@ public class PosMainNewActivity extends PosBaseActivity {
      * Taste ids arrive comma separated. Tokens of length one or zero are skipped, so "A01,,B2"
      * looks up "A01" and "B2" only.
      */
-    public final ArrayList<ProTaste2> parseTastes(String taste) {
+    public final ArrayList<ProTaste> parseTastes(String taste) {
         final ArrayList<ProTaste> proTastes = new ArrayList<>();
         final String[] aa = taste.split(",");
         for (int i = 0; i < aa.length; i++) {
             if (aa[i].length() > 1) {
-                ProTaste2 proTaste = AppApplication.getDeviceService().getTaste(aa[i]);
+                ProTaste proTaste = AppApplication.getDeviceService().getTaste(aa[i]);
                 ((ArrayList) proTastes).add(proTaste);
 
                 LogUtil.logInfoChunked(className, "QQ 這啦== " + aa[i]);
             }
         }
-        return (ArrayList<ProTaste2>) (ArrayList) proTastes;
+        return (ArrayList<ProTaste>) (ArrayList) proTastes;
     }
 
     public void openTempOrderList() {

@@ -21,8 +21,7 @@ import common.OrderAdapter;
 import java.util.ArrayList;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
-import app.model.ProTaste2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 
 import member.Member2;
@@ -49,7 +48,7 @@ public class TempOrderListActivity extends PosBaseActivity {
 
     public OrderAdapter adapter;
 
-    public ArrayList<OrderItem2> orders;
+    public ArrayList<OrderItem> orders;
 
 
     /**
@@ -114,7 +113,7 @@ public class TempOrderListActivity extends PosBaseActivity {
             ArrayList<ProTaste> proTastes = new ArrayList<>();
             for (int j = 0; j < aa.length; j++) {
                 if (aa[j].length() > 1) {
-                    ProTaste2 proTaste = AppApplication.getDeviceService().getProTaste(aa[j]);
+                    ProTaste proTaste = AppApplication.getDeviceService().getProTaste(aa[j]);
                     ((ArrayList) proTastes).add(proTaste);
                     AppLog.debug(tag, "TempOrderListActivity 這啦== " + aa[j]);
                 }

@@ -261,62 +261,62 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 if (Build.MODEL.contains("ECO")) {
                     IanLog.d(TAG, "9999 Build.MODEL== " + Build.MODEL);
                     byte[] status = new byte[1];
-                    if (AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
+                    if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                         // 0x08: 上蓋開啟時不列印
-                        if ((status[0] & 0x08) == 0 && AppApplication.mPos.POS_QueryStatus(status, 3 * 1000, 2)) {
+                        if ((status[0] & 0x08) == 0 && AppApplication.usbHelper.queryStatus(status, 3 * 1000, 2)) {
 
                             for (int copys = 0; copys < 1; copys++) {
-                                if (AppApplication.mPos.GetIO().IsOpened()) {
+                                if (AppApplication.usbHelper.getIO().isOpened()) {
                                     epsonWifi = true;
 
                                     {
                                         {
                                             IanLog.d(TAG, "firstQrcode== " + FirstQrcode + " qrcode2== " + qrcode2 + " orderItems.get(0).getInv_num()== " + orderItems.get(0).getInv_num() + " getEditdate== " + String.format("%s  %s", orderItems.get(0).getEditdate(), gs));
 
-                                            AppApplication.mPos.POS_Reset();
-                                            AppApplication.mPos.POS_FeedLine();
-                                            AppApplication.mPos.POS_S_Align(1);
+                                            AppApplication.usbHelper.reset();
+                                            AppApplication.usbHelper.feedLine();
+                                            AppApplication.usbHelper.setAlign(1);
 
-                                            AppApplication.mPos.POS_TextOut(tmpTitle + type + "\r\n", 3, 0, 1, 1, 0, 0);
-                                            AppApplication.mPos.POS_TextOut(orderItems.get(0).getInv_Year_Month() + "\r\n", 3, 0, 1, 1, 0, 0); //發票年份
-                                            AppApplication.mPos.POS_TextOut(orderItems.get(0).getInv_num() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                            AppApplication.usbHelper.printText(tmpTitle + type + "\r\n", 3, 0, 1, 1, 0, 0);
+                                            AppApplication.usbHelper.printText(orderItems.get(0).getInv_Year_Month() + "\r\n", 3, 0, 1, 1, 0, 0); //發票年份
+                                            AppApplication.usbHelper.printText(orderItems.get(0).getInv_num() + "\r\n", 3, 0, 1, 1, 0, 0);
 
-                                            AppApplication.mPos.POS_TextOut(String.format("%s  %s", orderItems.get(0).getEditdate(), gs) + "\r\n", 3, 0, 0, 0, 0, 0);
-                                            AppApplication.mPos.POS_TextOut(String.format("隨機碼:%s   總計:%s", orderItems.get(0).getRandomSN(), totalPrice + "") + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            AppApplication.usbHelper.printText(String.format("%s  %s", orderItems.get(0).getEditdate(), gs) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            AppApplication.usbHelper.printText(String.format("隨機碼:%s   總計:%s", orderItems.get(0).getRandomSN(), totalPrice + "") + "\r\n", 3, 0, 0, 0, 0, 0);
                                             // An identifier that is not exactly 8 characters gets
                                             // three trailing spaces.
                                             if (!(orderItems.get(0).getInv_Identifier().length() == 8)) {
                                                 Identifier = Identifier + "   ";
-                                                AppApplication.mPos.POS_TextOut(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                AppApplication.usbHelper.printText(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
 
                                             } else {
-                                                AppApplication.mPos.POS_TextOut(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                AppApplication.usbHelper.printText(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
                                             }
 
                                             // Z83 models left-align the barcode, and all other
                                             // models centre it.
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.mPos.POS_S_Align(0);
+                                                AppApplication.usbHelper.setAlign(0);
                                             } else {
-                                                AppApplication.mPos.POS_S_Align(1);
+                                                AppApplication.usbHelper.setAlign(1);
                                             }
-                                            AppApplication.mPos.POS_FeedLine();                           //換1行
+                                            AppApplication.usbHelper.feedLine();                           //換1行
 
                                             IanLog.d(TAG, "Build.MODEL.contains(ECO60-Z83) || Build.MODEL.contains(ECON-Z83) " + barcode);
 
-                                            AppApplication.mPos.POS_PrintPicture(CreateQrcode.createBarCode(barcode, BarcodeFormat.CODE_39, 60, 400), 400, 0, 0);
-                                            AppApplication.mPos.POS_S_Align(1);
-                                            AppApplication.mPos.POS_PrintPicture(CreateQrcode.creatQrcode(String.format("%s", FirstQrcode), String.format("**%s", qrcode2)), 380, 0, 0);
-                                            AppApplication.mPos.POS_S_Align(0);
+                                            AppApplication.usbHelper.printPicture(CreateQrcode.createBarCode(barcode, BarcodeFormat.CODE_39, 60, 400), 400, 0, 0);
+                                            AppApplication.usbHelper.setAlign(1);
+                                            AppApplication.usbHelper.printPicture(CreateQrcode.creatQrcode(String.format("%s", FirstQrcode), String.format("**%s", qrcode2)), 380, 0, 0);
+                                            AppApplication.usbHelper.setAlign(0);
 
-                                            AppApplication.mPos.POS_TextOut(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
-                                            AppApplication.mPos.POS_TextOut("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
+                                            AppApplication.usbHelper.printText(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            AppApplication.usbHelper.printText("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
                                             if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECO60-Z83")) {
-                                                AppApplication.mPos.POS_FeedLine();
+                                                AppApplication.usbHelper.feedLine();
                                             }
                                             if (orderItems.get(0).getInv_Identifier().length() <= 0) {
                                                 if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                    AppApplication.mPos.POS_CutPaper();
+                                                    AppApplication.usbHelper.cutPaper();
                                                 }
                                             }
 
@@ -383,39 +383,39 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                             byte[] status = new byte[1];
                             // isOK is only logged. The status is queried again below to decide
                             // whether to print.
-                            boolean isOK = AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
-                            IanLog.d(TAG, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
-                            if (AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
+                            boolean isOK = AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
+                            IanLog.d(TAG, "AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+                            if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                                 // 0x08: 上蓋開啟時不列印
-                                if ((status[0] & 0x08) == 0 && AppApplication.mPos.POS_QueryStatus(status, 3 * 1000, 2)) {
+                                if ((status[0] & 0x08) == 0 && AppApplication.usbHelper.queryStatus(status, 3 * 1000, 2)) {
 
                                     for (int copys = 0; copys < 1; copys++) {
-                                        if (AppApplication.mPos.GetIO().IsOpened()) {
+                                        if (AppApplication.usbHelper.getIO().isOpened()) {
                                             for (int i = 0; i < receiptlines.size(); i++) {
 
                                                 if (i == 0) {
-                                                    AppApplication.mPos.POS_Reset();
-                                                    AppApplication.mPos.POS_FeedLine();
-                                                    AppApplication.mPos.POS_S_Align(1);
-                                                    AppApplication.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                    AppApplication.usbHelper.reset();
+                                                    AppApplication.usbHelper.feedLine();
+                                                    AppApplication.usbHelper.setAlign(1);
+                                                    AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                 } else {
                                                     if (receiptlines.get(i).getText().contains("取餐號")) {
                                                         IanLog.d(TAG, "receiptlines.get(i).Text== " + receiptlines.get(i).getText());
-                                                        AppApplication.mPos.POS_S_Align(1);
-                                                        AppApplication.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                        AppApplication.usbHelper.setAlign(1);
+                                                        AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                     } else {
-                                                        AppApplication.mPos.POS_S_Align(0);
-                                                        AppApplication.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                        AppApplication.usbHelper.setAlign(0);
+                                                        AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                                     }
 
                                                 }
                                             }
 
                                             if (!Build.MODEL.contains("ECO60-Z83") || !Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.mPos.POS_FeedLine();
+                                                AppApplication.usbHelper.feedLine();
                                             }
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.mPos.POS_CutPaper();
+                                                AppApplication.usbHelper.cutPaper();
                                             }
                                         }
                                     }

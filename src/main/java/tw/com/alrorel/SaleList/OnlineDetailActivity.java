@@ -36,7 +36,6 @@ import java.util.List;
 
 import app.model.AppLog;
 import app.model.OnlineOrder2;
-import app.model.OrderItem2;
 import app.model.SaleDetail;
 import app.model.PrinterAddress;
 
@@ -47,7 +46,7 @@ import app.sync.DataImporter;
 import app.dialog.ManagerPwDialog;
 import app.base.PosBaseActivity;
 
-import printer.TscUsbActivity;
+import com.example.tscdll.TSCUSBActivity;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.R;
@@ -65,7 +64,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
     public String tag = this.getClass().getSimpleName();
     public ArrayList<SaleDetail> productItems;
     public OnlineProductAdapter productAdapter;
-    public OrderItem2 printOrder;
+    public OrderItem printOrder;
     public int scrollPosition = 0;
 
 
@@ -282,9 +281,9 @@ public class OnlineDetailActivity extends PosBaseActivity {
         if (sale_no.length() >= 4) {
             sale_no = sale_no.substring(OnlineSaleListActivity.selectedOrder.getOrderNo().length() - 4);
         }
-        // Arguments are positional and must follow OrderItem2's constructor order. The first total
+        // Arguments are positional and must follow OrderItem's constructor order. The first total
         // price gets ".0" appended; the later one does not.
-        printOrder = new OrderItem2(
+        printOrder = new OrderItem(
                 "",
                 "S",
                 piece + "",
@@ -439,7 +438,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
     public void printInvoice(boolean isLabel) {
         // A new printer object is made on each call. usbManager and attachedUsbDevice come from
         // the base activity.
-        posPrinter = new TscUsbActivity();
+        posPrinter = new TSCUSBActivity();
         PrintDataSetup printDataSetup = new PrintDataSetup();
         printDataSetup.setup(
                 productItems,

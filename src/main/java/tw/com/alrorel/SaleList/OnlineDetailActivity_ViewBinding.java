@@ -44,4 +44,8 @@ public class OnlineDetailActivity_ViewBinding implements Unbinder {
         OnlineDetailActivity.tvDemo = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvDemo, "field 'tvDemo'", AutofitTextView.class);
         OnlineDetailActivity.btnRePrintInvoice = (Button) Utils.findRequiredViewAsType(view, R.id.btnRePrintInvoice, "field 'btnRePrintInvoice'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

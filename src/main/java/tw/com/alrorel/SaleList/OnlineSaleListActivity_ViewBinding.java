@@ -24,4 +24,8 @@ public class OnlineSaleListActivity_ViewBinding implements Unbinder {
         OnlineSaleListActivity.btnDown = (Button) Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
         OnlineSaleListActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

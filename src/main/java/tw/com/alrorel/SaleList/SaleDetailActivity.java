@@ -37,10 +37,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.AppLog;
-import app.model.OrderItem2;
 import app.model.SaleDetail;
 import app.model.PrinterAddress;
-import app.model.ProTaste2;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.R;
@@ -61,11 +59,11 @@ import app.pay.EcrCardPayment;
 import app.sync.DataImporter;
 import app.print.PrintInvoiceTask;
 import app.print.PrintDetailTask;
-import printer.TscUsbActivity;
+import com.example.tscdll.TSCUSBActivity;
 
 /**
  * Shows one sale with its items. From here it can be reprinted, voided, sent to the serial card
- * terminal for a void, or reopened as a new order. Expects "orderItem" (an OrderItem2) and
+ * terminal for a void, or reopened as a new order. Expects "orderItem" (an OrderItem) and
  * "position" extras.
  */
 public class SaleDetailActivity extends PosBaseActivity {
@@ -77,7 +75,7 @@ public class SaleDetailActivity extends PosBaseActivity {
     public AutofitTextView priceView;
     public AutofitTextView invoiceView;
     public AutofitTextView obsoleteView;
-    public OrderItem2 orderItem;
+    public OrderItem orderItem;
     public Button deleteOrderButton;
     public ImageView storeImage;
     public LinearLayout lineLayout;
@@ -135,7 +133,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             AppLog.errorWithTrace( "unamed","unamed exception",exception);
         }
         try {
-            orderItem =  (OrderItem2) getIntent().getExtras().getSerializable("orderItem");
+            orderItem =  (OrderItem) getIntent().getExtras().getSerializable("orderItem");
             position =   getIntent().getExtras().getInt("position");
         }catch (Exception exception) {
             AppLog.errorWithTrace( "unamed","unamed exception",exception);
@@ -157,7 +155,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             ArrayList<ProTaste>  tasteItems = new ArrayList<>();
             for (int j = 0; j < tasteArray.length; j++) {
                 if (tasteArray[j].length() > 1) {
-                    ProTaste2 tasteItem = AppApplication.getDeviceService().getProTaste(tasteArray[j]);
+                    ProTaste tasteItem = AppApplication.getDeviceService().getProTaste(tasteArray[j]);
                     ((ArrayList) tasteItems).add(tasteItem);
                     AppLog.debug(tag, "QQ 這啦== "+tasteArray[j] );
 
@@ -276,7 +274,7 @@ public class SaleDetailActivity extends PosBaseActivity {
 
     }
     public void printReceipt(){
-        posPrinter = new TscUsbActivity();
+        posPrinter = new TSCUSBActivity();
         PrintDataSetup printData = new PrintDataSetup();
         printData.setup(orderProductItems,orderItem,SaleDetailActivity.this, true,
                 usbManager, attachedUsbDevice, posPrinter, true);
@@ -665,7 +663,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
         String curDate2 = formatter2.format(curDateTime);
 
-        OrderItem2 orderItem2 = new OrderItem2("","T",""+orderItem.getSale_type(),
+        OrderItem orderItem2 = new OrderItem("","T",""+orderItem.getSale_type(),
                 ""+order_no, ""+curDate2,""+curDate2, orderItem.getStoreId(),orderItem.getStoreName(), DeviceNumberUtil.getStoredDeviceNumber(this),
                 AppApplication.preferences.getString("user_id", ""),  AppApplication.preferences.getString("user_name", ""),
                 ""+orderItem.getPeopleCount(),"","","0.0",
@@ -693,7 +691,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         ArrayList<OrderItem> itemData = (ArrayList)AppApplication.getMachineService().getOrderItems(order_no);
 
         if (itemData.size() >=1 ) {
-            orderItem2 = (OrderItem2) (itemData).get(0);
+            orderItem2 = (OrderItem) (itemData).get(0);
         }
         AppLog.debug(tag,"insertProduct== "+count);
 

@@ -37,7 +37,7 @@ import app.base.PosBaseActivity;
 import app.backup.CsvBackup;
 import app.model.AppLog;
 import app.model.InvoiceRange;
-import app.model.OrderItem2;
+import tw.com.alrorel.dataItems.OrderItem;
 import app.model.PrinterAddress;
 import app.model.SaleDetail;
 import app.print.LabelPrintTask;
@@ -263,7 +263,7 @@ public class SettingsActivity extends PosBaseActivity {
                 }
                 // This order is built from literals plus the stored device number, user and
                 // attendance preferences. Nothing is read from the order database.
-                OrderItem2 o_item = new OrderItem2("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
+                OrderItem o_item = new OrderItem("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
                         AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", ""), "100", "200", "300", "0.0", "400",
                         "0", "0", "0", "", "", "", "", "2", "", "", "", "20202020202020", "",
                         "", "", "", "", "", AppApplication.preferences.getString("user_name", ""), "20202020202020", AppApplication.preferences.getString("user_name", ""),
@@ -285,7 +285,7 @@ public class SettingsActivity extends PosBaseActivity {
                 
                 orderProductItems.add(orderProduct);
                 
-                y2.a_2 tscusbActivity = new y2.a_2();
+                com.example.tscdll.TSCUSBActivity tscusbActivity = new com.example.tscdll.TSCUSBActivity();
                 List<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(5).getPrinters();
                 LogUtil.logInfoChunked(tag, "printIpData1 j== " + printIpData.size());
                 
@@ -313,36 +313,36 @@ public class SettingsActivity extends PosBaseActivity {
                     // status byte of 0x16 passes, and 0x10 alone fails. This result is only
                     // logged; the query is sent again in the next if, and that second result is
                     // what gates printing.
-                    boolean isOK = AppApplication.usbHelper.f(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
+                    boolean isOK = AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
                     LogUtil.logInfoChunked(tag, "AppApplication.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
-                    if (AppApplication.usbHelper.f(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
+                    if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                         // Printing also needs bit 0x08 clear, so 0x1A fails here even though it
                         // passed the mask above.
                         if ((status[0] & 0x8) == 0) {
-                            if (AppApplication.usbHelper.e(status, 3000, 2)) {
+                            if (AppApplication.usbHelper.queryStatus(status, 3000, 2)) {
                                 
                                 // If this check fails, the return leaves onClick entirely, so the
                                 // network receipt and detail prints below are skipped too. When
                                 // the model check or the status bits fail instead, control falls
                                 // through and the network prints still run.
-                                if (!AppApplication.usbHelper.a().a()) {
+                                if (!AppApplication.usbHelper.getIO().isOpened()) {
                                     return;
                                 }
-                                AppApplication.usbHelper.i("測試!!!\r\n", 3, 0, 1, 1, 0, 0);
-                                AppApplication.usbHelper.i("測試!!!\r\n", 3, 0, 1, 1, 0, 0);
+                                AppApplication.usbHelper.printText("測試!!!\r\n", 3, 0, 1, 1, 0, 0);
+                                AppApplication.usbHelper.printText("測試!!!\r\n", 3, 0, 1, 1, 0, 0);
                                 
-                                AppApplication.usbHelper.c();
-                                AppApplication.usbHelper.c();
-                                AppApplication.usbHelper.c();
+                                AppApplication.usbHelper.feedLine();
+                                AppApplication.usbHelper.feedLine();
+                                AppApplication.usbHelper.feedLine();
                                 if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                    AppApplication.usbHelper.b();
+                                    AppApplication.usbHelper.cutPaper();
                                 }
                             }
                         }
                     }
                     
                 }
-                OrderItem2 o_item = new OrderItem2("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
+                OrderItem o_item = new OrderItem("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
                         AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", ""), "100", "200", "300", "0.0", "400",
                         "0", "0", "0", "", "", "", "",
                         "2", "", "111", "DF12345678", "2020-10-10 20:20:20", "", "", "1234", "", "",
@@ -364,7 +364,7 @@ public class SettingsActivity extends PosBaseActivity {
                 
                 orderProductItems.add(orderProduct);
                 
-                List<OrderItem2> orderItems = new ArrayList<>();
+                List<OrderItem> orderItems = new ArrayList<>();
                 orderItems.add(o_item);
                 
                 // Only printers whose getConect_item is "7" get the invoice print. The detail
@@ -683,7 +683,7 @@ public class SettingsActivity extends PosBaseActivity {
             String dateStar = df.format(startDate.getTime());
             String dateEnd = df.format(endDate.getTime());
             
-            List<OrderItem2> orderItems = (ArrayList<OrderItem2>) (ArrayList) AppApplication.getMachineService().getOrdersByDateRange("S", true, dateStar, dateEnd);
+            List<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByDateRange("S", true, dateStar, dateEnd);
             int uploadOrderSize = orderItems.size();
             
             // With no orders in the range, no files are written and the result is reported as

@@ -45,6 +45,10 @@ public class OrderItem implements Serializable {
      * Java's default for int. No constructor or setter rejects negative values.
      */
     private int print_count = 0,table_count,person,child;
+    /** The hand-over count and the payment columns that upgradeDatabase adds to the order table. */
+    private String changeCount = "", checkItem = "", linePay = "", payOrder = "", jkosPay = "", payKey = "", transactionDate = "",
+            nccPayType = "", nccPayicash = "", nccPayipass = "", nccPayeasycard = "", nccPayhappycashcard = "", nccPayCreadCard = "",
+            gatewayTradeNo = "";
 
 
     public OrderItem() {
@@ -196,6 +200,48 @@ public class OrderItem implements Serializable {
 
         this.pay_foodpanda_price = pay_foodpanda_price;
         this.sale_no2 = sale_no2;
+    }
+
+    /** A stored order row: the columns above followed by those of upgradeDatabase. */
+    public OrderItem(String COL_id, String state, String sale_type, String sale_no, String sale_date, String pay_date,
+                     String cust_num, String cust_name, String machine_number, String employeid, String employename, String pro_price,
+                     String total_price, String pay_price, String nopay_price, String pretax_price,
+                     String service_price, String discount_price, String discount, String pay_cash_price,
+                     String pay_credit_price, String pay_gift_price, String pay_free_price, String tax, String note,
+                     String inv_price, String inv_num, String inv_date, String inv_msg, String inv_type,
+                     String inv_code, String inv_print, String inv_Identifier, String inv_upload, String adder,
+                     String adddate, String editer, String editdate, String pay_type, String card_sn, String pay_sn,
+                     String attendanceno, String attendancename, String print, String randomSN, String inv_Year_Date,
+                     String inv_cancel, String inv_cancel_date, String pay_over_price, String is_upload, String tax_price,
+                     String change, String returnPrice, String inv_Year_Month, String discount_discount, String keyin_cash,
+                     int print_count, String table_num, String table_name, int table_count, int person, int child, String placeholder, String startTime
+            , String table_floor, String first_number, String addr, String tel, String deliveryDate, String deliveryTime, String deliveryMark, String deliveryCity, String deliveryArea
+            , String receipt_Sn, String userPayCash, String pay_foodpanda_price, String sale_no2, String changeCount, String checkItem,
+                     String linePay, String payOrder, String jkosPay, String payKey, String transactionDate, String nccPayType,
+                     String nccPayicash, String nccPayipass, String nccPayeasycard, String nccPayhappycashcard, String nccPayCreadCard,
+                     String gatewayTradeNo) {
+        this(COL_id, state, sale_type, sale_no, sale_date, pay_date, cust_num, cust_name, machine_number, employeid, employename,
+                pro_price, total_price, pay_price, nopay_price, pretax_price, service_price, discount_price, discount, pay_cash_price,
+                pay_credit_price, pay_gift_price, pay_free_price, tax, note, inv_price, inv_num, inv_date, inv_msg, inv_type, inv_code,
+                inv_print, inv_Identifier, inv_upload, adder, adddate, editer, editdate, pay_type, card_sn, pay_sn, attendanceno,
+                attendancename, print, randomSN, inv_Year_Date, inv_cancel, inv_cancel_date, pay_over_price, is_upload, tax_price,
+                change, returnPrice, inv_Year_Month, discount_discount, keyin_cash, print_count, table_num, table_name, table_count,
+                person, child, placeholder, startTime, table_floor, first_number, addr, tel, deliveryDate, deliveryTime, deliveryMark,
+                deliveryCity, deliveryArea, receipt_Sn, userPayCash, pay_foodpanda_price, sale_no2);
+        this.changeCount = changeCount;
+        this.checkItem = checkItem;
+        this.linePay = linePay;
+        this.payOrder = payOrder;
+        this.jkosPay = jkosPay;
+        this.payKey = payKey;
+        this.transactionDate = transactionDate;
+        this.nccPayType = nccPayType;
+        this.nccPayicash = nccPayicash;
+        this.nccPayipass = nccPayipass;
+        this.nccPayeasycard = nccPayeasycard;
+        this.nccPayhappycashcard = nccPayhappycashcard;
+        this.nccPayCreadCard = nccPayCreadCard;
+        this.gatewayTradeNo = gatewayTradeNo;
     }
 
 
@@ -829,5 +875,101 @@ public class OrderItem implements Serializable {
 
     public void setSale_no2(String sale_no2) {
         this.sale_no2 = sale_no2;
+    }
+
+    public String getChangeCount() {
+        return changeCount;
+    }
+
+    public void setChangeCount(String changeCount) {
+        this.changeCount = changeCount;
+    }
+
+    public String getCheckItem() {
+        return checkItem;
+    }
+
+    public void setCheckItem(String checkItem) {
+        this.checkItem = checkItem;
+    }
+
+    public String getLinePay() {
+        return linePay;
+    }
+
+    public void setLinePay(String linePay) {
+        this.linePay = linePay;
+    }
+
+    public String getPayOrder() {
+        return payOrder;
+    }
+
+    public String getJkosPay() {
+        return jkosPay;
+    }
+
+    public void setJkosPay(String jkosPay) {
+        this.jkosPay = jkosPay;
+    }
+
+    public String getPayKey() {
+        return payKey;
+    }
+
+    public String getTransactionDate() {
+        return transactionDate;
+    }
+
+    public String getNccPayType() {
+        return nccPayType;
+    }
+
+    public String getNccPayicash() {
+        return nccPayicash;
+    }
+
+    public void setNccPayicash(String nccPayicash) {
+        this.nccPayicash = nccPayicash;
+    }
+
+    public String getNccPayipass() {
+        return nccPayipass;
+    }
+
+    public void setNccPayipass(String nccPayipass) {
+        this.nccPayipass = nccPayipass;
+    }
+
+    public String getNccPayeasycard() {
+        return nccPayeasycard;
+    }
+
+    public void setNccPayeasycard(String nccPayeasycard) {
+        this.nccPayeasycard = nccPayeasycard;
+    }
+
+    public String getNccPayhappycashcard() {
+        return nccPayhappycashcard;
+    }
+
+    public void setNccPayhappycashcard(String nccPayhappycashcard) {
+        this.nccPayhappycashcard = nccPayhappycashcard;
+    }
+
+    public String getNccPayCreadCard() {
+        return nccPayCreadCard;
+    }
+
+    public void setNccPayCreadCard(String nccPayCreadCard) {
+        this.nccPayCreadCard = nccPayCreadCard;
+    }
+
+    public String getGatewayTradeNo() {
+        return gatewayTradeNo;
+    }
+
+    public void setGatewayTradeNo(String gatewayTradeNo) {
+        this.gatewayTradeNo = gatewayTradeNo;
     }
 }

@@ -1,0 +1,13 @@
+/* Stand-in for the USB port class of the Aclas printer SDK (CommDevice, not served): no Aclas
+ * printer is attached, so there is no device name. Only the members the code calls. */
+package CommDevice;
+
+public class USBPort {
+
+    public USBPort(String name, String serial, String path) {
+    }
+
+    public static String getDeviceName(int index) {
+        return "";
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for AutofitTextView (com.dansdev.library_autofittextview, not served): a plain TextView. */
+package com.dansdev.library_autofittextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AutofitTextView extends TextView {
+
+    public AutofitTextView(Context context) {
+        super(context);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutofitTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

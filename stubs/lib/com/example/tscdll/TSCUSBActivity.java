@@ -1,0 +1,75 @@
+/* Stand-in for the TSC label printer SDK over USB (com.example.tscdll, not served; the code also
+ * names it printer.TscUsbActivity, app.tsc.TscUsbActivity and device.usb.printer.ReceiptPrinter).
+ * TSPL commands go to the bulk-out endpoint of the attached printer. Only the members the code calls. */
+package com.example.tscdll;
+
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+
+import java.nio.charset.Charset;
+
+public class TSCUSBActivity {
+    private static final int TIMEOUT = 3000;
+
+    private UsbDeviceConnection connection;
+    private UsbEndpoint endpointOut;
+    private UsbEndpoint endpointIn;
+
+    public void openport(UsbManager usbManager, UsbDevice device) {
+        UsbInterface usbInterface = device.getInterface(0);
+        for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
+            UsbEndpoint endpoint = usbInterface.getEndpoint(i);
+            if (endpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_BULK)
+                continue;
+            if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT)
+                endpointOut = endpoint;
+            else
+                endpointIn = endpoint;
+        }
+        connection = usbManager.openDevice(device);
+        if (connection != null)
+            connection.claimInterface(usbInterface, true);
+    }
+
+    public void sendcommand(String command) {
+        write(command.getBytes());
+    }
+
+    public void sendcommandBig5(String command) {
+        write(command.getBytes(Charset.forName("Big5")));
+    }
+
+    /** Label size in mm, print speed, density, sensor (0 gap, 1 black mark) with its height and offset in mm. */
+    public void setup(int width, int height, int speed, int density, int sensor, int sensorDistance, int sensorOffset) {
+        sendcommand("SIZE " + width + " mm, " + height + " mm\r\n");
+        sendcommand("SPEED " + speed + "\r\n");
+        sendcommand("DENSITY " + density + "\r\n");
+        sendcommand((sensor == 0 ? "GAP " : "BLINE ") + sensorDistance + " mm, " + sensorOffset + " mm\r\n");
+    }
+
+    public void clearbuffer() {
+        sendcommand("CLS\r\n");
+    }
+
+    public void printlabel(int quantity, int copies) {
+        sendcommand("PRINT " + quantity + ", " + copies + "\r\n");
+    }
+
+    /** Asks the status byte (ESC ! ?); returns it as two hex digits, "00" = ready, or "-1" without an answer. */
+    public String printerstatus() {
+        byte[] status = new byte[1];
+        if (!write(new byte[]{0x1B, '!', '?'}) || endpointIn == null
+                || connection.bulkTransfer(endpointIn, status, 1, TIMEOUT) < 1)
+            return "-1";
+        return String.format("%02X", status[0]);
+    }
+
+    private boolean write(byte[] data) {
+        return connection != null && endpointOut != null
+                && connection.bulkTransfer(endpointOut, data, data.length, TIMEOUT) == data.length;
+    }
+}
