@@ -731,7 +731,7 @@ public class BackendServer {
                 return reply;
             }
             String transactionId = String.valueOf(2024000000000L + linePayTrades.size() + 1);
-            int amount = body.get("amount").getAsInt();
+            int amount = number(str(body, "amount"), 0);
             linePayTrades.put(str(body, "orderId"), object("transactionId", transactionId, "refunded", "N"));
             JsonObject payInfo = new JsonObject();
             payInfo.addProperty("method", "BALANCE");
@@ -774,7 +774,7 @@ public class BackendServer {
         String tradeNo = str(body, "MerchantTradeNo");
         Map<String, Object> reply = map("MerchantID", str(body, "MerchantID"), "MerchantTradeNo", tradeNo,
                 "PosID", str(body, "PosID"), "StoreID", str(body, "StoreID"),
-                "TradeAmount", body.has("TradeAmount") ? body.get("TradeAmount").getAsInt() : 0);
+                "TradeAmount", number(str(body, "TradeAmount"), 0));
         switch (endpoint) {
             case "Payment":
                 payments.add(Map.of("kind", "jkopay-payment", "body", r.body));

@@ -10,6 +10,7 @@ import com.zhouyou.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,23 +52,22 @@ public class RequestFactory {
 
     /** Keeps the cookies each host sets (in memory) and sends them back to it. */
     public RequestFactory enableCookies() {
-        final Map<String, List<Cookie>> store = new HashMap<>();
+        final Map<String, Map<String, Cookie>> store = new HashMap<>();
         cookieJar = new CookieJar() {
             @Override
             public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                List<Cookie> kept = new ArrayList<>(cookies);
-                for (Cookie old : loadForRequest(url)) {
-                    if (!cookies.toString().contains(old.name() + "=")) {
-                        kept.add(old);
-                    }
+                if (!store.containsKey(url.host())) {
+                    store.put(url.host(), new LinkedHashMap<String, Cookie>());
                 }
-                store.put(url.host(), kept);
+                for (Cookie cookie : cookies) {
+                    store.get(url.host()).put(cookie.name(), cookie);
+                }
             }
 
             @Override
             public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = store.get(url.host());
-                return cookies != null ? cookies : new ArrayList<Cookie>();
+                Map<String, Cookie> cookies = store.get(url.host());
+                return cookies != null ? new ArrayList<>(cookies.values()) : new ArrayList<Cookie>();
             }
         };
         return this;

@@ -1,6 +1,6 @@
 package api.callback;
 
-import app.http.RawResponseBody;
+import okhttp3.ResponseBody;
 import app.reflect.TypeUtils;
 
 import com.google.gson.internal.$Gson$Types;
@@ -44,7 +44,7 @@ public abstract class CallbackTypeResolver<T extends ApiResult<R>, R> {
             }
         }
         if (type == null) {
-            type = RawResponseBody.class;
+            type = ResponseBody.class;
         }
         Type b = TypeUtils.findResultType(getClass());
         if (b instanceof ParameterizedType) {

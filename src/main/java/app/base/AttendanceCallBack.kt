@@ -1,20 +1,20 @@
 package app.base
 
 import com.zhouyou.http.exception.ApiException
-import api.callback.d_2
+import api.callback.SimpleCallback
 
 /**
  * Exception text and replies share one listener; a null reply is ignored.
  */
 class AttendanceCallBack(
     private val taskFinish: PosViewModel.AttendanceListener
-) : d_2<String>() {
+) : SimpleCallback<String>() {
 
-    override fun d(e: ApiException) {
+    override fun onError(e: ApiException) {
         taskFinish.onResult(e.toString())
     }
 
-    override fun f(t: String?) {
+    override fun onSuccess(t: String?) {
         t?.let { it1 ->
             taskFinish.onResult(it1)
         }

@@ -1,7 +1,11 @@
 package app.base;
 
 import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.BaseRequest;
+import com.zhouyou.http.request.PostRequest;
 
+import api.callback.SimpleCallback;
+import app.network.RequestFactory;
 import app.util.CheckCodeUtil;
 import app.util.LogUtil;
 import tw.com.alrorel.AppApplication;
@@ -17,15 +21,15 @@ public class ErrorUploader {
     }
 
     public static void postErrorReport(String errorMsg) {
-        ta.d_2<String> simpleCallBack = new ta.d_2<String>() {
+        SimpleCallback<String> simpleCallBack = new SimpleCallback<String>() {
 
             @Override
-            public void d(ApiException e) {
+            public void onError(ApiException e) {
                 LogUtil.logDebugChunked(getTag(), "postErrorList e== " + e.toString());
             }
 
             @Override
-            public void f(String o) {
+            public void onSuccess(String o) {
                 LogUtil.logInfoChunked(getTag(), "postErrorList onSuccess== " + o);
             }
         };
@@ -45,15 +49,15 @@ public class ErrorUploader {
 
         LogUtil.logInfoChunked(getTag(), "sendErrorPOST sentUrl== " + sentUrl);
 
-        ya.b_2 request = na.a_2.u(urlString);
-        request.g("todo", todo);
-        // Assumes the request returned for this URL is a ya.c_2; any other type throws
+        BaseRequest request = RequestFactory.post(urlString);
+        request.params("todo", todo);
+        // Assumes the request returned for this URL is a PostRequest; any other type throws
         // ClassCastException here.
-        ya.c_2 postRequest = (ya.c_2) request;
-        postRequest.g("errorMsg", errorMsg);
-        postRequest.g("check_code", check_code);
+        PostRequest postRequest = (PostRequest) request;
+        postRequest.params("errorMsg", errorMsg);
+        postRequest.params("check_code", check_code);
 
         // The callback only logs the outcome, so a failed report is not retried.
-        postRequest.s(simpleCallBack);
+        postRequest.execute(simpleCallBack);
     }
 }

@@ -4,20 +4,20 @@ import app.model.OnlineHandOver
 import com.google.gson.Gson
 import com.zhouyou.http.exception.ApiException
 import app.util.LogUtil
-import api.callback.d_2
+import api.callback.SimpleCallback
 
 class HandOverCallBack(
     private val taskFinish: PosViewModel.HandOverListener,
     private val viewModel: PosViewModel
-) : d_2<String>() {
+) : SimpleCallback<String>() {
 
     /**
      * Request error, null body and bad JSON all give the same placeholder, with "Error" in the
      * data and the status and zero counts.
      */
-    override fun d(e: ApiException) {
+    override fun onError(e: ApiException) {
         val stringArrayData = OnlineHandOver(
-            OnlineHandOver.OnlineHandOverData("Error", "", 0, 0, 0, 0, "", ""),
+            OnlineHandOver.Data("Error", "", 0, 0, 0, 0, "", ""),
             "Error",
             "",
             ""
@@ -27,7 +27,7 @@ class HandOverCallBack(
         )
     }
 
-    override fun f(t: String?) {
+    override fun onSuccess(t: String?) {
         try {
             if (t != null) {
                 val data = t
@@ -43,7 +43,7 @@ class HandOverCallBack(
                 taskFinish.onResult(data1)
             } else {
                 val stringArrayData = OnlineHandOver(
-                    OnlineHandOver.OnlineHandOverData("Error", "", 0, 0, 0, 0, "", ""),
+                    OnlineHandOver.Data("Error", "", 0, 0, 0, 0, "", ""),
                     "Error",
                     "",
                     ""
@@ -54,7 +54,7 @@ class HandOverCallBack(
             }
         } catch (e: Exception) {
             val stringArrayData = OnlineHandOver(
-                OnlineHandOver.OnlineHandOverData("Error", "", 0, 0, 0, 0, "", ""),
+                OnlineHandOver.Data("Error", "", 0, 0, 0, 0, "", ""),
                 "Error",
                 "",
                 ""

@@ -4,29 +4,29 @@ import app.model.InvoiceData
 import com.google.gson.Gson
 import com.zhouyou.http.exception.ApiException
 import app.util.LogUtil
-import api.callback.d_2
+import api.callback.SimpleCallback
 
 class InvoiceCallBack(
     private val taskFinish: PosViewModel.InvoiceListener,
     private val viewModel: PosViewModel
-) : d_2<String>() {
+) : SimpleCallback<String>() {
 
     /**
      * Request errors and parse failures give the same placeholder: empty invoice entries with
      * "Error" status.
      */
-    override fun d(e: ApiException) {
+    override fun onError(e: ApiException) {
         taskFinish.onResult(
             InvoiceData(
-                InvoiceData.InvoiceList(
-                    InvoiceData.InvoiceList.InvoiceNext("", "", "", "", "", ""),
-                    InvoiceData.InvoiceList.InvoiceNow("", "", "", "", "", "")
+                InvoiceData.List(
+                    InvoiceData.List.Next("", "", "", "", "", ""),
+                    InvoiceData.List.Now("", "", "", "", "", "")
                 ), "Error", "", ""
             )
         )
     }
 
-    override fun f(t: String?) {
+    override fun onSuccess(t: String?) {
         try {
             // A null body makes fromJson return null, so the cast throws and the placeholder is
             // sent.
@@ -36,9 +36,9 @@ class InvoiceCallBack(
             LogUtil.logInfoChunked(viewModel.tag, "getInvoiceList2 Exception $e")
             taskFinish.onResult(
                 InvoiceData(
-                    InvoiceData.InvoiceList(
-                        InvoiceData.InvoiceList.InvoiceNext("", "", "", "", "", ""),
-                        InvoiceData.InvoiceList.InvoiceNow("", "", "", "", "", "")
+                    InvoiceData.List(
+                        InvoiceData.List.Next("", "", "", "", "", ""),
+                        InvoiceData.List.Now("", "", "", "", "", "")
                     ), "Error", "", ""
                 )
             )

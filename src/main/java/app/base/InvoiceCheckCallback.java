@@ -2,6 +2,7 @@ package app.base;
 
 import com.google.gson.Gson;
 import com.zhouyou.http.exception.ApiException;
+import api.callback.SimpleCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import tw.com.alrorel.dataItems.CancelOrderData;
  * Handles the server's audit reply for an invoice check upload. Items are marked uploaded unless
  * an audit error names their sale number.
  */
-public class InvoiceCheckCallback extends ta.d_2<String> {
+public class InvoiceCheckCallback extends SimpleCallback<String> {
     public final PosBaseActivity owner;
     /**
      * Every element must be an OrderItem. Any other element fails its cast, the catch below logs
@@ -33,14 +34,14 @@ public class InvoiceCheckCallback extends ta.d_2<String> {
     }
 
     @Override
-    public void d(ApiException e) {
+    public void onError(ApiException e) {
         String msg = "onError== " + e.toString() + " getCode== " + e.getCode() + " getMessage== " + e.getMessage() +
                 " getDisplayMessage== " + e.getDisplayMessage();
         LogUtil.logErrorChunked("ianPost", "uploadInvoiceCheckOut " + msg);
     }
 
     @Override
-    public void f(String auditData) {
+    public void onSuccess(String auditData) {
         CheckUpload checkUpload;
         try {
             LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut success== " + auditData);

@@ -4,23 +4,23 @@ import app.model.OnlineOrderCount
 import com.google.gson.Gson
 import com.zhouyou.http.exception.ApiException
 import app.util.LogUtil
-import api.callback.d_2
+import api.callback.SimpleCallback
 
 class OrderCountCallBack(
     private val taskFinish: PosViewModel.OrderCountListener,
     private val viewModel: PosViewModel
-) : d_2<String>() {
+) : SimpleCallback<String>() {
 
-    override fun d(e: ApiException) {
+    override fun onError(e: ApiException) {
         taskFinish.onResult(
             OnlineOrderCount(
-                OnlineOrderCount.OrderCountData("0", "0"),
+                OnlineOrderCount.Data("0", "0"),
                 "Error", "", ""
             )
         )
     }
 
-    override fun f(t: String?) {
+    override fun onSuccess(t: String?) {
         t?.let { it1 ->
             LogUtil.logInfoChunked(
                 viewModel.tag,
@@ -32,7 +32,7 @@ class OrderCountCallBack(
                 LogUtil.logInfoChunked(viewModel.tag, "onlineOrderCountList t.contains 9999")
                 taskFinish.onResult(
                     OnlineOrderCount(
-                        OnlineOrderCount.OrderCountData("0", "0"),
+                        OnlineOrderCount.Data("0", "0"),
                         "Error", "", ""
                     )
                 )
@@ -49,7 +49,7 @@ class OrderCountCallBack(
             LogUtil.logInfoChunked(viewModel.tag, "onlineOrderCountList Exception $e")
             taskFinish.onResult(
                 OnlineOrderCount(
-                    OnlineOrderCount.OrderCountData("0", "0"),
+                    OnlineOrderCount.Data("0", "0"),
                     "Error", "", ""
                 )
             )

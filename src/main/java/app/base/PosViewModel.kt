@@ -12,12 +12,12 @@ import app.util.KeyProvider
 import app.util.LogUtil
 import app.util.SingleLiveEvent
 import app.util.Sha256Util
-import bd.v_2
+import okhttp3.MediaType
 import com.zhouyou.http.model.HttpHeaders
-import na.a_2
+import app.network.RequestFactory
 import org.json.JSONObject
-import pa.c_2
-import api.callback.d_2
+import com.zhouyou.http.body.UIProgressResponseCallBack
+import api.callback.SimpleCallback
 import tw.com.alrorel.AppApplication
 import tw.com.alrorel.Login.LoginActivity
 import tw.com.alrorel.dataItems.OfflineCheckoutData
@@ -94,21 +94,21 @@ class PosViewModel : ViewModel() {
         // The check code input is APIKEY, login_id and login_password joined by '$'. For example,
         // key "K", id "u1" and password "p9" give "K$u1$p9". The id and password are also sent as
         // their own fields, so both places must change together.
-        a_2.u(urlString)
-            .g("login_id", login_id)
-            .g("login_password", login_password)
-            .g(
+        RequestFactory.post(urlString)
+            .params("login_id", login_id)
+            .params("login_password", login_password)
+            .params(
                 "check_code", CheckCodeUtil
                     .generate(
                         (AppApplication.preferences.getString("APIKEY", "") + "$"
                                 + login_id + "$" + login_password)
                     )
             )
-            .g("login_machine", login_machine)
-            .g("login_attendance", login_attendance)
-            .g("regis_number", regis_number)
-            .g("InstanceId", LoginActivity.sharedText)
-            .s(simpleCallBack)
+            .params("login_machine", login_machine)
+            .params("login_attendance", login_attendance)
+            .params("regis_number", regis_number)
+            .params("InstanceId", LoginActivity.sharedText)
+            .execute(simpleCallBack)
     }
 
     interface LoginListener {
@@ -147,10 +147,10 @@ class PosViewModel : ViewModel() {
                 ) + "$" + "list"
             )
 
-        a_2.u(urlString)
-            .g("todo", "list")
-            .g("check_code", checkCode)
-            .s(callBack)
+        RequestFactory.post(urlString)
+            .params("todo", "list")
+            .params("check_code", checkCode)
+            .execute(callBack)
     }
 
     interface AttendanceListener {
@@ -186,10 +186,10 @@ class PosViewModel : ViewModel() {
                 ) + "$" + "list"
             )
 
-        a_2.u(urlString)
-            .g("todo", "list")
-            .g("check_code", checkCode)
-            .s(callBack)
+        RequestFactory.post(urlString)
+            .params("todo", "list")
+            .params("check_code", checkCode)
+            .execute(callBack)
     }
 
     interface VersionListener {
@@ -225,13 +225,13 @@ class PosViewModel : ViewModel() {
             CheckCodeUtil.generate(KeyProvider.getKey() + "$" + regis_number + "$" + deviceNumber)
 
         // Uses the caller's preUrl as given; MAINURL plays no part here.
-        a_2.u(preUrl)
-            .g("regis_number", regis_number)
-            .g("machine_number", deviceNumber)
-            .g(
+        RequestFactory.post(preUrl)
+            .params("regis_number", regis_number)
+            .params("machine_number", deviceNumber)
+            .params(
                 "check_code", checkCode
             )
-            .s(callBack)
+            .execute(callBack)
     }
 
     interface RegisterListener {
@@ -271,11 +271,11 @@ class PosViewModel : ViewModel() {
             tag,
             "getInvoiceList2 checkCode== $checkCode"
         )
-        a_2.u(urlString)
-            .g("todo", todo)
-            .g("user_machine", user_machine)
-            .g("check_code", checkCode)
-            .s(callBack)
+        RequestFactory.post(urlString)
+            .params("todo", todo)
+            .params("user_machine", user_machine)
+            .params("check_code", checkCode)
+            .execute(callBack)
     }
 
     interface InvoiceListener {
@@ -286,7 +286,7 @@ class PosViewModel : ViewModel() {
      * The caller supplies the callback and handles the reply itself; no result event is used.
      */
     fun uploadCheckOut(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         data1: OfflineCheckoutData,
         column: String
     ) {
@@ -315,61 +315,61 @@ class PosViewModel : ViewModel() {
         )
         // Several sent names differ from the data1 property names, for example linePay goes out as
         // linepay_price. The sent names must stay as they are even if the properties are renamed.
-        a_2.u(urlString)
-            .g("user_id", data1.user_id.toString())
-            .g("user_machine", data1.machine_number.toString())
-            .g("user_token", user_token)
-            .g("user_branch_id", AppApplication.preferences.getString("user_machine_branch_id", ""))
-            .g("open_date", data1.open_date.toString())
-            .g("hand_over_date", data1.hand_over_date.toString())
-            .g("order_counter", data1.order_counter.toString())
-            .g("order_price", data1.order_price.toString())
-            .g("discount_price", data1.discount_price.toString())
-            .g("discount_price2", data1.discount_price2.toString())
-            .g("total_price", data1.total_price.toString())
-            .g("qty1_3", data1.qty1_3.toString())
-            .g("qty2", data1.qty2.toString())
-            .g("qty4", data1.qty4.toString())
-            .g("qty_total", data1.qty_total.toString())
-            .g("price1_3", data1.price1_3.toString())
-            .g("price2", data1.price2.toString())
-            .g("price4", data1.price4.toString())
-            .g("credit_price", data1.credit_price.toString())
-            .g("total_sale_price", data1.total_sale_price.toString())
-            .g("total_cash_price", data1.total_cash_price.toString())
-            .g("qty1", data1.qty1.toString())
-            .g("price1", data1.price1.toString())
-            .g("qty3", data1.qty3.toString())
-            .g("price3", data1.price3.toString())
-            .g("total_qty2", data1.total_qty2.toString())
-            .g("total_price2", data1.total_price2.toString())
-            .g("total_qty4", data1.total_qty4.toString())
-            .g("total_price4", data1.total_price4.toString())
-            .g("online_pro_cnt", data1.online_pro_cnt.toString())
-            .g("online_total_price", data1.online_total_price.toString())
-            .g("online_dis_price", data1.online_dis_price.toString())
-            .g("online_final_price", data1.online_final_price.toString())
-            .g("del_cnt", data1.del_cnt.toString())
-            .g("qty_d", data1.qty_d.toString())
-            .g("price_d", data1.price_d.toString())
-            .g("qty_f", data1.qty_f.toString())
-            .g("free_price", data1.free_price.toString())
-            .g("start_inv_num", data1.start_inv_num.toString())
-            .g("end_inv_num", data1.end_inv_num.toString())
-            .g("check_code", check_code)
-            .g("pay_gift_price", data1.pay_gift_price.toString())
-            .g("attendanceno", data1.attendanceno.toString())
-            .g("attendancename", data1.attendancename.toString())
-            .g("hand_user_id", data1.hand_user_id.toString())
-            .g("hand_user_name", data1.hand_user_name.toString())
-            .g("linepay_price", data1.linePay.toString())
-            .g("jkopay_price", data1.jkosPay.toString())
-            .g("ncccpay_price", data1.nccPayCreadCard.toString())
-            .g("easycard_price", data1.nccPayeasycard.toString())
-            .g("ipass_price", data1.nccPayipass.toString())
-            .g("icash_price", data1.nccPayicash.toString())
-            .g("happycash_price", data1.nccPayhappycashcard.toString())
-            .s(simpleCallBack)
+        RequestFactory.post(urlString)
+            .params("user_id", data1.user_id.toString())
+            .params("user_machine", data1.machine_number.toString())
+            .params("user_token", user_token)
+            .params("user_branch_id", AppApplication.preferences.getString("user_machine_branch_id", ""))
+            .params("open_date", data1.open_date.toString())
+            .params("hand_over_date", data1.hand_over_date.toString())
+            .params("order_counter", data1.order_counter.toString())
+            .params("order_price", data1.order_price.toString())
+            .params("discount_price", data1.discount_price.toString())
+            .params("discount_price2", data1.discount_price2.toString())
+            .params("total_price", data1.total_price.toString())
+            .params("qty1_3", data1.qty1_3.toString())
+            .params("qty2", data1.qty2.toString())
+            .params("qty4", data1.qty4.toString())
+            .params("qty_total", data1.qty_total.toString())
+            .params("price1_3", data1.price1_3.toString())
+            .params("price2", data1.price2.toString())
+            .params("price4", data1.price4.toString())
+            .params("credit_price", data1.credit_price.toString())
+            .params("total_sale_price", data1.total_sale_price.toString())
+            .params("total_cash_price", data1.total_cash_price.toString())
+            .params("qty1", data1.qty1.toString())
+            .params("price1", data1.price1.toString())
+            .params("qty3", data1.qty3.toString())
+            .params("price3", data1.price3.toString())
+            .params("total_qty2", data1.total_qty2.toString())
+            .params("total_price2", data1.total_price2.toString())
+            .params("total_qty4", data1.total_qty4.toString())
+            .params("total_price4", data1.total_price4.toString())
+            .params("online_pro_cnt", data1.online_pro_cnt.toString())
+            .params("online_total_price", data1.online_total_price.toString())
+            .params("online_dis_price", data1.online_dis_price.toString())
+            .params("online_final_price", data1.online_final_price.toString())
+            .params("del_cnt", data1.del_cnt.toString())
+            .params("qty_d", data1.qty_d.toString())
+            .params("price_d", data1.price_d.toString())
+            .params("qty_f", data1.qty_f.toString())
+            .params("free_price", data1.free_price.toString())
+            .params("start_inv_num", data1.start_inv_num.toString())
+            .params("end_inv_num", data1.end_inv_num.toString())
+            .params("check_code", check_code)
+            .params("pay_gift_price", data1.pay_gift_price.toString())
+            .params("attendanceno", data1.attendanceno.toString())
+            .params("attendancename", data1.attendancename.toString())
+            .params("hand_user_id", data1.hand_user_id.toString())
+            .params("hand_user_name", data1.hand_user_name.toString())
+            .params("linepay_price", data1.linePay.toString())
+            .params("jkopay_price", data1.jkosPay.toString())
+            .params("ncccpay_price", data1.nccPayCreadCard.toString())
+            .params("easycard_price", data1.nccPayeasycard.toString())
+            .params("ipass_price", data1.nccPayipass.toString())
+            .params("icash_price", data1.nccPayicash.toString())
+            .params("happycash_price", data1.nccPayhappycashcard.toString())
+            .execute(simpleCallBack)
     }
 
     /**
@@ -407,15 +407,15 @@ class PosViewModel : ViewModel() {
                     ""
                 ) + "$" + AppApplication.preferences.getString("user_token", "")
             )
-        a_2.u(urlString)
-            .g("check_code", check_code)
-            .g("user_id", AppApplication.preferences.getString("user_id", ""))
-            .g(
+        RequestFactory.post(urlString)
+            .params("check_code", check_code)
+            .params("user_id", AppApplication.preferences.getString("user_id", ""))
+            .params(
                 "branch_id",
                 AppApplication.preferences.getString("user_machine_branch_id", "")
             )
-            .g("user_token", AppApplication.preferences.getString("user_token", ""))
-            .s(callBack)
+            .params("user_token", AppApplication.preferences.getString("user_token", ""))
+            .execute(callBack)
     }
 
     interface NewsListener {
@@ -430,7 +430,7 @@ class PosViewModel : ViewModel() {
         user_id: String,
         path: String,
         itemPath: String,
-        callBack: d_2<*>,
+        callBack: SimpleCallback<*>,
         orderSize: Int
     ) {
         AppApplication.updateMainUrl()
@@ -455,29 +455,29 @@ class PosViewModel : ViewModel() {
         val file = File(path)
         val fileItem = File(itemPath)
 
-        val mUIProgressResponseCallBack: c_2 =
+        val mUIProgressResponseCallBack: UIProgressResponseCallBack =
             OrderUploadProgress()
 
-        val mediaType = v_2.c("multipart/form-data")
+        val mediaType = MediaType.parse("multipart/form-data")
         // Both files share the upload_file[] name, with the order file first and the item file
         // second.
-        a_2.u(urlString)
-            .g("user_id", user_id)
-            .g("user_token", user_token)
-            .g("check_code", check_code)
-            .o(
+        RequestFactory.post(urlString)
+            .params("user_id", user_id)
+            .params("user_token", user_token)
+            .params("check_code", check_code)
+            .addFileParams(
                 "upload_file[]",
                 file,
                 file.getName(),
                 mediaType, mUIProgressResponseCallBack
             )
-            .o(
+            .addFileParams(
                 "upload_file[]",
                 fileItem,
                 fileItem.getName(),
                 mediaType, mUIProgressResponseCallBack
             )
-            .s(callBack)
+            .execute(callBack)
     }
 
     /**
@@ -488,7 +488,7 @@ class PosViewModel : ViewModel() {
         user_token: String,
         user_id: String,
         path: String,
-        callBack: d_2<*>,
+        callBack: SimpleCallback<*>,
         orderSize: Int
     ) {
         AppApplication.updateMainUrl()
@@ -509,22 +509,22 @@ class PosViewModel : ViewModel() {
 
         val file = File(path)
 
-        val mUIProgressResponseCallBack: c_2 =
+        val mUIProgressResponseCallBack: UIProgressResponseCallBack =
             AuditUploadProgress()
 
-        val mediaType = v_2.c("multipart/form-data")
-        a_2.u(urlString)
-            .g("user_id", user_id)
-            .g("user_token", user_token)
-            .g("check_code", check_code)
-            .o(
+        val mediaType = MediaType.parse("multipart/form-data")
+        RequestFactory.post(urlString)
+            .params("user_id", user_id)
+            .params("user_token", user_token)
+            .params("check_code", check_code)
+            .addFileParams(
                 "upload_file[]",
                 file,
                 file.getName(),
                 mediaType, mUIProgressResponseCallBack
             )
-            .g("upload_file_item_count", orderSize.toString())
-            .s(callBack)
+            .params("upload_file_item_count", orderSize.toString())
+            .execute(callBack)
     }
 
     /**
@@ -575,21 +575,21 @@ class PosViewModel : ViewModel() {
             ) + "$" + user_machine + "$" + AppApplication.preferences.getString("user_token", "")
         )
 
-        a_2.u(urlString)
-            .g("user_id", AppApplication.preferences.getString("user_id", ""))
-            .g(
+        RequestFactory.post(urlString)
+            .params("user_id", AppApplication.preferences.getString("user_id", ""))
+            .params(
                 "user_token",
                 AppApplication.preferences.getString("user_token", "")
             )
-            .g(
+            .params(
                 "branch_id",
                 AppApplication.preferences.getString("user_machine_branch_id", "")
             )
-            .g("user_machine", user_machine)
-            .g(
+            .params("user_machine", user_machine)
+            .params(
                 "check_code", checkCode
             )
-            .s(callBack)
+            .execute(callBack)
     }
 
     interface OrderCountListener {
@@ -663,27 +663,27 @@ class PosViewModel : ViewModel() {
             )
         )
 
-        a_2.u(urlString)
-            .g("user_id", AppApplication.preferences.getString("user_id", ""))
-            .g(
+        RequestFactory.post(urlString)
+            .params("user_id", AppApplication.preferences.getString("user_id", ""))
+            .params(
                 "user_token",
                 AppApplication.preferences.getString("user_token", "")
             )
-            .g(
+            .params(
                 "branch_id",
                 AppApplication.preferences.getString("user_machine_branch_id", "")
             )
-            .g("user_machine", user_machine)
-            .g("order_status", order_status)
-            .g("date_st", date_st)
-            .g("date_end", date_end)
-            .g("order_keyword", order_keyword)
-            .g("page_limit", page_limit)
-            .g("page_index", page_index)
-            .g(
+            .params("user_machine", user_machine)
+            .params("order_status", order_status)
+            .params("date_st", date_st)
+            .params("date_end", date_end)
+            .params("order_keyword", order_keyword)
+            .params("page_limit", page_limit)
+            .params("page_index", page_index)
+            .params(
                 "check_code", checkCode
             )
-            .s(callBack)
+            .execute(callBack)
     }
 
     interface OrderListListener {
@@ -694,7 +694,7 @@ class PosViewModel : ViewModel() {
      * Marks an online order with status 1; the caller handles the reply.
      */
     fun updateOnlineOrder(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         order_no: String,
         attendance: String
     ) {
@@ -719,24 +719,24 @@ class PosViewModel : ViewModel() {
             )
         )
 
-        a_2.u(urlString)
-            .g("user_id", AppApplication.preferences.getString("user_id", ""))
-            .g(
+        RequestFactory.post(urlString)
+            .params("user_id", AppApplication.preferences.getString("user_id", ""))
+            .params(
                 "user_token",
                 AppApplication.preferences.getString("user_token", "")
             )
-            .g(
+            .params(
                 "branch_id",
                 AppApplication.preferences.getString("user_machine_branch_id", "")
             )
-            .g("user_machine", user_machine)
-            .g("attendance", attendance)
-            .g(
+            .params("user_machine", user_machine)
+            .params("attendance", attendance)
+            .params(
                 "check_code", checkCode
             )
-            .g("order_no", order_no)
-            .g("status", "1")
-            .s(simpleCallBack)
+            .params("order_no", order_no)
+            .params("status", "1")
+            .execute(simpleCallBack)
     }
 
     /**
@@ -776,14 +776,14 @@ class PosViewModel : ViewModel() {
             ) + "$" + user_id + "$" + user_machine_branch_id + "$" + user_machine + "$" + user_token
         )
 
-        a_2.u(urlString)
-            .g("check_code", check_code)
-            .g("user_id", user_id)
-            .g("user_token", user_token)
-            .g("branch_id", user_machine_branch_id)
-            .g("user_machine", user_machine)
-            .g("check_code", check_code)
-            .s(callBack)
+        RequestFactory.post(urlString)
+            .params("check_code", check_code)
+            .params("user_id", user_id)
+            .params("user_token", user_token)
+            .params("branch_id", user_machine_branch_id)
+            .params("user_machine", user_machine)
+            .params("check_code", check_code)
+            .execute(callBack)
     }
 
     interface HandOverListener {
@@ -798,7 +798,7 @@ class PosViewModel : ViewModel() {
         user_id: String,
         path: String,
         itemPath: String,
-        callBack: d_2<*>,
+        callBack: SimpleCallback<*>,
         orderSize: Int,
         cancelInvoice: String
     ) {
@@ -823,41 +823,41 @@ class PosViewModel : ViewModel() {
                     " APIKEY== ***" +
                     " fileCancel.name== " + fileCancel.name
         )
-        val mUIProgressResponseCallBack: c_2 =
+        val mUIProgressResponseCallBack: UIProgressResponseCallBack =
             CancelUploadProgress()
 
-        val mediaType = v_2.c("multipart/form-data")
+        val mediaType = MediaType.parse("multipart/form-data")
         // Order, item and cancel files all go under upload_file[], in that order.
-        a_2.u(urlString)
-            .g("user_id", user_id)
-            .g("user_token", user_token)
-            .g("check_code", check_code)
-            .o(
+        RequestFactory.post(urlString)
+            .params("user_id", user_id)
+            .params("user_token", user_token)
+            .params("check_code", check_code)
+            .addFileParams(
                 "upload_file[]",
                 file,
                 file.getName(),
                 mediaType, mUIProgressResponseCallBack
             )
-            .o(
+            .addFileParams(
                 "upload_file[]",
                 fileItem,
                 fileItem.getName(),
                 mediaType, mUIProgressResponseCallBack
             )
-            .o(
+            .addFileParams(
                 "upload_file[]",
                 fileCancel,
                 fileCancel.name,
                 mediaType, mUIProgressResponseCallBack
             )
-            .s(callBack)
+            .execute(callBack)
     }
 
     /**
      * Builds the LINE Pay one-time-key payment body and sends the channel credentials as headers.
      */
     fun createLinePayment(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         ChannelId: String,
         ChannelSecret: String,
         productName: String,
@@ -882,25 +882,25 @@ class PosViewModel : ViewModel() {
                 "}"
 
         // The device profile id header is the stored regis_number preference.
-        a_2.u(AppApplication.payUrl + "/oneTimeKeys/pay")
-            .i(5)
-            .h(20000)
-            .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
-            .e(HttpHeaders("X-LINE-ChannelId", ChannelId))
-            .e(HttpHeaders("X-LINE-ChannelSecret", ChannelSecret))
-            .e(HttpHeaders("X-LINE-MerchantDeviceType", "POS"))
-            .e(
+        RequestFactory.post(AppApplication.payUrl + "/oneTimeKeys/pay")
+            .retryCount(5)
+            .readTimeOut(20000)
+            .headers(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
+            .headers(HttpHeaders("X-LINE-ChannelId", ChannelId))
+            .headers(HttpHeaders("X-LINE-ChannelSecret", ChannelSecret))
+            .headers(HttpHeaders("X-LINE-MerchantDeviceType", "POS"))
+            .headers(
                 HttpHeaders(
                     "X-LINE-MerchantDeviceProfileId",
                     AppApplication.preferences.getString("regis_number", "")
                 )
             )
-            .p(json)
-            .s(simpleCallBack)
+            .upJson(json)
+            .execute(simpleCallBack)
     }
 
     fun refundLinePay(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         ChannelId: String,
         ChannelSecret: String,
         order: String
@@ -908,28 +908,28 @@ class PosViewModel : ViewModel() {
         // The body is an empty JSON object; the order value appears only in the URL path.
         val json = "{}"
 
-        a_2.u(AppApplication.payUrl + "/orders/" + order + "/refund")
-            .i(5)
-            .h(20000)
-            .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
-            .e(HttpHeaders("X-LINE-ChannelId", ChannelId))
-            .e(HttpHeaders("X-LINE-ChannelSecret", ChannelSecret))
-            .e(HttpHeaders("X-LINE-MerchantDeviceType", "POS"))
-            .e(
+        RequestFactory.post(AppApplication.payUrl + "/orders/" + order + "/refund")
+            .retryCount(5)
+            .readTimeOut(20000)
+            .headers(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
+            .headers(HttpHeaders("X-LINE-ChannelId", ChannelId))
+            .headers(HttpHeaders("X-LINE-ChannelSecret", ChannelSecret))
+            .headers(HttpHeaders("X-LINE-MerchantDeviceType", "POS"))
+            .headers(
                 HttpHeaders(
                     "X-LINE-MerchantDeviceProfileId",
                     AppApplication.preferences.getString("regis_number", "")
                 )
             )
-            .p(json)
-            .s(simpleCallBack)
+            .upJson(json)
+            .execute(simpleCallBack)
     }
 
     /**
      * Builds the body twice: once unsigned to compute Sign, then again with Sign appended.
      */
     fun createJkoPayment(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         MerchantTradeNo: String,
         CardToken: String,
         amount: Int,
@@ -993,19 +993,19 @@ class PosViewModel : ViewModel() {
                 "\"Sign\":\"" + sha256hex + "\"" +
                 "}"
 
-        a_2.u(AppApplication.jkoPayUrl + "/Payment")
-            .h(30000)
-            .k(30000)
-            .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
-            .p(json)
-            .s(simpleCallBack)
+        RequestFactory.post(AppApplication.jkoPayUrl + "/Payment")
+            .readTimeOut(30000)
+            .writeTimeOut(30000)
+            .headers(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
+            .upJson(json)
+            .execute(simpleCallBack)
     }
 
     /**
      * Same body and signing as createJkoPayment; only the endpoint and request settings differ.
      */
     fun cancelJkoPayment(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         MerchantTradeNo: String,
         CardToken: String,
         amount: Int,
@@ -1061,13 +1061,13 @@ class PosViewModel : ViewModel() {
                 "\"UnRedeem\":0," +
                 "\"Sign\":\"" + sha256hex + "\"" +
                 "}"
-        a_2.u(AppApplication.jkoPayUrl + "/Cancel")
-            .i(20)
-            .j(3000)
-            .h(30000)
-            .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
-            .p(json)
-            .s(simpleCallBack)
+        RequestFactory.post(AppApplication.jkoPayUrl + "/Cancel")
+            .retryCount(20)
+            .retryDelay(3000)
+            .readTimeOut(30000)
+            .headers(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
+            .upJson(json)
+            .execute(simpleCallBack)
     }
 
 
@@ -1075,7 +1075,7 @@ class PosViewModel : ViewModel() {
      * Refunds carry GatewayTradeNo and TradeNo and have no CardToken.
      */
     fun refundJkoPayment(
-        simpleCallBack: d_2<*>,
+        simpleCallBack: SimpleCallback<*>,
         MerchantTradeNo: String,
         CardToken: String,
         amount: Int,
@@ -1134,13 +1134,13 @@ class PosViewModel : ViewModel() {
                 "\"Sign\":\"" + sha256hex + "\"" +
                 "}"
 
-        a_2.u(AppApplication.jkoPayUrl + "/Refund")
-            .i(20)
-            .j(3000)
-            .h(30000)
-            .e(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
-            .p(json)
-            .s(simpleCallBack)
+        RequestFactory.post(AppApplication.jkoPayUrl + "/Refund")
+            .retryCount(20)
+            .retryDelay(3000)
+            .readTimeOut(30000)
+            .headers(HttpHeaders("Content-Type", "application/json; charset=UTF-8"))
+            .upJson(json)
+            .execute(simpleCallBack)
     }
 
 

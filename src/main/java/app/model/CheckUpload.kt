@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CheckUpload(
         @SerializedName("audit_error_list")
-        val audit_error_list: List<AuditError>,
+        val auditErrorList: List<AuditError>,
         @SerializedName("error_msg")
         val error_msg: String,
         @SerializedName("msg")

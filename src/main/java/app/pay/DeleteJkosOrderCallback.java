@@ -37,7 +37,7 @@ public class DeleteJkosOrderCallback extends SimpleCallback<String> {
     }
 
     @Override
-    public void onNext(String response) {
+    public void onSuccess(String response) {
         Gson gson = new Gson();
         JkosCancelDataItem item = gson.fromJson(response,JkosCancelDataItem.class);
         PayAndPrintHelper.onRequestFinished();

@@ -14,16 +14,18 @@ import com.sunfusheng.GlideImageView;
 
 import java.util.List;
 
-import app.model.OnlineOrder2;
+import app.model.OnlineOrder;
 
 import tw.com.alrorel.R;
+
+import static app.salelist.OnlineProductAdapter.OnlineProductViewHolder.*;
 
 /**
  * Shows the items of one online order: name, taste, quantity and price, with the print state
  * always blank.
  */
 public class OnlineProductAdapter extends RecyclerView.Adapter<OnlineProductAdapter.OnlineProductViewHolder> {
-    public List<OnlineOrder2.OnlineOrderDetail.OrderItem2> items;
+    public List<OnlineOrder.Data.Order> items;
 
     /**
      * Provide a reference to the views for each data item
@@ -69,10 +71,10 @@ public class OnlineProductAdapter extends RecyclerView.Adapter<OnlineProductAdap
 
     }
     // Provide a suitable constructor (depends on the kind of dataset)
-    public OnlineProductAdapter(List<OnlineOrder2.OnlineOrderDetail.OrderItem2> datas, Context context) {
+    public OnlineProductAdapter(List<OnlineOrder.Data.Order> datas, Context context) {
         // Keeps the caller's list itself, so changes to that list appear after a notify call; the
         // context is not stored.
-        items = (List<OnlineOrder2.OnlineOrderDetail.OrderItem2>) datas;
+        items = (List<OnlineOrder.Data.Order>) datas;
     }
     // Create new views (invoked by the layout manager)
     @NonNull

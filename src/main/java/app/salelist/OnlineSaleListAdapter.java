@@ -2,28 +2,28 @@ package app.salelist;
 
 import android.content.Context;
 
-import app.adapter.ExpandableViewHolder;
-import app.adapter.ListAdapterBase;
-import app.model.OnlineOrder2;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
+import app.model.OnlineOrder;
 
 import tw.com.alrorel.R;
 
-public class OnlineSaleListAdapter extends ListAdapterBase {
+public class OnlineSaleListAdapter extends HelperRecyclerViewAdapter<OnlineOrder.Data> {
     public OnlineSaleListAdapter(Context context) {
         super(context, R.layout.list_sale_online_list);
     }
 
     @Override
-    public void onBindItem(ExpandableViewHolder viewHolder, int position, Object item) {
-        OnlineOrder2.OnlineOrderDetail bean = (OnlineOrder2.OnlineOrderDetail)item;
+    public void HelperBindData(HelperRecyclerViewHolder viewHolder, int position, OnlineOrder.Data item) {
+        OnlineOrder.Data bean = (OnlineOrder.Data)item;
 
         bindOnlineSaleFields(viewHolder, position);
     }
 
-    public void bindOnlineSaleFields(ExpandableViewHolder viewHolder, int position)
+    public void bindOnlineSaleFields(HelperRecyclerViewHolder viewHolder, int position)
     {
         // The item is read again by position rather than from the object passed to onBindItem.
-        OnlineOrder2.OnlineOrderDetail bean = (OnlineOrder2.OnlineOrderDetail)getItem(position);
+        OnlineOrder.Data bean = (OnlineOrder.Data)getData(position);
 
         viewHolder.setText(R.id.tvEditProduct, ""+bean.getOrderNo());
         viewHolder.setText(R.id.tvInvoice, "" + bean.getInvNum());

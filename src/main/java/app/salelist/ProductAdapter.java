@@ -28,6 +28,8 @@ import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.R;
 
+import static app.salelist.ProductAdapter.ProductViewHolder.*;
+
 /**
  * Shows a sale's detail lines; binding also writes each line's joined tastes and final price back
  * into its SaleDetail.
@@ -104,7 +106,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // An empty member number means no member, so prices are calculated without one.
         if ((!memberNumber.isEmpty()) && (memberNumber.length() > 0)) {
             // Only the first match is used, and it is expected to be a Member2.
-            ArrayList<Member> members = (ArrayList<Member>) AppApplication.getScanService().getMembers(this.memberNumber);
+            ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(this.memberNumber);
             if (members.size() >= 1)
                 member = (Member2) members.get(0);
             else member = null;
@@ -161,19 +163,19 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 for (int i = 0; i < optionCount; i++)
                 {
                     if (i != 0)
-                        getSelect(viewHolder).setText(getSelect(viewHolder).getText().toString() + ", " + items.get(position).getProTastes().get(i).getTasteCht());
+                        getSelect(viewHolder).setText(getSelect(viewHolder).getText().toString() + ", " + items.get(position).getProTastes().get(i).getTaste_title());
                     else
-                        getSelect(viewHolder).setText(items.get(position).getProTastes().get(i).getTasteCht());
+                        getSelect(viewHolder).setText(items.get(position).getProTastes().get(i).getTaste_title());
 
                     if (i != 0)
                     {
-                        optTaste = optTaste + "," + items.get(position).getProTastes().get(i).getTaste();
-                        optTasteCHT = optTasteCHT + "," + items.get(position).getProTastes().get(i).getTasteCht();
+                        optTaste = optTaste + "," + items.get(position).getProTastes().get(i).getTaste_num();
+                        optTasteCHT = optTasteCHT + "," + items.get(position).getProTastes().get(i).getTaste_title();
                     }
                     else
                     {
-                        optTaste = "" + items.get(position).getProTastes().get(i).getTaste();
-                        optTasteCHT = items.get(position).getProTastes().get(i).getTasteCht();
+                        optTaste = "" + items.get(position).getProTastes().get(i).getTaste_num();
+                        optTasteCHT = items.get(position).getProTastes().get(i).getTaste_title();
                     }
                 }
             }

@@ -51,16 +51,16 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
     public void bind(final ViewHolder viewHolder, final int positionIndex1){
         int positionIndex=positionIndex1;
         // The sale number carries a prefix twice the length of AppApplication.lastResult; show only the rest
-        viewHolder.tvEditProduct.setText(""+items.get(positionIndex).getSaleNo().substring(2*AppApplication.lastResult.length()));
-        viewHolder.tvPrice.setText(""+items.get(positionIndex).getPrice());
-        viewHolder.tvDate.setText(""+items.get(positionIndex).getSaleDate());
-        viewHolder.tvInvoice.setText(""+items.get(positionIndex).getInvNum());
+        viewHolder.tvEditProduct.setText(""+items.get(positionIndex).getSale_no().substring(2*AppApplication.lastResult.length()));
+        viewHolder.tvPrice.setText(""+items.get(positionIndex).getTotal_price());
+        viewHolder.tvDate.setText(""+items.get(positionIndex).getSale_date());
+        viewHolder.tvInvoice.setText(""+items.get(positionIndex).getInv_num());
         String strObsolete="";
         // "D" and "R" both count as obsolete; every other status shows "否". A null status throws
         // here.
-        if (items.get(positionIndex).getSaleStatus().equals("D")){
+        if (items.get(positionIndex).getState().equals("D")){
             strObsolete="是";
-        }else if(items.get(positionIndex).getSaleStatus().equals("R")){
+        }else if(items.get(positionIndex).getState().equals("R")){
             strObsolete="是";
         }else{
             strObsolete="否";
@@ -79,9 +79,9 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
 
         // Type "1" and "2" have their own labels; any other value, including an empty string, gets
         // the third label. A null type throws.
-        if (items.get(positionIndex).getSaleType().equals("1")){
+        if (items.get(positionIndex).getSale_type().equals("1")){
             viewHolder.tvSaleType.setText("外帶");
-        }else if(items.get(positionIndex).getSaleType().equals("2")){
+        }else if(items.get(positionIndex).getSale_type().equals("2")){
             viewHolder.tvSaleType.setText("外送");
         }else{
             viewHolder.tvSaleType.setText("自取");
@@ -93,7 +93,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
         viewHolder.mainLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppLog.debug(TAG, "viewHolder.mainLinear.setOnClickListener position== "+positionIndex+"  getSale_no== "+items.get(positionIndex).getSaleNo()+"  getInv_num== "+items.get(positionIndex).getInvNum());
+                AppLog.debug(TAG, "viewHolder.mainLinear.setOnClickListener position== "+positionIndex+"  getSale_no== "+items.get(positionIndex).getSale_no()+"  getInv_num== "+items.get(positionIndex).getInv_num());
                 Intent intent=new Intent(context, SaleDetailActivity.class);
                 // OrderItem must be Parcelable or Serializable for this extra to compile and
                 // cross to SaleDetailActivity.

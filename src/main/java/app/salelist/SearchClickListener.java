@@ -21,15 +21,15 @@ public class SearchClickListener implements View.OnClickListener {
         String order_keyword = "";
 
         // A date search ignores the typed keyword and always passes an empty string.
-        if (OnlineSaleListActivity.isDateSearch(activity))
+        if (activity.searchByDate)
         {
-            OnlineSaleListActivity.searchOrders(activity, "");
+            activity.searchOrders("");
         }
         else
         {
             // Surrounding spaces are trimmed, so input of only blanks searches with "".
             order_keyword = ""+this.activity.edName.getText().toString().trim();
-            OnlineSaleListActivity.searchOrders(activity, order_keyword);
+            activity.searchOrders(order_keyword);
         }
     }
 }

@@ -20,6 +20,6 @@ public class AttendanceClickListener implements View.OnClickListener {
         // Closes the dialog first, then passes the stored "attendances" preference, or an empty
         // string when unset.
         dialog.dismiss();
-        LoginActivity.onAttendanceResponse(activity, AppApplication.preferences.getString("attendances", ""));
+        activity.handleAttendanceResponse(AppApplication.preferences.getString("attendances", ""));
     }
 }

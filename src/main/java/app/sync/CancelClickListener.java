@@ -16,9 +16,9 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the dialog, then continues to onAttendanceLoaded without reading stored
+        // Closes the dialog, then asks the server for the shift list again without reading stored
         // attendance data.
         dialog.dismiss();
-        LoginActivity.onAttendanceLoaded(activity);
+        activity.observeAttendanceData();
     }
 }

@@ -211,13 +211,14 @@ public class DataImporter {
 			InputStream is = new FileInputStream(orgfileName);
 			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
 			ZipEntry ze;
+			String baseDir = new File(orgfileName).getParent();
 
 			//跑迴圈陣列
 			while ((ze = zis.getNextEntry()) != null) {
 				String[] separated = ze.getName().split("/");
 
 				if(separated.length>=2) {
-					String allpath = orgfileName+ File.separator + separated[0];
+					String allpath = baseDir+ File.separator + separated[0];
 
 					checkExists(allpath);
 
@@ -226,7 +227,7 @@ public class DataImporter {
 				//如果是zip中包含資料夾
 				if (ze.isDirectory()) {
 					//建立資料夾
-					ensureDirectory(resolveEntry(orgfileName, ze.getName()).getPath());
+					ensureDirectory(resolveEntry(baseDir, ze.getName()).getPath());
 				} else {
 
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -234,7 +235,7 @@ public class DataImporter {
 					int countSize;
 
 					String filename = ze.getName();
-					FileOutputStream fout = new FileOutputStream(resolveEntry(orgfileName, filename));
+					FileOutputStream fout = new FileOutputStream(resolveEntry(baseDir, filename));
 
 					while ((countSize = zis.read(buffer)) != -1) {
 						baos.write(buffer, 0, countSize);
@@ -362,16 +363,16 @@ public class DataImporter {
 
 
 					Product2 proKind= new Product2(jb.getString("num"), jb.getString("nation"),
-							jb.getString(""), jb.getString(""),
-							jb.getString(""), jb.getString("pro_sub_name"),
+							jb.getString("pro_num"), jb.getString("slt_num"),
+							jb.getString("pro_name"), jb.getString("pro_sub_name"),
 							jb.getString("pro_taste"), jb.getString("barcode"),
-							jb.getString("unit"), jb.getString(""),
-							jb.getString(""), jb.getString(""),
+							jb.getString("unit"), jb.getString("tax"),
+							jb.getString("pro_kind"), jb.getString("pro_kind2"),
 							jb.getString("selltime1"), jb.getString("selltime2"),
-							jb.getString(""), jb.getString(""),
+							jb.getString("pro_sell"), jb.getString("pro_spec"),
 							jb.getString("word"), jb.getString("demo"),
-							jb.getString(""), jb.getString(""),
-							jb.getString(""), jb.getString("range"),
+							jb.getString("pic1"), jb.getString("pic2"),
+							jb.getString("pic3"), jb.getString("range"),
 							jb.getString("old_price"), jb.getString("cost_price"),
 							jb.getString("sale_price"), jb.getString("label_nocount"),
 							jb.getString("price1"),
@@ -422,7 +423,7 @@ public class DataImporter {
 
 				for(int i=0; i< jsonArray.length(); i++) {
 					JSONObject jb = jsonArray.getJSONObject(i);
-					String pro_id = jb.getString("");
+					String pro_id = jb.getString("pro_id");
 					String taste_title= jb.getString("title");
 					String chose_one= jb.getString("chose_one");
 					String color_p= jb.getString("color_p");
@@ -480,20 +481,20 @@ public class DataImporter {
 			for(int i=0; i< jsonArray.length(); i++){
 				JSONObject jb = jsonArray.getJSONObject(i);
 				String u_type = jb.getString("u_type");
-				String tax_type = jb.getString("");
+				String tax_type = jb.getString("tax_type");
 				String sn_number = jb.getString("sn_number");
-				String mem_num = jb.getString("");
+				String mem_num = jb.getString("mem_num");
 				String num = jb.getString("num");
 				String u_name = jb.getString("u_name");
 				String u_sub_name = jb.getString("u_sub_name");
 				String price_type = jb.getString("price_type");
 				String owner = jb.getString("owner");
-				String sex = jb.getString("");
-				String fax  = jb.getString("");
+				String sex = jb.getString("sex");
+				String fax  = jb.getString("fax");
 				String phone1 = jb.getString("phone1");
 				String phone2 = jb.getString("phone2");
 				String email = jb.getString("email");
-				String pic1 = jb.getString("");
+				String pic1 = jb.getString("pic1");
 				String company_zipcode = jb.getString("company_zipcode");
 				String company_city = jb.getString("company_city");
 				String company_area = jb.getString("company_area");
@@ -590,8 +591,8 @@ public class DataImporter {
 			}
 			AppApplication.preferences.edit().putString("invoice_com_logo", jb.getString("invoice_com_logo")).apply();
 			AppApplication.preferences.edit().putString( "app_login_bg", jb.getString("app_login_bg")).apply();
-			AppApplication.preferences.edit().putString( "", jb.getString("")).apply();
-			AppApplication.preferences.edit().putString( "", jb.getString("")).apply();
+			AppApplication.preferences.edit().putString( "com_logo", jb.getString("com_logo")).apply();
+			AppApplication.preferences.edit().putString( "com_name", jb.getString("com_name")).apply();
 			try {
 				AppApplication.printCount = AppApplication.preferences.getInt("first_number",Integer.parseInt(jb.getString("first_number")));
 			}
@@ -667,7 +668,7 @@ public class DataImporter {
 				String place_num = jb.getString("place_num");
 				String conect_item = jb.getString("conect_item");
 				String kind = jb.getString("kind");
-				String IP = jb.getString("");
+				String IP = jb.getString("IP");
 				String PORT = jb.getString("PORT");
 				String labelIP = jb.getString("labelIP");
 				String labelPORT = jb.getString("labelPORT");
@@ -819,7 +820,7 @@ public class DataImporter {
 				String real_user_machine_branch_id=AppApplication.preferences.getString("user_machine_branch_id","");
 				String branch_id = jb.getString("branch_id");
 				if(branch_id.equals(real_user_machine_branch_id)) {
-					String pro_id = jb.getString("");
+					String pro_id = jb.getString("pro_id");
 					String price = jb.getString("price");
 					AppApplication.getDeviceService().updateProductSalePrice(price, pro_id);
 				}
@@ -856,7 +857,7 @@ public class DataImporter {
 				String real_user_machine_branch_id=AppApplication.preferences.getString("user_machine_branch_id","");
 				String branch_id = jb.getString("branch_id");
 				if(branch_id.equals(real_user_machine_branch_id)) {
-					String pro_kind = jb.getString("");
+					String pro_kind = jb.getString("pro_kind");
 
 					AppApplication.getDeviceService().setKindShown(pro_kind);
 				}

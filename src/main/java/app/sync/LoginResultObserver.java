@@ -14,6 +14,6 @@ public class LoginResultObserver implements Observer<String> {
     @Override
     public void onChanged(String data) {
         // Passes each emitted value unchanged, including null, to LoginActivity.
-        LoginActivity.onLoginResponse(activity, data);
+        activity.handleLoginResponse(data);
     }
 }

@@ -159,7 +159,7 @@ public class AppApplication extends Application implements UsbStateListener {
         AppLog.debug(logTag, "App key== " + KeyProvider.getKey());
 
         FirebaseApp.initializeApp(this);
-        FirebaseCrashlytics.getInstance().g(preferences.getString("user_machine", "First"));
+        FirebaseCrashlytics.getInstance().setUserId(preferences.getString("user_machine", "First"));
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 

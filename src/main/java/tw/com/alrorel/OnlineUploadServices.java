@@ -14,7 +14,7 @@ import util.UploadErrorHandler;
 import com.zhouyou.http.exception.ApiException;
 
 import e.l.b_2;
-import e.r.a.e.d_2;
+import api.callback.SimpleCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -238,13 +238,13 @@ public class OnlineUploadServices extends Service {
                 // Closed before upload for the same reason as the order file.
                 csvWriter2.close();
 
-                d_2<String> callBack = new d_2<String>() {
+                SimpleCallback<String> callBack = new SimpleCallback<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Any ApiException goes through showResult, which also clears the upload
                         // flag.
                         showResult("ERROR", "Code:" + e.getCode());
-                        e.b();
+                        e.getDisplayMessage();
                         LogUtil.log(tag, "onError== " + e.toString()
                                 + " getCode== " + e.getCode() + " getMessage== " + e.getMessage()
                                 + " getDisplayMessage== " + null);
@@ -252,7 +252,7 @@ public class OnlineUploadServices extends Service {
                     }
 
                     @Override
-                    public void f(String result) {
+                    public void onSuccess(String result) {
                         try {
                             JSONObject jObj = new JSONObject(result);
                             String msg = jObj.getString("msg");

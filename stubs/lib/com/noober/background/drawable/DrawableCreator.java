@@ -34,13 +34,13 @@ public class DrawableCreator {
         public Drawable build() {
             StateListDrawable drawable = new StateListDrawable();
             drawable.addState(new int[]{android.R.attr.state_pressed}, solid(pressedSolidColor));
-            drawable.addState(new int[]{-android.R.attr.state_pressed}, solid(unPressedSolidColor));
+            drawable.addState(new int[]{}, solid(unPressedSolidColor));
             return drawable;
         }
 
         public ColorStateList buildTextColor() {
             return new ColorStateList(
-                    new int[][]{{android.R.attr.state_pressed}, {-android.R.attr.state_pressed}},
+                    new int[][]{{android.R.attr.state_pressed}, {}},
                     new int[]{pressedTextColor, unPressedTextColor});
         }
 

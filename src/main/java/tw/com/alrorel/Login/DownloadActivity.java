@@ -146,7 +146,7 @@ public class DownloadActivity extends PosBaseActivity {
 
             // The device service reset comes before the kind, product and taste loads. The scan
             // service reset below comes before the customer load.
-            AppApplication.getDeviceService().resetData();
+            AppApplication.getDeviceService().clearAllTables();
 
             String txtFile = getCacheDir() + "" + File.separator + "" + "json_data" + File.separator + "" + "pro_kind.json";
             AppLog.debug(tag, "DownloadFileTask res== " + txtFile);
@@ -160,7 +160,7 @@ public class DownloadActivity extends PosBaseActivity {
             AppLog.debug(tag, "DownloadFileTask res== " + txtFile);
             DataImporter.loadProTastes(txtFile);
 
-            AppApplication.getScanService().resetData();
+            AppApplication.getScanService().clearMembers();
 
             txtFile = getCacheDir() + "" + File.separator + "" + "json_data" + File.separator + "" + "member.json";
             AppLog.debug(tag, "DownloadFileTask res== " + txtFile);
@@ -170,9 +170,8 @@ public class DownloadActivity extends PosBaseActivity {
 
             String destFile = DownloadActivity.this.getCacheDir().toString() + "" + File.separator + "" + "json_data" + File.separator + "" + imgFile;
 
-            File folder = new File(destFile);
-            // mkdir creates only the last level, so it can succeed only if json_data already
-            // exists from the unpack step.
+            File folder = new File(destFile.replace(".zip", ""));
+            // The pictures of product.zip go to json_data/product, where the screens read them.
             if (!folder.exists()) {
                 boolean boolMakeDir = folder.mkdir();
                 AppLog.debug(tag, "setUnPackZip folder.mkdir()" + boolMakeDir);

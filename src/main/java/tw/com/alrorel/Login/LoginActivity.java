@@ -55,9 +55,9 @@ import app.sync.CancelClickListener;
 import app.sync.DataImporter;
 import app.sync.LoginResultObserver;
 
-import permissioncheck.SelfPermissionChecker;
-import permissionrequest.PermissionRequester;
-import themedview.ThemedContextWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 import updateconfig.UpdateConfig;
 import updateconfig.UpdateUiConfig;
 import updater.UpdateManager;
@@ -111,8 +111,8 @@ public class LoginActivity extends PosBaseActivity {
     }
 
     public final void initViews() {
-        FirebaseCrashlytics.getInstance().e();
-        PosMainNewActivity.counter = 0;
+        FirebaseCrashlytics.getInstance().sendUnsentReports();
+        PosMainNewActivity.dialogCount = 0;
         StayActivity.dialogCount =0;
         CalculateActivity.dialogShownCount = 0;
         tvModel = findViewById(R.id.tvModel);
@@ -185,14 +185,14 @@ public class LoginActivity extends PosBaseActivity {
         if (AppApplication.preferences.getString("com_logo", "").length() >= 1) {
             File logoFile = new File(getCacheDir() + File.separator + "com_logo" + File.separator + AppApplication.preferences.getString("com_logo", ""));
             if (logoFile.exists()) {
-                imgTitle.c(logoFile.toString(), R.drawable.logo_);
+                imgTitle.loadLocalImage(logoFile.toString(), R.drawable.logo_);
                 LogUtil.logInfoChunked(logTag3, "com_logo file.exists() 2 " + logoFile.toString());
             }
         }
         if (AppApplication.preferences.getString("app_login_bg", "").length()>=1) {
             File imgFile = new File(getCacheDir() + File.separator + "json_data" + File.separator + AppApplication.preferences.getString("app_login_bg", ""));
             if (imgFile.exists()) {
-                imgBg.c(imgFile.toString(), R.drawable.login_bg);
+                imgBg.loadLocalImage(imgFile.toString(), R.drawable.login_bg);
                 LogUtil.logInfoChunked(logTag3, "app_login_bg file.exists() 2 " + imgFile.toString());
             }
         }
@@ -265,7 +265,7 @@ public class LoginActivity extends PosBaseActivity {
             etPassoword.requestFocus();
             return;
         }
-        if (attendanceList.get(selectedAttendance).getAttendanceName().equals("請選擇班別")) {
+        if (attendanceList.size() <= selectedAttendance || attendanceList.get(selectedAttendance).getAttendanceName().equals("請選擇班別")) {
             Toast.makeText(this, "請選擇班別", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -570,7 +570,7 @@ public class LoginActivity extends PosBaseActivity {
                                 stirngArray[i] = attendanceList.get(i).getAttendanceName();
                             }
 
-                            AlertDialog.Builder dialog_listType = new AlertDialog.Builder(new ThemedContextWrapper(LoginActivity.this, R.style.AlertDialogTheme));
+                            AlertDialog.Builder dialog_listType = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialogTheme));
                             dialog_listType.setItems(stirngArray, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -728,7 +728,7 @@ public class LoginActivity extends PosBaseActivity {
     }
 
     public final void observeAttendanceData() {
-        viewModel.getAttendanceData().observe(this, new Observer<String>() {
+        viewModel.getAttendance().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String responseStr) {
                 handleAttendanceResponse(responseStr);
@@ -737,7 +737,7 @@ public class LoginActivity extends PosBaseActivity {
     }
 
     public final void observeVersionData() {
-        viewModel.getVersionData().observe(this, new Observer<String>() {
+        viewModel.getVersion().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String response) {
                 handleVersionResponse(response);
@@ -817,7 +817,7 @@ public class LoginActivity extends PosBaseActivity {
             OrderItem orderItem2 = new OrderItem("", "S", "1", "1234567890", "20202020202020", "20202020202020", "AA", "BB", "" + DeviceNumberUtil.getStoredDeviceNumber(this), AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", ""), "100", "200", "300", "0.0", "400", "0", "0", "0", "", "", "", "", "2", "", "", "", "20202020202020", "", "", "", "", "", "", AppApplication.preferences.getString("user_name", ""), "20202020202020", AppApplication.preferences.getString("user_name", ""), "20202020202020", "1", "", "", "" + AppApplication.preferences.getString("getAttendanceno", ""), "" + AppApplication.preferences.getString("getAttendancename", ""), "", "", "", "", "", "0.0", "N", "", "" + AppApplication.preferences.getInt("changeCount", 1), "", "", "", "", 0, "", "", 0, 0, 0, "", "", "", "", "", "", "", "", "", "", "", "8888", "", "", "202020202020201", "", "N", "", "", "", "", "", "", "", "", "", "", "", "");
 
             java.util.ArrayList<OrderProductItem> printIpData1 = new java.util.ArrayList<>();
-            SaleDetail saleDetail1 = new SaleDetail("1234", "12341234", "0", "1234", "1234", "1234", "1234", "1234", "1234", "1", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "", "1234", "", "1234", "1234", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", new ArrayList<String>(), "1234", "1234", true, "1234", "1234", "", "Y", "1234", "1234", "1234", "1234", "1234", "1234", "N");
+            SaleDetail saleDetail1 = new SaleDetail("1234", "12341234", "0", "1234", "1234", "1234", "1234", "1234", "1234", "1", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "", "1234", "", "1234", "1234", "", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", "1234", new ArrayList<>(), "1234", "1234", true, "1234", "1234", "", "Y", "1234", "1234", "1234", "1234", "1234", "1234", "N");
             ((java.util.ArrayList) printIpData1).add(saleDetail1);
             java.util.ArrayList<OrderItem> printIpData = new java.util.ArrayList<>();
             printIpData.add(orderItem2);
@@ -826,9 +826,9 @@ public class LoginActivity extends PosBaseActivity {
     }
 
     public final void checkStoragePermission(int REQUEST_CODE_STORAGE_PERMISSION) {
-        int permission = SelfPermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_STORAGE_PERMISSION);
         } else {

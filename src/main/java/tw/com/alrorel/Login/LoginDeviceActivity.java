@@ -154,7 +154,7 @@ public class LoginDeviceActivity extends PosBaseActivity {
         if (AppApplication.preferences.getString("com_logo", "").length() >= 1) {
             File logo = new File(getCacheDir() + File.separator + "com_logo" + File.separator + AppApplication.preferences.getString("com_logo", ""));
             if (logo.exists()) {
-                imgLogo.c(logo.toString(), R.drawable.logo_);
+                imgLogo.loadLocalImage(logo.toString(), R.drawable.logo_);
                 app.util.LogUtil.logInfoChunked(logTag4, "com_logo file.exists() 1 " + logo.toString());
             }
         }
@@ -419,17 +419,17 @@ public class LoginDeviceActivity extends PosBaseActivity {
 
     //權限
     public void checkPermissionsThenLogin() {
-        t7.a_2 req = t7.c_2.k(LoginDeviceActivity.this);
-        req.h("需要使用您設備上的權限，請選擇『允許』。");
-        t7.c_2.b_2 builder = (t7.c_2.b_2) req;
-        builder.c("如果您不授予讀取權限，您將不能使用此程式。");
-        builder.g("確定");
-        builder.b("關閉");
-        builder.d("設定");
-        builder.e(new t7.b_2() {
+        com.gun0912.tedpermission.TedPermission.Builder req = com.gun0912.tedpermission.TedPermission.with(LoginDeviceActivity.this);
+        req.setRationaleMessage("需要使用您設備上的權限，請選擇『允許』。");
+        com.gun0912.tedpermission.TedPermission.Builder builder = req;
+        builder.setDeniedMessage("如果您不授予讀取權限，您將不能使用此程式。");
+        builder.setRationaleConfirmText("確定");
+        builder.setDeniedCloseButtonText("關閉");
+        builder.setGotoSettingButtonText("設定");
+        builder.setPermissionListener(new com.gun0912.tedpermission.PermissionListener() {
             @SuppressLint("MissingPermission")
             @Override
-            public void a() {
+            public void onPermissionGranted() {
 
                 // An already registered device goes straight to LoginActivity, without a network
                 // check or a server request.
@@ -491,15 +491,15 @@ public class LoginDeviceActivity extends PosBaseActivity {
             }
 
             @Override
-            public void b(List<String> arrayList) {
+            public void onPermissionDenied(List<String> arrayList) {
             }
         });
 
-        builder.f("android.permission.WRITE_EXTERNAL_STORAGE",
+        builder.setPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE");
-        builder.i();
+        builder.check();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.model.AppLog;
-import app.model.OnlineOrder2;
+import app.model.OnlineOrder;
 
 import app.base.PosBaseActivity;
 
@@ -54,7 +54,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
   public RadioButton allRadio;
   public RadioGroup statusGroup;
 
-  public static OnlineOrder2.OnlineOrderDetail selectedOrder;
+  public static OnlineOrder.Data selectedOrder;
   public ArrayList<Integer> monthList = new ArrayList<>();
   /**
    * Index 0 is a placeholder so a month number indexes its own length. February is set to 28 or 29
@@ -67,7 +67,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
   public static SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.TAIWAN);
   public static SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.TAIWAN);
   public int scrollPosition = 0;
-  public ArrayList<OnlineOrder2.OnlineOrderDetail> orderList;
+  public ArrayList<OnlineOrder.Data> orderList;
   public OnlineSaleListAdapter orderAdapter;
 
   public OrderNumberDialog searchHelper = new OrderNumberDialog();
@@ -158,13 +158,13 @@ public class OnlineSaleListActivity extends PosBaseActivity {
       orderList = new ArrayList<>();
 
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-      layoutManager.y2(LinearLayoutManager.VERTICAL);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       mRecycleView.setLayoutManager(layoutManager);
 
       orderAdapter = new OnlineSaleListAdapter(this);
-      orderAdapter.N(orderList);
+      orderAdapter.setListAll(orderList);
       mRecycleView.setAdapter(orderAdapter);
-      orderAdapter.i();
+      orderAdapter.notifyDataSetChanged();
 
     } catch (Exception e) {
       // Any setup failure closes the screen rather than leaving it half initialised.
@@ -175,7 +175,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
     imgSearch.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        orderAdapter.K();
+        orderAdapter.clear();
         page = 1;
 
         String order_keyword = "" + edName.getText().toString().trim();
@@ -207,8 +207,8 @@ public class OnlineSaleListActivity extends PosBaseActivity {
           @Override
           public void onClick(View v) {
             scrollPosition =
-                ((LinearLayoutManager) mRecycleView.getLayoutManager()).Y1();
-            mRecycleView.getLayoutManager().x1(scrollPosition + 3);
+                ((LinearLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
+            mRecycleView.getLayoutManager().scrollToPosition(scrollPosition + 3);
           }
         });
 
@@ -217,26 +217,26 @@ public class OnlineSaleListActivity extends PosBaseActivity {
           @Override
           public void onClick(View v) {
             scrollPosition =
-                ((LinearLayoutManager) mRecycleView.getLayoutManager()).Y1();
-            mRecycleView.getLayoutManager().x1(scrollPosition - 1);
+                ((LinearLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
+            mRecycleView.getLayoutManager().scrollToPosition(scrollPosition - 1);
           }
         });
 
     mRecycleView.setPullRefreshEnabled(false);
     mRecycleView.setLoadingMoreEnabled(true);
     mRecycleView.setLoadingListener(
-        new XRecyclerView.d_2() {
-          public void b() {}
+        new XRecyclerView.LoadingListener() {
+          public void onRefresh() {}
 
           // Loading more reuses the current keyword and whichever page the last response left in
           // page. searchByDate is left as the last search set it.
-          public void a() {
+          public void onLoadMore() {
             String order_keyword = "" + edName.getText().toString().trim();
             searchOrders(order_keyword);
           }
         });
 
-    orderAdapter.H((view, item, position) -> openDetail(position));
+    orderAdapter.setOnItemClickListener((view, item, position) -> openDetail(position));
 
 
     ////////////////////status radio button////////////////////////
@@ -258,7 +258,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
   {
     // selectedOrder is static and carries the tapped order to OnlineDetailActivity. onResume later
     // copies its status back into the list.
-    selectedOrder = orderAdapter.L(position);
+    selectedOrder = orderAdapter.getData(position);
     Intent intent = new Intent(this,  OnlineDetailActivity.class);
     startActivityForResult(intent, 999);
   }
@@ -351,7 +351,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
 
   public void queryClick(View v) {
     //點選查詢時會直接重置訂單again
-    orderAdapter.K();
+    orderAdapter.clear();
     // Always a date search with an empty keyword, keeping the selected status.
     page = 1;
     searchByDate = true;
@@ -372,14 +372,14 @@ public class OnlineSaleListActivity extends PosBaseActivity {
     }
     ProgressDialogUtil.showProcessDialog(this);
 
-    apiRepository.getOnlineOrders("" + pageSize, "" + page, status, date, date,order_keyword)
-        .e(
+    viewModel.getOnlineOrderList("" + pageSize, "" + page, status, date, date,order_keyword)
+        .observe(
             OnlineSaleListActivity.this,
-            new androidx.lifecycle.o_2<OnlineOrder2>() {
+            new androidx.lifecycle.Observer<OnlineOrder>() {
               @Override
-              public void a(OnlineOrder2 Order2) {
+              public void onChanged(OnlineOrder Order2) {
                 ProgressDialogUtil.dismissDialog();
-                mRecycleView.T1();
+                mRecycleView.loadMoreComplete();
                 try {
                   // A message of "Error" marks a failed request. The "" + prefix turns a real null
                   // and the text "null" alike into "null" before the invoice number is blanked.
@@ -394,7 +394,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
                       }
                     }
 
-                    orderAdapter.J(Order2.getData());
+                    orderAdapter.addItemsToLast(Order2.getData());
                     // getPagesize is compared as the number of pages available. For example, with
                     // 3 pages and page at 1, page becomes 2 and loading more stays on. Once page
                     // reaches 3, it turns off.
@@ -405,7 +405,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
                       mRecycleView.setLoadingMoreEnabled(true);
                     }
 
-                    orderAdapter.i();
+                    orderAdapter.notifyDataSetChanged();
                   } else {
                     mRecycleView.setLoadingMoreEnabled(false);
 
@@ -507,15 +507,15 @@ public class OnlineSaleListActivity extends PosBaseActivity {
     if (selectedOrder == null || orderList == null) {
       return;
     }
-    if (orderAdapter.M().size() < 1) {
+    if (orderAdapter.getData().size() < 1) {
       return;
     }
-    for (int i = 0; i < orderAdapter.M().size(); i++) {
-      if ((orderAdapter.M().get(i).getOrderNo())
+    for (int i = 0; i < orderAdapter.getData().size(); i++) {
+      if ((orderAdapter.getData().get(i).getOrderNo())
           .equals(selectedOrder.getOrderNo())) {
-        orderAdapter.M().get(i).setStatus(selectedOrder.getStatus());
-        orderAdapter.L(i).setStatus(selectedOrder.getStatus());
-        orderAdapter.i();
+        orderAdapter.getData().get(i).setStatus(selectedOrder.getStatus());
+        orderAdapter.getData(i).setStatus(selectedOrder.getStatus());
+        orderAdapter.notifyDataSetChanged();
       }
     }
   }

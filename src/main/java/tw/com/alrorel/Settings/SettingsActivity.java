@@ -29,7 +29,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zhouyou.http.body.UIProgressResponseCallBack;
 import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
+
+import api.callback.SimpleCallback;
+import app.network.RequestFactory;
+import okhttp3.MediaType;
 
 import app.base.CrashHandler;
 import app.base.ErrorUploader;
@@ -570,16 +576,16 @@ public class SettingsActivity extends PosBaseActivity {
             writer.close();
             
             
-            ta.d_2<String> simpleCallBack = new ta.d_2<String>() {
+            SimpleCallback<String> simpleCallBack = new SimpleCallback<String>() {
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     ProgressDialogUtil.dismissDialog();
                     showMessageDialog("上傳失敗!");
                     LogUtil.logDebugChunked(tag, "postErrorList e== " + e.toString());
                 }
                 
                 @Override
-                public void f(String result) {
+                public void onSuccess(String result) {
                     ProgressDialogUtil.dismissDialog();
                     String response = "";
                     String msg = "";
@@ -622,21 +628,21 @@ public class SettingsActivity extends PosBaseActivity {
             AppLog.debug(tag, "uploadLog param== check_code=$check_code");
             
             //view用
-            pa.c_2 mUIProgressResponseCallBack = new pa.c_2() {
+            UIProgressResponseCallBack mUIProgressResponseCallBack = new UIProgressResponseCallBack() {
                 @Override
-                public void b(long progress, long total, boolean done) {
+                public void onUIResponseProgress(long progress, long total, boolean done) {
                 
                 }
             };
             
             
-            bd.v_2 mediaType = bd.v_2.c("multipart/form-data");
-            ya.c_2 c_ = na.a_2.u(urlString);
-            c_.g("user_id", user_id);
-            c_.g("user_token", user_token);
-            c_.g("check_code", postCheckCode);
-            c_.o("upload_file[]", logFile, logFile.getName(), mediaType, mUIProgressResponseCallBack);
-            c_.s(simpleCallBack);
+            MediaType mediaType = MediaType.parse("multipart/form-data");
+            PostRequest c_ = RequestFactory.post(urlString);
+            c_.params("user_id", user_id);
+            c_.params("user_token", user_token);
+            c_.params("check_code", postCheckCode);
+            c_.addFileParams("upload_file[]", logFile, logFile.getName(), mediaType, mUIProgressResponseCallBack);
+            c_.execute(simpleCallBack);
         } catch (Exception e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
@@ -849,22 +855,22 @@ public class SettingsActivity extends PosBaseActivity {
                 item_writer.close();
                 
                 
-                ta.d_2<String> callBack = new ta.d_2<String>() {
+                SimpleCallback<String> callBack = new SimpleCallback<String>() {
                     @Override
-                    public void d(ApiException e) {
+                    public void onError(ApiException e) {
                         // Transport errors are passed on as "ERROR" with a "Code:" message so
                         // handleUploadResult takes the network branch.
-                        String err_msg = "Code:" + e.a();
+                        String err_msg = "Code:" + e.getCode();
                         handleUploadResult("ERROR", err_msg);
-                        e.b();
-                        LogUtil.logInfoChunked(tag, "onError== " + e.toString() + " getCode== " + e.a() + " getMessage== " + e.getMessage() +
+                        e.getDisplayMessage();
+                        LogUtil.logInfoChunked(tag, "onError== " + e.toString() + " getCode== " + e.getCode() + " getMessage== " + e.getMessage() +
                                 " getDisplayMessage== " + null);
                         
                         
                     }
                     
                     @Override
-                    public void f(String result) {
+                    public void onSuccess(String result) {
                         try {
                             JSONObject jObj = new JSONObject(result);
                             String msg = jObj.getString("msg");//Json寫法
