@@ -55,17 +55,17 @@ public class InvoiceCheckCallback extends SimpleCallback<String> {
                 // Each item is set to "Y" first, and a matching error entry then resets it to "N".
                 // In this branch markUpload runs only for items matched by an error entry.
                 for (int i = 0; i < items.size(); i++) {
-                    ((OrderItem) items.get(i)).setIsUpload("Y");
+                    ((OrderItem) items.get(i)).setCheckItem("Y");
                     for (int j = 0; j < checkUpload.getAuditErrorList().size(); j++) {
-                        if (((OrderItem) items.get(i)).getSaleNo().equals(checkUpload.getAuditErrorList().get(j).getSaleNo())) {
+                        if (((OrderItem) items.get(i)).getSale_no().equals(checkUpload.getAuditErrorList().get(j).getSaleNo())) {
                             // Error messages are compared as exact strings. An entry with any
                             // other message leaves the item at "Y".
                             if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未開過單")) {
-                                ((OrderItem) items.get(i)).setUploadState("N");
-                                ((OrderItem) items.get(i)).setIsUpload("N");
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
+                                ((OrderItem) items.get(i)).setIs_upload("N");
+                                ((OrderItem) items.get(i)).setCheckItem("N");
+                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                             } else if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未作廢")) {
-                                ((OrderItem) items.get(i)).setIsUpload("N");
+                                ((OrderItem) items.get(i)).setCheckItem("N");
                                 // The cancel record is stamped with the current time as
                                 // "yyyy-MM-dd HH:mm:ss" and stored with upload "N".
                                 long millis = System.currentTimeMillis();
@@ -73,21 +73,21 @@ public class InvoiceCheckCallback extends SimpleCallback<String> {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                                 String curDate = formatter.format(curDateTime);
                                 CancelOrderData cancelOrderData = new CancelOrderData();
-                                cancelOrderData.setSale_no(((OrderItem) items.get(i)).getSaleNo());
+                                cancelOrderData.setSale_no(((OrderItem) items.get(i)).getSale_no());
                                 cancelOrderData.setUploadDate(curDate);
                                 cancelOrderData.setUpload("N");
                                 // One record is saved per matching error entry, so duplicate
                                 // entries for one sale number save duplicate records.
                                 cancelOrderData.save();
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
+                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                             }
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < items.size(); i++) {
-                    ((OrderItem) items.get(i)).setIsUpload("Y");
-                    LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "\u5b8c\u6210\u5beby uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().markUpload((OrderItem) items.get(i)));
+                    ((OrderItem) items.get(i)).setCheckItem("Y");
+                    LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "\u5b8c\u6210\u5beby uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                 }
             }
         } catch (Exception ex) {

@@ -19,7 +19,6 @@ import app.util.LogUtil;
 import member.Member2;
 
 import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.R;
 
 /**
@@ -62,9 +61,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             member = null;
             return;
         }
-        ArrayList<Member> _members = AppApplication.getScanService().findMembers(memberNumber);
-        // Only the first match is used. The cast throws ClassCastException if findMembers returns
-        // a Member that is not a Member2.
+        ArrayList<Member2> _members = AppApplication.getScanService().getMemberByNumber(memberNumber);
+        // Only the first match is used.
         if (_members.size() >= 1) {
             member = (Member2) _members.get(0);
         }
@@ -119,19 +117,19 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 for (int i = 0; i < proTastesSize; i++) {
                     if (i != 0) {
                         String oldTaste = viewHolder.selectText.getText().toString();
-                        if (datas.get(position).getProTastes().get(i).getNameCht() != null)
-                            viewHolder.selectText.setText(oldTaste + ", " + datas.get(position).getProTastes().get(i).getNameCht());
+                        if (datas.get(position).getProTastes().get(i).getTaste_title() != null)
+                            viewHolder.selectText.setText(oldTaste + ", " + datas.get(position).getProTastes().get(i).getTaste_title());
                     } else {
-                        if (datas.get(position).getProTastes().get(i).getNameCht() != null)
-                            viewHolder.selectText.setText(datas.get(position).getProTastes().get(i).getNameCht());
+                        if (datas.get(position).getProTastes().get(i).getTaste_title() != null)
+                            viewHolder.selectText.setText(datas.get(position).getProTastes().get(i).getTaste_title());
                     }
                     // 使用,做紀錄
                     if (i != 0) {
-                        proTaste += "," + datas.get(position).getProTastes().get(i).getId();
-                        proTasteCHT += "," + datas.get(position).getProTastes().get(i).getNameCht();
+                        proTaste += "," + datas.get(position).getProTastes().get(i).getTaste_num();
+                        proTasteCHT += "," + datas.get(position).getProTastes().get(i).getTaste_title();
                     } else {
-                        proTaste = "" + datas.get(position).getProTastes().get(i).getId();
-                        proTasteCHT = datas.get(position).getProTastes().get(i).getNameCht();
+                        proTaste = "" + datas.get(position).getProTastes().get(i).getTaste_num();
+                        proTasteCHT = datas.get(position).getProTastes().get(i).getTaste_title();
                     }
                 }
                 LogUtil.logInfoChunked(this.getClass().getSimpleName(), "設有的");

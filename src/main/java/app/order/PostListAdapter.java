@@ -2,8 +2,8 @@ package app.order;
 
 import android.content.Context;
 
-import app.ui.list.ListAdapterBase;
-import app.ui.list.ExpandableViewHolder;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import app.model.Announcement;
 
@@ -13,10 +13,10 @@ import tw.com.alrorel.R;
  * Shows each announcement's subject and getRegTime() in the list_post row that the base class
  * inflates.
  */
-public class PostListAdapter extends ListAdapterBase<Announcement> {
+public class PostListAdapter extends HelperRecyclerViewAdapter<Announcement> {
     @Override
-    public void bindPost(ExpandableViewHolder holder, int position, Announcement item) {
-        Announcement testBean = getItem(position);
+    public void HelperBindData(HelperRecyclerViewHolder holder, int position, Announcement item) {
+        Announcement testBean = getData(position);
         holder.setText(R.id.tvTitle, testBean.getSubject());
         holder.setText(R.id.tvDate, testBean.getRegTime());
     }

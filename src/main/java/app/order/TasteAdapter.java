@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.list.ExpandableViewHolder;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import app.ui.section.SectionAdapter;
 
@@ -38,8 +38,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
     public ArrayList<ProTasteGroup> tasteGroups;
     public SaleDetail orderProduct;
 
-    @Override
-    public void bindEmpty(ExpandableViewHolder holder, int position, ProTaste item) {
+    public void bindEmpty(HelperRecyclerViewHolder holder, int position, ProTaste item) {
         onEmptyEvent();
     }
 
@@ -99,8 +98,8 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
     }
 
     @Override
-    public void bindTitle(ExpandableViewHolder holder, int groupPosition, ProTaste item) {
-        holder.setText(R.id.tvName, item.getName());
+    public void bindTitle(HelperRecyclerViewHolder holder, int groupPosition, ProTaste item) {
+        holder.setText(R.id.tvName, item.getTaste_title_main());
     }
 
 
@@ -114,7 +113,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
      * @param groupPosition 在adapter中的位置
      */
     @Override
-    public void bindChild(final ExpandableViewHolder holder, final int groupPosition, final int childPosition, final ProTaste item) {
+    public void bindChild(final HelperRecyclerViewHolder holder, final int groupPosition, final int childPosition, final ProTaste item) {
 
         try {
             TextView tvName = holder.getItemView().findViewById(R.id.tvName);
@@ -128,7 +127,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
 
                 for (int i = 0; i < orderProduct.getProTastes().size(); i++) {
                     try {
-                        if (tasteGroups.get(groupPosition).getProTastes().get(childPosition).getId() == orderProduct.getProTastes().get(i).getId()) {
+                        if (tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_num() == orderProduct.getProTastes().get(i).getTaste_num()) {
                             lienar.setBackgroundColor(context2.getResources().getColor(R.color.type_btn_press));
                             tvName.setTextColor(context2.getResources().getColor(R.color.white));
                         }
@@ -149,7 +148,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
                         // taste with the same getName() is removed, and the clicked one is added
                         // unless it was the one removed. Example: with 4 selected, clicking 4
                         // deselects it, and clicking 5 of the same name swaps 4 for 5.
-                        String getTaste_chose_one = tasteGroups.get(groupPosition).getProTastes().get(childPosition).getChosen();
+                        String getTaste_chose_one = tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_chose_one();
 
                         AppLog.debug(tag, "proTastesSelectBuy getTaste_chose_one== " + getTaste_chose_one);
 
@@ -162,14 +161,14 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
                             int isSameGroup = -1;
                             for (int i = 0; i < proTastes.size(); i++) {
                                 if (getTaste_chose_one.equals("0")) {
-                                    if (proTastes.get(i).getId() == tasteGroups.get(groupPosition).getProTastes().get(childPosition).getId()) {
+                                    if (proTastes.get(i).getTaste_num() == tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_num()) {
                                         proTastes.remove(i);
                                         isHave = true;
                                         break;
                                     }
                                 } else {
-                                    if (proTastes.get(i).getName().equals(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getName())) {
-                                        isSameGroup = proTastes.get(i).getId();
+                                    if (proTastes.get(i).getTaste_title_main().equals(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_title_main())) {
+                                        isSameGroup = proTastes.get(i).getTaste_num();
                                         proTastes.remove(i);
                                         break;
                                     }
@@ -178,7 +177,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
                             // isSameGroup stays -1 when nothing matched, so the clicked taste is
                             // added unless its id is -1.
                             if (isHave == false) {
-                                if (isSameGroup != tasteGroups.get(groupPosition).getProTastes().get(childPosition).getId()) {
+                                if (isSameGroup != tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_num()) {
                                     proTastes.add(tasteGroups.get(groupPosition).getProTastes().get(childPosition));
                                 }
                             }
@@ -189,22 +188,22 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
 
                         // Sorting by sortOrder makes the joined taste strings in
                         // OrderProductAdapter independent of click order.
-                        Collections.sort(proTastes, (obj1, obj2) -> Integer.compare(obj1.getSortOrder(), obj2.getSortOrder()));
+                        Collections.sort(proTastes, (obj1, obj2) -> Integer.compare(obj1.getRange(), obj2.getRange()));
 
                         orderProduct.setProTastes(proTastes);
 
 
                         // Redraws so the highlight follows the new selection.
-                        refreshView();
+                        notifyDataSetChanged();
 
                         AppLog.debug(tag, "proTastesSelectBuy proTastes size== " + proTastes.size());
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(
 
                                 tasteGroups.get(groupPosition).getName() + " " + e.toString());
                         Toast.makeText(context2, "onBindChildViewHolder ArrayIndexOutOfBoundsException", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
-                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(
 
                                 tasteGroups.get(groupPosition).getName() + " " + e.toString());
                         Toast.makeText(context2, "onBindChildViewHolder error", Toast.LENGTH_LONG).show();
@@ -220,7 +219,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
 
                     e);
 
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e();
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
 
             try {
                 final Dialog dialog = new Dialog(context2, R.style.AlertDialogCustomLeft);
@@ -242,11 +241,11 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
                 });
                 dialog.show();
             } catch (Exception ex) {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(
 
                         tasteGroups.get(groupPosition).getName() + " " + ex.toString());
                 AppLog.errorWithTrace("unamed", "unamed exception", ex);
-                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e();
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
             }
 
         }
@@ -260,7 +259,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
     public final void bindItemStyle(TextView tvName, int groupPosition,  final int childPosition, final ProTaste item) {
         try {
 
-            if (item.getTextColor().length() <= 0) {
+            if (item.getColor_p().length() <= 0) {
                 ColorStateList colorStateList = new DrawableCreator.Builder()
                         .setPressedTextColor(Color.parseColor("#000000"))
                         .setUnPressedTextColor(Color.parseColor("#000000"))
@@ -270,19 +269,19 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
             } else {
                 ColorStateList colorStateList = new DrawableCreator.Builder()
                         .setPressedTextColor(Color.parseColor("#000000"))
-                        .setUnPressedTextColor(Color.parseColor(item.getTextColor()))
+                        .setUnPressedTextColor(Color.parseColor(item.getColor_p()))
                         .buildTextColor();
                 tvName.setTextColor(colorStateList);
             }
 
-            if (item.getBgColor().length() <= 0) {
+            if (item.getColor_b().length() <= 0) {
                 Drawable btnSelect = new DrawableCreator.Builder()
                         .setPressedSolidColor(Color.parseColor("#80E4E4E4"), Color.parseColor("#72902A"))
                         .build();
                 tvName.setBackground(btnSelect);
             } else {
                 Drawable btnSelect = new DrawableCreator.Builder()
-                        .setPressedSolidColor(Color.parseColor("#80E4E4E4"), Color.parseColor(item.getBgColor()))
+                        .setPressedSolidColor(Color.parseColor("#80E4E4E4"), Color.parseColor(item.getColor_b()))
                         .build();
                 tvName.setBackground(btnSelect);
             }
@@ -293,7 +292,7 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
             if (orderProduct != null && orderProduct.getProTastes().size() >= 1) {
                 for (int i = 0; i < orderProduct.getProTastes().size(); i++) {
 
-                    if (tasteGroups.get(groupPosition).getProTastes().get(childPosition).getId() == orderProduct.getProTastes().get(i).getId()) {
+                    if (tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_num() == orderProduct.getProTastes().get(i).getTaste_num()) {
 
                         Drawable btnSelect = new DrawableCreator.Builder()
                                 .setPressedSolidColor(Color.parseColor("#80E4E4E4"), Color.parseColor("#FFFFFF"))
@@ -305,25 +304,25 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
 
             // The check is an exact string compare with "0". An extra price of "10" shows as
             // "Name+10", while "0.0" would show "+0.0".
-            if (!tasteGroups.get(groupPosition).getProTastes().get(childPosition).getExtraPrice().equals("0")) {
-                tvName.setText(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getNameCht() + "+" + tasteGroups.get(groupPosition).getProTastes().get(childPosition).getExtraPrice());
+            if (!tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_price().equals("0")) {
+                tvName.setText(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_title() + "+" + tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_price());
             } else {
-                tvName.setText(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getNameCht());
+                tvName.setText(tasteGroups.get(groupPosition).getProTastes().get(childPosition).getTaste_title());
             }
 
         } catch (ArrayIndexOutOfBoundsException e) {
 
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(
 
                     tasteGroups.get(groupPosition).getName() + " " + e.toString());
             Toast.makeText(context2, "showColor error ArrayIndexOutOfBoundsException", Toast.LENGTH_LONG).show();
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e();
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
         } catch (Exception e) {
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().c(
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(
 
                     tasteGroups.get(groupPosition).getName() + " " + e.toString());
             Toast.makeText(context2, "showColor error", Toast.LENGTH_LONG).show();
-            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().e();
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
     }
 

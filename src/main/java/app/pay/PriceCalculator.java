@@ -84,8 +84,8 @@ public class PriceCalculator {
         if (single == false) {
             // 1代表禮 2代表招待
             for (int i = 0; i < count; i++) {
-                if (products.getProTastes().get(i).getAddPrice().length() >= 1 && !free.equals("2")) {
-                    addPrice += Double.parseDouble(products.getProTastes().get(i).getAddPrice());
+                if (products.getProTastes().get(i).getTaste_price().length() >= 1 && !free.equals("2")) {
+                    addPrice += Double.parseDouble(products.getProTastes().get(i).getTaste_price());
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import holder.ExpandableViewHolder;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import com.zhouyou.recyclerview.XRecyclerView;
 
@@ -24,7 +24,7 @@ import tw.com.alrorel.R;
  * Flattens groups into one row list: each group gives an optional header, its children, then an
  * optional footer, in group order.
  */
-public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableViewHolder> {
+public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyclerViewHolder> {
     // region field
     /**
      * 上下文
@@ -80,8 +80,8 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableV
                     //当占满时的处理
                     if (r == null)
                         return getChildSpan(position);
-                    else if (r.P1(position)) {
-                        return gridManager.R2();//header
+                    else if (r.isHeaderOrFooter(position)) {
+                        return gridManager.getSpanCount();//header
                     } else {
                         // The XRecyclerView position includes its own headers plus one more
                         // leading row, so these are subtracted first.
@@ -90,7 +90,7 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableV
                 }
 
                 public int getChildSpan(int position) {
-                    final int spanCount = gridManager.R2();
+                    final int spanCount = gridManager.getSpanCount();
 
                     //当普通占满时
                     int type = getItemType(position);
@@ -120,18 +120,18 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableV
 
     @NonNull
     @Override
-    public ExpandableViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public HelperRecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //创建ViewHolder
         View itemView;
         // The view type does not carry a position, so this relies on currentPosition from the
         // latest getItemViewType call.
         int layoutResId = getLayoutResId(currentPosition, viewType);
         itemView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-        return new ExpandableViewHolder(itemView, layoutResId);
+        return new HelperRecyclerViewHolder(itemView, layoutResId);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ExpandableViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull HelperRecyclerViewHolder holder, int position) {
         // Any failure while binding, such as an index past the data, only shows a toast and leaves
         // the row unbound.
         try {
@@ -153,7 +153,7 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ExpandableViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull HelperRecyclerViewHolder holder, int position, @NonNull List<Object> payloads) {
         // A non-empty payload goes to the base adapter, which falls back to the full bind as well.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
@@ -209,11 +209,11 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<ExpandableV
     // endregion SectionAdapter
 
     //region RecyclerView.Adapter
-    public abstract void bindTitle(ExpandableViewHolder holder, int groupPosition, T group);
+    public abstract void bindTitle(HelperRecyclerViewHolder holder, int groupPosition, T group);
 
-    public abstract void bindChild(ExpandableViewHolder holder, int groupPosition, int childPosition, T group);
+    public abstract void bindChild(HelperRecyclerViewHolder holder, int groupPosition, int childPosition, T group);
 
-    public abstract void bindFooter(ExpandableViewHolder holder, int groupPosition, T group);
+    public abstract void bindFooter(HelperRecyclerViewHolder holder, int groupPosition, T group);
 
     public int getTitleViewType() {
         int itemType = 50000;

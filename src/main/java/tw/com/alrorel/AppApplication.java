@@ -1,5 +1,6 @@
 package tw.com.alrorel;
 
+import app.base.CrashHandler;
 import app.database.InvoiceDbHelper;
 import app.database.MemberDbHelper;
 import app.database.OrderDatabaseHelper;
@@ -146,6 +147,7 @@ public class AppApplication extends Application implements UsbStateListener {
 
         instance = this;
         context = this;
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         preferences = getSharedPreferences(
                 "DATA", Context.MODE_PRIVATE);
 

@@ -265,7 +265,11 @@ public class LoginActivity extends PosBaseActivity {
             etPassoword.requestFocus();
             return;
         }
-        if (attendanceList.size() <= selectedAttendance || attendanceList.get(selectedAttendance).getAttendanceName().equals("請選擇班別")) {
+        if (attendanceList.size() <= 0) {
+            showOfflineLoginDialog();
+            return;
+        }
+        if (attendanceList.get(selectedAttendance).getAttendanceName().equals("請選擇班別")) {
             Toast.makeText(this, "請選擇班別", Toast.LENGTH_SHORT).show();
             return;
         }

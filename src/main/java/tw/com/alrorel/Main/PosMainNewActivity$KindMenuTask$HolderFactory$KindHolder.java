@@ -28,16 +28,16 @@ public class PosMainNewActivity$KindMenuTask$HolderFactory$KindHolder extends It
     public PosMainNewActivity$KindMenuTask$HolderFactory$KindHolder(PosMainNewActivity$KindMenuTask$HolderFactory factory, View itemView) {
         super(itemView);
         this.factory = factory;
+        // The size set here is the factory's fixed cell size, so every cell on a page matches
+        // regardless of its title length.
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                factory.itemWidth, factory.itemHeight);
+        nameText.setLayoutParams(params2);
     }
 
     @Override
     public void initView(View itemView) {
-        // The size set here is the factory's fixed cell size, so every cell on a page matches
-        // regardless of its title length.
         nameText = itemView.findViewById(R.id.tvName);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                factory.itemWidth, factory.itemHeight);
-        nameText.setLayoutParams(params2);
     }
 
     @Override

@@ -14,6 +14,6 @@ public class  PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder$Ite
     @Override
     public void run() {
         PosMainNewActivity mainActivity = clickHandler.itemHolder.factory.owner.mainActivity;
-        mainActivity.mRecycleViewTasteBuy.h1   (PosMainNewActivity.getSaleAdapter(mainActivity).d() - 1);
+        mainActivity.mRecycleViewTasteBuy.scrollToPosition(PosMainNewActivity.getSaleAdapter(mainActivity).getItemCount() - 1);
     }
 }

@@ -47,7 +47,7 @@ public class PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder$Item
         for (int j = 0; j < PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).size(); j++) {
             // Renumbering runs before the add, so the existing items hold 1..n and the new item is
             // not renumbered here.
-            PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).get(j).setMemNum(j + 1 + "");
+            PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).get(j).setNumber(j + 1 + "");
         }
 
         // The same out-place value is passed twice, once as realPrintID and once read directly.
@@ -109,10 +109,10 @@ public class PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder$Item
 
         // orgIndex must be read before setSelectedIndex, or the old row would not get redrawn
         // without its highlight.
-        PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).setItems(PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity));
-        int orgIndex  =  PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).getSelectedIndex();
+        PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).setDatas(PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity));
+        int orgIndex  =  PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).getSelectedPosition();
         // After the add, size() - 1 is the new item's index. It becomes the selected row.
-        PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).setSelectedIndex(PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).size() - 1);
+        PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).setSelectedPosition(PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).size() - 1);
 
         // Refresh the previously selected row and the newly added one
         itemHolder.factory.owner.mainActivity.refreshSaleRow(orgIndex);

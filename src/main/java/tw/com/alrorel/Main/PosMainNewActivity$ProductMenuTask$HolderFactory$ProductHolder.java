@@ -28,14 +28,14 @@ public class PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder exte
     public PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder(PosMainNewActivity$ProductMenuTask$HolderFactory factory, View itemView) {
         super(itemView);
         this.factory = factory;
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                factory.itemWidth, factory.itemHeight);
+        nameText.setLayoutParams(params2);
     }
 
     @Override
     public void initView(View itemView) {
         nameText = itemView.findViewById(R.id.tvName);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                factory.itemWidth, factory.itemHeight);
-        nameText.setLayoutParams(params2);
     }
 
     @Override
