@@ -23,7 +23,7 @@ import tw.com.alrorel.dataItems.CancelOrderData;
 import tw.com.alrorel.dataItems.OfflineCheckoutData;
 import tw.com.alrorel.dataItems.OnlineUpdateData;
 
-import app.csv.CsvWriter;
+import com.opencsv.CSVWriter;
 
 import app.model.AppLog;
 
@@ -41,7 +41,7 @@ public class CsvBackup {
 
 
             Writer fstream = new OutputStreamWriter(new FileOutputStream(fileRestore), StandardCharsets.UTF_8);
-            CsvWriter writer = new CsvWriter(fstream);
+            CSVWriter writer = new CSVWriter(fstream);
             String[] data1;
             for (int i = 0; i < data.size(); i++) {
                 data1 = new String[]{
@@ -50,7 +50,7 @@ public class CsvBackup {
                         data.get(i).getOrder_no(),
                         data.get(i).getIsUpdate()
                 };
-                writer.writeRow(data1);
+                writer.writeNext(data1);
             }
             writer.close();
             writeOK = true;
@@ -115,7 +115,7 @@ public class CsvBackup {
 
 
             Writer fstream = new OutputStreamWriter(new FileOutputStream(fileRestore), StandardCharsets.UTF_8);
-            CsvWriter writer = new CsvWriter(fstream);
+            CSVWriter writer = new CSVWriter(fstream);
             String[] data1;
             for (int i = 0; i < data.size(); i++) {
                 data1 = new String[]{
@@ -170,9 +170,9 @@ public class CsvBackup {
                         , data.get(i).getNccPayipass() + ""
                         , data.get(i).getNccPayeasycard() + ""
                         , data.get(i).getNccPayhappycashcard() + ""
-                        , data.get(i).getNccPayhappycashcard() + ""
+                        , data.get(i).getNccPayCreadCard() + ""
                 };
-                writer.writeRow(data1);
+                writer.writeNext(data1);
             }
             writer.close();
             writeOK = true;
@@ -230,7 +230,7 @@ public class CsvBackup {
                     offlineCheckoutData.setTotal_price4(Float.parseFloat(array[27]));//來電自取金額 27
                     offlineCheckoutData.setOnline_pro_cnt(Integer.parseInt(array[28]));//線上折扣商品總數 28
                     offlineCheckoutData.setOnline_total_price(Float.parseFloat(array[29]));//線上折扣商品金額總和 29
-                    offlineCheckoutData.setOnline_dis_price(Integer.parseInt(array[30]));//線上折扣金額 30
+                    offlineCheckoutData.setOnline_dis_price(Float.parseFloat(array[30]));//線上折扣金額 30
                     offlineCheckoutData.setOnline_final_price(Float.parseFloat(array[31]));//線上訂單折扣後價錢總和 31
                     offlineCheckoutData.setDel_cnt(Integer.parseInt(array[32]));//送餐數量 32
                     offlineCheckoutData.setQty_d(Integer.parseInt(array[33]));//送餐數量 33
@@ -286,14 +286,14 @@ public class CsvBackup {
 
 
             Writer fstream = new OutputStreamWriter(new FileOutputStream(fileRestore), StandardCharsets.UTF_8);
-            CsvWriter writer = new CsvWriter(fstream);
+            CSVWriter writer = new CSVWriter(fstream);
             String[] data1;
             for (int i = 0; i < cancelOrderData.size(); i++) {
                 data1 = new String[]{cancelOrderData.get(i).getSale_no(),
                         cancelOrderData.get(i).getUpload(),
                         cancelOrderData.get(i).getUploadDate()
                 };
-                writer.writeRow(data1);
+                writer.writeNext(data1);
             }
             writer.close();
             writeOK = true;

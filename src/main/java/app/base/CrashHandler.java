@@ -43,9 +43,7 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
             File filePath = new File(reportDir);
             if (!filePath.exists()) {
-                // mkdir creates only the last directory. If the parent is missing the directory is
-                // not created and report writes fail silently.
-                filePath.mkdir();
+                filePath.mkdirs();
             }
 
             // The trailing slash is added after the directory check so file names can be appended

@@ -166,14 +166,14 @@ public class KeyinDialog {
      */
     public final void showMessage(String title) {
         androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        builder1.h(title);
-        builder1.k("確定", new DialogInterface.OnClickListener() {
+        builder1.setMessage(title);
+        builder1.setPositiveButton("確定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder1.n();
+        builder1.show();
     }
 
     /**

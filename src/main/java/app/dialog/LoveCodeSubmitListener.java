@@ -36,7 +36,7 @@ public class LoveCodeSubmitListener implements View.OnClickListener {
             return;
         }
         if (CalculateActivity.class.isInstance(activity)) {
-            ((CalculateActivity) activity).W0(inputStr);
+            ((CalculateActivity) activity).setCarrier("love", inputStr);
         }
         // Closes after valid input even when the activity is not a CalculateActivity.
         dialog.dismiss();

@@ -37,7 +37,7 @@ public class PersonSubmitListener implements View.OnClickListener {
             return;
         }
         if (CalculateActivity.class.isInstance(activity)) {
-            ((CalculateActivity) activity).P0(inputStr);
+            ((CalculateActivity) activity).setCarrier("CQ0001", inputStr);
         }
         // Closes after valid input even when the activity is not a CalculateActivity.
         dialog.dismiss();

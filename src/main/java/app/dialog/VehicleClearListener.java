@@ -7,7 +7,7 @@ import android.view.View;
 import tw.com.alrorel.Calculate.CalculateActivity;
 
 /**
- * Calls R0, then closes. The activity must be a CalculateActivity, or the cast throws.
+ * Clears the carrier, then closes. The activity must be a CalculateActivity, or the cast throws.
  */
 public class VehicleClearListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class VehicleClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((CalculateActivity) activity).R0();
+        ((CalculateActivity) activity).setCarrier("", "");
         dialog.dismiss();
     }
 }

@@ -51,7 +51,7 @@ public class VehicleSubmitListener implements View.OnClickListener {
         // One leading "/" is put back before handing on. The dialog closes only for a
         // CalculateActivity.
         if (CalculateActivity.class.isInstance(activity)) {
-            ((CalculateActivity) activity).V0("/" + inputStr);
+            ((CalculateActivity) activity).setCarrier("3J0002", "/" + inputStr);
             dialog.dismiss();
         }
     }

@@ -38,7 +38,8 @@ public class TasteAdapter extends SectionAdapter<ProTaste> {
     public ArrayList<ProTasteGroup> tasteGroups;
     public SaleDetail orderProduct;
 
-    public void bindEmpty(HelperRecyclerViewHolder holder, int position, ProTaste item) {
+    @Override
+    public void bindFooter(HelperRecyclerViewHolder holder, int position, ProTaste item) {
         onEmptyEvent();
     }
 

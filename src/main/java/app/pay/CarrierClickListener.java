@@ -23,8 +23,8 @@ public class CarrierClickListener implements View.OnClickListener {
         // Only a vehicle starting with '/' is stored, with invoice type 3J0002. Any other value
         // continues exactly as if the carrier was skipped.
         if (data.getInvoiceVehicle().startsWith("/")) {
-            outer.orderItem.setInvoiceType("3J0002");
-            outer.orderItem.setInvoiceVehicle(data.getInvoiceVehicle());
+            outer.orderItem.setInv_type("3J0002");
+            outer.orderItem.setInv_code(data.getInvoiceVehicle());
             LogUtil.logInfoChunked(PayAndPrintHelper.getLogTag(), "jkosPayPayment data.getInvoiceVehicle()== " + data.getInvoiceVehicle());
         }
         PayAndPrintHelper.checkInvoiceAndPrint(outer.orderItem, outer.orderProductItems, outer.context, outer.isHaveInvoice, outer.printDetail, outer.nowCanUseNumber, outer.nowNumber, outer.invoiceNumberItemsID, outer.useInvoice);

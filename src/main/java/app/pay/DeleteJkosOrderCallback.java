@@ -32,7 +32,7 @@ public class DeleteJkosOrderCallback extends SimpleCallback<String> {
         ProgressDialogUtil.dismissDialog();
         // The order is marked "R" and saved even though the remote cancel failed or its result is
         // unknown.
-        callback.setOrderStatus("R");
+        callback.setState("R");
         AppApplication.getMachineService().updateOrder(callback);
     }
 
@@ -45,7 +45,7 @@ public class DeleteJkosOrderCallback extends SimpleCallback<String> {
         // Gson yields null for an empty body, so these checks keep a blank reply from throwing.
         // Any code other than "000" leaves the order unchanged.
         if (item != null && item.getStatusCode() != null && item.getStatusCode().equals("000")){
-            callback.setOrderStatus("R");
+            callback.setState("R");
             AppApplication.getMachineService().updateOrder(callback);
         }
     }

@@ -33,7 +33,7 @@ public class DeleteLineOrderCallback extends SimpleCallback<String> {
         LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "deleteLineOrder  e " + e.toString());
         ProgressDialogUtil.dismissDialog();
         PayAndPrintHelper.showMessageDialog("網路不良", context);
-        orderItem.setStatus("R");
+        orderItem.setState("R");
         AppApplication.getMachineService().updateOrder(orderItem);
     }
     @Override
@@ -41,16 +41,16 @@ public class DeleteLineOrderCallback extends SimpleCallback<String> {
         Gson gson = new Gson();
         LinePayPaymentDataItem linePayPaymentDataItem = gson.fromJson(s, LinePayPaymentDataItem.class);
         LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "deleteLineOrder  OK onChanged getCOL_id== " +
-                orderItem.getColId());
+                orderItem.getCOL_id());
         // A null parse result keeps the status already set but is still saved. Code 1165 is saved
         // as D, and every other code, including 0000, as R.
         if (linePayPaymentDataItem != null) {
             if (linePayPaymentDataItem.getReturnCode().equals("0000")) {//退款成功
-                orderItem.setStatus("R");
+                orderItem.setState("R");
             } else if (linePayPaymentDataItem.getReturnCode().equals("1165")) {
-                orderItem.setStatus("D");
+                orderItem.setState("D");
             } else {
-                orderItem.setStatus("R");
+                orderItem.setState("R");
             }
         }
         AppApplication.getMachineService().updateOrder(orderItem);

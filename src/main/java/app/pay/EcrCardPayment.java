@@ -44,7 +44,7 @@ public class EcrCardPayment {
         try {
             // Cents are dropped, not rounded, and "00" is appended. A PayAmount of "123.7" becomes
             // 12300, padded to "000000012300". If PayAmount does not parse, price stays empty.
-            double value = Double.parseDouble(orderItem11.getPayAmount());
+            double value = Double.parseDouble(orderItem11.getPay_credit_price());
             int intValue = (int) value;
             price = padAmount(intValue + "00");
         } catch (NumberFormatException e) {
@@ -53,7 +53,7 @@ public class EcrCardPayment {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
         String payOrder = orderItem11.getSale_no2();
-        AppLog.info("log", "getAllDevicesPath price== " + price + " payOrder== " + orderItem11.getPayAmount() + " orderItem11.getSale_no2()== " + orderItem11.getSale_no2() + " orderItem11.getPay_date()== " + orderItem11.getPay_date());
+        AppLog.info("log", "getAllDevicesPath price== " + price + " payOrder== " + orderItem11.getPay_credit_price() + " orderItem11.getSale_no2()== " + orderItem11.getSale_no2() + " orderItem11.getPay_date()== " + orderItem11.getPay_date());
         String PayCardType = "";
         // payIndex 3 selects card type "N"; every other index sends "E".
         if (payIndex == 3) {
@@ -167,34 +167,34 @@ public class EcrCardPayment {
                 // Move the amount to the field of the card type the terminal reported
                 switch (PayType) {
                     case "Z":
-                        String changeprice = orderItem11.getPayAmount();
-                        orderItem11.setCashPay("0");
-                        orderItem11.setCardPayZ(changeprice);
+                        String changeprice = orderItem11.getPay_credit_price();
+                        orderItem11.setPay_cash_price("0");
+                        orderItem11.setNccPayicash(changeprice);
                         break;
                     case "P":
-                        changeprice = orderItem11.getPayAmount();
-                        orderItem11.setCashPay("0");
-                        orderItem11.setCardPayP(changeprice);
+                        changeprice = orderItem11.getPay_credit_price();
+                        orderItem11.setPay_cash_price("0");
+                        orderItem11.setNccPayipass(changeprice);
                         break;
                     case "G":
-                        changeprice = orderItem11.getPayAmount();
-                        orderItem11.setCashPay("0");
-                        orderItem11.setCardPayG(changeprice);
+                        changeprice = orderItem11.getPay_credit_price();
+                        orderItem11.setPay_cash_price("0");
+                        orderItem11.setNccPayeasycard(changeprice);
                         break;
                     case "H":
-                        changeprice = orderItem11.getPayAmount();
-                        orderItem11.setCashPay("0");
-                        orderItem11.setCardPayH(changeprice);
+                        changeprice = orderItem11.getPay_credit_price();
+                        orderItem11.setPay_cash_price("0");
+                        orderItem11.setNccPayhappycashcard(changeprice);
                         break;
 
                 }
                 // Reply fields are stored exactly as returned, padding spaces included; nothing is
                 // trimmed.
-                orderItem11.setReferenceNo(Payresult.substring(239, 251));
-                orderItem11.setTransactionNo(Payresult.substring(66, 75));
-                orderItem11.setPayStatus("S");
-                orderItem11.setCardType(PayType);
-                orderItem11.setPayRemark(Payresult.substring(256, 306));
+                orderItem11.setCard_sn(Payresult.substring(239, 251));
+                orderItem11.setPay_sn(Payresult.substring(66, 75));
+                orderItem11.setState("S");
+                orderItem11.setNccPayType(PayType);
+                orderItem11.setNote(Payresult.substring(256, 306));
                 // On success the order is not saved here. checkInvoiceAndPrint receives it with
                 // status "S", and payFailed is already cleared before it runs.
                 PayAndPrintHelper.checkInvoiceAndPrint(orderItem11, orderProductItems, context, isHaveInvoice, printDetail, nowCanUseNumber, nowNumber, invoiceNumberItemsID, useInvoice);
@@ -203,7 +203,7 @@ public class EcrCardPayment {
             } else {//FAIL
                 LogUtil.logInfoChunked("聯合信用卡", " != 0000");
                 PayAndPrintHelper.payFailed = true;
-                orderItem11.setPayStatus("R");
+                orderItem11.setState("R");
                 // The refused order is saved with status "R" before the dialog appears.
                 AppApplication.getMachineService().updateOrder(orderItem11);
                 hideLoading(context);
@@ -222,9 +222,9 @@ public class EcrCardPayment {
             hideLoading(context);
             // Payresult is empty if openComPort threw. If sendRecvData threw, it still holds the
             // request text from the assignment above. So the code is read only from a reply of
-            // exactly 200 characters, at offsets 78 to 82 with spaces trimmed.
+            // exactly 200 characters, at offsets 76 to 80 with spaces trimmed.
             if (Payresult.length() == 200) {
-                String exResult = Payresult.substring(78, 82).trim();
+                String exResult = Payresult.substring(76, 80).trim();
                 String message = translateErrorCode(exResult);
                 showMessageDialog(context, message);
             } else {
@@ -233,12 +233,13 @@ public class EcrCardPayment {
             }
             PayAndPrintHelper.payFailed = true;
             AppLog.errorWithTrace("unamed", "unamed exception", e);
-            orderItem11.setPayStatus("R");
+            orderItem11.setState("R");
             AppApplication.getMachineService().updateOrder(orderItem11);
             serialPortHandle.closeComPort();
-            // After a failed exchange the same order is sent again with ProcessCode "62". By this
-            // point the order is already marked "R" and saved, and the port is closed.
-            payByCard("62", orderItem11, orderProductItems, context, isHaveInvoice, printDetail, payIndex, nowCanUseNumber, nowNumber, invoiceNumberItemsID, useInvoice);
+            // After a failed exchange the same order is sent once more with ProcessCode "62". By
+            // this point the order is already marked "R" and saved, and the port is closed.
+            if (!ProcessCode.equals("62"))
+                payByCard("62", orderItem11, orderProductItems, context, isHaveInvoice, printDetail, payIndex, nowCanUseNumber, nowNumber, invoiceNumberItemsID, useInvoice);
 
         }
     }

@@ -61,11 +61,11 @@ public class JkosPayCallback extends SimpleCallback<String> {
     public void onError(ApiException e) {
         // Even when the request fails, the order is saved as R and a cancel is still sent.
         PayAndPrintHelper.payFailed = true;
-        orderItem.setOneTimeKey(oneTimeKey);
+        orderItem.setPayKey(oneTimeKey);
         LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "payIndex == 2  e " + e.toString());
         ProgressDialogUtil.dismissDialog();
         PayAndPrintHelper.showMessageDialog("網路不良 " + e.toString(), context);
-        orderItem.setStatus("R");
+        orderItem.setState("R");
         AppApplication.getMachineService().updateOrder(orderItem);
         PayAndPrintHelper.cancelJokePay(orderItem, context, allModel, owner);
     }
@@ -75,7 +75,7 @@ public class JkosPayCallback extends SimpleCallback<String> {
         Gson gson = new Gson();
         JkosDataItem jkosDataItem = gson.fromJson(s, JkosDataItem.class);
         LogUtil.logErrorChunked(PayAndPrintHelper.getLogTag(), "payIndex == 2  OK onChanged jkos 回來的json " + s);
-        orderItem.setOneTimeKey(oneTimeKey);
+        orderItem.setPayKey(oneTimeKey);
         // A null reply, or one without a status code, is saved as R and cancelled.
         if (jkosDataItem != null && jkosDataItem.getStatusCode() != null) {
             if (jkosDataItem.getStatusCode().equals("000")) {//成功
@@ -89,11 +89,11 @@ public class JkosPayCallback extends SimpleCallback<String> {
                     PayAndPrintHelper.payFailed = false;
                     LogUtil.logInfoChunked(PayAndPrintHelper.getLogTag(), "jkosPayPayment data.getTradeNo " +
                             jkosDataItem.getTradeNo() + " oneTimeKey== " + oneTimeKey +
-                            " getCOL_id== " + orderItem.getColId());
+                            " getCOL_id== " + orderItem.getCOL_id());
                     // These fields and status S are saved later by checkInvoiceAndPrint.
                     orderItem.setGatewayTradeNo(jkosDataItem.getGatewayTradeNo());
-                    orderItem.setTradeNo(jkosDataItem.getTradeNo());
-                    orderItem.setStatus("S");
+                    orderItem.setPay_sn(jkosDataItem.getTradeNo());
+                    orderItem.setState("S");
 
                     // A vehicle value starting with '/' prompts the cashier. Both buttons lead on
                     // to printing, but only confirm stores the vehicle.
@@ -121,21 +121,21 @@ public class JkosPayCallback extends SimpleCallback<String> {
                 }
             } else if (jkosDataItem.getStatusCode().equals("912")) {//付款失敗
                 PayAndPrintHelper.payFailed = true;
-                orderItem.setStatus("R");
+                orderItem.setState("R");
                 AppApplication.getMachineService().updateOrder(orderItem);
                 ProgressDialogUtil.dismissDialog();
                 PayAndPrintHelper.showMessageDialog("代碼:" + jkosDataItem.getStatusCode() +
                         " " + jkosDataItem.getStatusDesc(), context);
             } else if (jkosDataItem.getStatusCode().equals("801")) {
                 PayAndPrintHelper.payFailed = true;
-                orderItem.setStatus("R");
+                orderItem.setState("R");
                 AppApplication.getMachineService().updateOrder(orderItem);
                 PayAndPrintHelper.cancelJokePay(orderItem, context, allModel, owner);
                 PayAndPrintHelper.showMessageDialog("代碼:" + jkosDataItem.getStatusCode() +
                         " " + jkosDataItem.getStatusDesc(), context);
             } else {
                 PayAndPrintHelper.payFailed = true;
-                orderItem.setStatus("R");
+                orderItem.setState("R");
                 AppApplication.getMachineService().updateOrder(orderItem);
                 ProgressDialogUtil.dismissDialog();
                 PayAndPrintHelper.showMessageDialog("代碼:" + jkosDataItem.getStatusCode() +
@@ -144,7 +144,7 @@ public class JkosPayCallback extends SimpleCallback<String> {
             }
         } else {
             PayAndPrintHelper.payFailed = true;
-            orderItem.setStatus("R");
+            orderItem.setState("R");
             AppApplication.getMachineService().updateOrder(orderItem);
             PayAndPrintHelper.showMessageDialog("網路不良 " + s, context);
             PayAndPrintHelper.cancelJokePay(orderItem, context, allModel, owner);

@@ -22,7 +22,7 @@ import java.util.Date;
 import app.model.AppLog;
 import app.model.LinePayPaymentDataItem;
 import app.model.SaleDetail;
-import app.order.PrintDataSetup;
+import tw.com.alrorel.Main.PrintDataSetup;
 import app.print.OpenCashTask;
 import app.print.PrintDetailTask;
 import app.print.PrintInvoiceTask;
@@ -38,8 +38,7 @@ import tw.com.alrorel.Calculate.CalculateActivity;
 import tw.com.alrorel.InvoiceUtils;
 import tw.com.alrorel.R;
 import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.PrintIpData;
+import app.model.PrinterAddress;
 
 /**
  * 付款+列印核心流程。
@@ -60,6 +59,11 @@ public class PayAndPrintHelper {
 
     public static String getLogTag() {
         return "PayAndPrint";
+    }
+
+    /** A cancel request has been answered: the progress dialog closes. */
+    public static void onRequestFinished() {
+        ProgressDialogUtil.dismissDialog();
     }
 
     /**
@@ -110,8 +114,8 @@ public class PayAndPrintHelper {
         // Both flags start as N on every attempt and are written back as N again after printing
         // has been queued.
         ProgressDialogUtil.showProcessDialog(context);
-        orderItem.setPrintStatus("N");
-        orderItem.setInvoiceStatus("N");
+        orderItem.setInv_upload("N");
+        orderItem.setIs_upload("N");
 
         // Only 1 and 2 are handled. Any other value sends no request and leaves the progress
         // dialog showing.
@@ -126,7 +130,7 @@ public class PayAndPrintHelper {
                     product_name = product_name + ";";
                 }
             }
-            LogUtil.logErrorChunked(logTag, "orderItem11.getLinePay()== " + orderItem.getLinePay() + " getCOL_id== " + orderItem.getColId());
+            LogUtil.logErrorChunked(logTag, "orderItem11.getLinePay()== " + orderItem.getLinePay() + " getCOL_id== " + orderItem.getCOL_id());
             // The amount is stored as a decimal string and the cast truncates it, so "150.9"
             // charges 150. A null or non-numeric string throws before the request is sent.
             int linePay = (int) Double.parseDouble(orderItem.getLinePay());
@@ -139,11 +143,11 @@ public class PayAndPrintHelper {
                     // Even when the request itself fails, the order is saved as R and a refund is
                     // still requested for its order ID.
                     payFailed = true;
-                    orderItem.setOneTimeKey(OneTimeKey);
+                    orderItem.setPayKey(OneTimeKey);
                     LogUtil.logErrorChunked(logTag, "uploadCheckOutToServer  e " + e.toString());
                     ProgressDialogUtil.dismissDialog();
                     showMessageDialog("網路不良", context);
-                    orderItem.setStatus("R");
+                    orderItem.setState("R");
                     AppApplication.getMachineService().updateOrder(orderItem);
                     cancelLineOrder(orderItem, context, allModel, lifecycleOwner);
                 }
@@ -153,7 +157,7 @@ public class PayAndPrintHelper {
                     Gson gson = new Gson();
                     LinePayPaymentDataItem linePayPaymentDataItem = gson.fromJson(s, LinePayPaymentDataItem.class);
                     LogUtil.logErrorChunked(logTag, "payIndex == 1  OK onChanged ");
-                    orderItem.setOneTimeKey(OneTimeKey);
+                    orderItem.setPayKey(OneTimeKey);
                     // A 0000 reply still counts as a failure unless info is present and payInfo
                     // has at least one entry.
                     if (linePayPaymentDataItem.getReturnCode().equals("0000")) {//成功
@@ -162,23 +166,23 @@ public class PayAndPrintHelper {
 
                             payFailed = true;
                             if (linePayPaymentDataItem.getInfo() != null) {
-                                orderItem.setTradeNo(linePayPaymentDataItem.getInfo().getTransactionId() + "");
+                                orderItem.setPay_sn(linePayPaymentDataItem.getInfo().getTransactionId() + "");
                             }
-                            orderItem.setStatus("S");
+                            orderItem.setState("S");
                             showMessageDialog("代碼:" + linePayPaymentDataItem.getReturnCode() + " " + PayResultMessages.getResultMessage(linePayPaymentDataItem.getReturnCode()), context);
                             cancelLineOrder(orderItem, context, allModel, lifecycleOwner);
                         } else {//付款成功
                             // Only the first payInfo entry's amount is checked.
                             int amount = linePayPaymentDataItem.getInfo().getPayInfo().get(0).getAmount();
-                            orderItem.setTradeNo(linePayPaymentDataItem.getInfo().getTransactionId());
-                            orderItem.setStatus("S");
-                            orderItem.setOneTimeKey(OneTimeKey);
+                            orderItem.setPay_sn(linePayPaymentDataItem.getInfo().getTransactionId());
+                            orderItem.setState("S");
+                            orderItem.setPayKey(OneTimeKey);
                             // A mismatched amount is refunded rather than accepted. The status set
                             // to S above is then replaced by D.
                             if (amount == finalLinePay) {
                                 payFailed = false;
                                 LogUtil.logInfoChunked(logTag, "onChanged orderItem11.getLinePay()== " +
-                                        orderItem.getLinePay() + " getCOL_id== " + orderItem.getColId());
+                                        orderItem.getLinePay() + " getCOL_id== " + orderItem.getCOL_id());
                                 // Trade number and status S are not saved yet.
                                 // checkInvoiceAndPrint writes them with its updateOrder call.
                                 checkInvoiceAndPrint(orderItem, orderProductItems, context, HaveInvoice, PrintDetail,
@@ -188,7 +192,7 @@ public class PayAndPrintHelper {
                                 showMessageDialog("代碼:" + linePayPaymentDataItem.getReturnCode() +
                                         " " + linePayPaymentDataItem.getReturnMessage() +
                                         "成功但Line pay回傳的金額不對!!!,請重新結帳", context);
-                                orderItem.setStatus("D");
+                                orderItem.setState("D");
                                 cancelLineOrder(orderItem, context, allModel, lifecycleOwner);
                             }
                         }
@@ -196,7 +200,7 @@ public class PayAndPrintHelper {
                         // Unlike the empty-payInfo branch, this one saves the order and dismisses
                         // the dialog before requesting the refund.
                         payFailed = true;
-                        orderItem.setStatus("R");
+                        orderItem.setState("R");
                         AppApplication.getMachineService().updateOrder(orderItem);
                         ProgressDialogUtil.dismissDialog();
                         showMessageDialog("代碼:" + linePayPaymentDataItem.getReturnCode() + " " +
@@ -211,14 +215,14 @@ public class PayAndPrintHelper {
                     AppApplication.preferences.getString("linepay_id", ""),
                     AppApplication.preferences.getString("linepay_key", ""),
                     product_name, finalLinePay,
-                    orderItem.getOrderId(), OneTimeKey,
+                    orderItem.getPayOrder(), OneTimeKey,
                     AppApplication.preferences.getString("user_machine_branch_short_name", ""),
                     AppApplication.preferences.getString("user_machine_branch_id", ""));
         } else if (PayWay == 2) {//街口支付
-            LogUtil.logErrorChunked(logTag, "orderItem11.getJokePay()== " + orderItem.getJokePay());
+            LogUtil.logErrorChunked(logTag, "orderItem11.getJokePay()== " + orderItem.getJkosPay());
             // Truncated the same way as the LINE Pay amount. A null or non-numeric value throws
             // before the request.
-            int jokePay = (int) Double.parseDouble(orderItem.getJokePay());
+            int jokePay = (int) Double.parseDouble(orderItem.getJkosPay());
             // Both timestamps come from this single clock reading, so the two formats always
             // describe the same second. SendTime is the same fields as 14 digits with no
             // separators.
@@ -235,7 +239,7 @@ public class PayAndPrintHelper {
             SimpleCallback<String> simpleCallAction = new JkosPayCallback(orderItem, OneTimeKey, context, allModel,
                     lifecycleOwner, orderProductItems, HaveInvoice, PrintDetail, nowCanUseNumber, nowNumber,
                     invoiceNumberItemsID, printInvoice);
-            allModel.createJkoPayment(simpleCallAction, orderItem.getOrderId(), OneTimeKey,
+            allModel.createJkoPayment(simpleCallAction, orderItem.getPayOrder(), OneTimeKey,
                     jokePay, PosTradeTime, SendTime);
         }
     }
@@ -249,7 +253,7 @@ public class PayAndPrintHelper {
         allModel.refundLinePay(simpleCallAction,
                 AppApplication.preferences.getString("linepay_id", ""),
                 AppApplication.preferences.getString("linepay_key", ""),
-                orderItem.getOrderId());
+                orderItem.getPayOrder());
     }
 
     /**
@@ -258,7 +262,7 @@ public class PayAndPrintHelper {
     public static void voidJokePay(OrderItem orderItem, PosViewModel allModel) {
         // The cancel repeats the original truncated amount and uses the member token stored on the
         // order.
-        int jokePay = (int) Double.parseDouble(orderItem.getJokePay());
+        int jokePay = (int) Double.parseDouble(orderItem.getJkosPay());
         long dateTime = System.currentTimeMillis();
         // 最後取得的時間是1970年1月1日以來的毫秒數
         Date curDateTime = new Date(dateTime);
@@ -268,7 +272,7 @@ public class PayAndPrintHelper {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.TAIWAN);
         String SendTime = formatter2.format(curDateTime);
         SimpleCallback<String> simpleCallAction = new DeleteJkosOrderCallback(orderItem);
-        allModel.cancelJkoPayment(simpleCallAction, orderItem.getOrderId(), orderItem.getMemToken(),
+        allModel.cancelJkoPayment(simpleCallAction, orderItem.getPayOrder(), orderItem.getPayKey(),
                 jokePay, PosTradeTime, SendTime);
     }
 
@@ -282,19 +286,19 @@ public class PayAndPrintHelper {
                                              String invoiceNumberItemsID, boolean printInvoice) {
 
         //增加發票號碼--
-        LogUtil.logErrorChunked(logTag, "checkInvoice  printInvoice== " + HaveInvoice + " getCOL_id== " + orderItem.getColId());
+        LogUtil.logErrorChunked(logTag, "checkInvoice  printInvoice== " + HaveInvoice + " getCOL_id== " + orderItem.getCOL_id());
         // A number is assigned only when both flags are set. Otherwise the order keeps whatever
         // invoice number it already has.
         if (HaveInvoice && printInvoice) {
-            orderItem.setInvoiceNumber(nowCanUseNumber);
+            orderItem.setInv_num(nowCanUseNumber);
             LogUtil.logInfoChunked(logTag, "PayAndPrint\n" +
                     "invoiceNumberItems.get(0).getId()== " + invoiceNumberItemsID + "\n" +
                     "nowNumber== " + nowNumber);
         }
         //發票字串超過兩個字就不印發票品項
-        if (orderItem.getInvoiceNumber().length() >= 2) {
+        if (orderItem.getInv_code().length() >= 2) {
             printInvoice = false;
-            orderItem.setInvoiceMark("1");
+            orderItem.setInv_print("1");
         }
         // The order must be saved before the invoice number is marked used. If no row is updated,
         // no number is consumed and nothing prints.
@@ -303,7 +307,7 @@ public class PayAndPrintHelper {
             if (HaveInvoice) {
                 // Runs whenever HaveInvoice is true, even if printInvoice was false, so a number
                 // can be marked used without an invoice printing.
-                int count2 = AppApplication.getCardService().updateInvoiceUsed(InvoiceUtils.padToEightDigits(nowNumber + ""), invoiceNumberItemsID);
+                int count2 = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(nowNumber + ""), invoiceNumberItemsID);
                 LogUtil.logInfoChunked(logTag, "AppApplication.cartItems updateUseInvoiceCount== " +
                         count2 + " InvoiceTool.appendZero(nowNumber)== " +
                         InvoiceUtils.padToEightDigits(nowNumber + ""));
@@ -349,8 +353,8 @@ public class PayAndPrintHelper {
         // Each matching entry gets its own PrintInvoiceTask on the thread pool, so several
         // printers can run at the same time.
         if (printInvoice || printDetail) {
-            ArrayList<PrintIpData> printIpData =
-                    (ArrayList<PrintIpData>) AppApplication.cartItems.get(6).getPrintIpList();
+            ArrayList<PrinterAddress> printIpData =
+                    AppApplication.cartItems.get(6).getPrinters();
             LogUtil.logInfoChunked(logTag, "3 PrintInvoiceAsyncTask printIpData1 size== " + printIpData.size() +
                     " printInvoice== " + printInvoice + " printDetail== " + printDetail +
                     " printInvoice== " + printInvoice + " printIpData1.size()== " + printIpData.size());
@@ -373,9 +377,9 @@ public class PayAndPrintHelper {
             public void run(){
                 try {
                     Thread.sleep(2000L);
-                    if (printDetail && orderItem.getPrintNo().length() <= 0) {
-                        ArrayList<PrintIpData> printIpData1 =
-                                (ArrayList<PrintIpData>) AppApplication.cartItems.get(0).getPrintIpList();
+                    if (printDetail && orderItem.getPrint().length() <= 0) {
+                        ArrayList<PrinterAddress> printIpData1 =
+                                AppApplication.cartItems.get(0).getPrinters();
                         AppLog.debug(logTag, "明細 printIpData1.size()== " + printIpData1.size());
                         for (int i = 0; i < printIpData1.size(); i++) {
                             if (printIpData1.get(i).getConnectItem().equals("1")) {
@@ -400,8 +404,8 @@ public class PayAndPrintHelper {
         }).start();
 
         //明細錢櫃列印
-        ArrayList<PrintIpData> printIpData =
-                (ArrayList<PrintIpData>) AppApplication.cartItems.get(7).getPrintIpList();
+        ArrayList<PrinterAddress> printIpData =
+                AppApplication.cartItems.get(7).getPrinters();
         // This runs regardless of printInvoice and printDetail, so matching drawers open even when
         // nothing prints.
         for (int i = 0; i < printIpData.size(); i++) {
@@ -416,7 +420,7 @@ public class PayAndPrintHelper {
         if (printDetail) {
             // Items already marked Y are left out, so only unprinted items go to the local
             // printer.
-            ArrayList<OrderProductItem> printProductItem = new ArrayList<>();
+            ArrayList<SaleDetail> printProductItem = new ArrayList<>();
             for (int i = 0; i < orderProductItems.size(); i++) {
                 if (!orderProductItems.get(i).getIsPrint().equals("Y"))
                     ((ArrayList) printProductItem).add(orderProductItems.get(i));
@@ -427,15 +431,15 @@ public class PayAndPrintHelper {
                 PosBaseActivity.posPrinter.openport(PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice);
             }
             PrintDataSetup printDataSetup = new PrintDataSetup();
-            printDataSetup.print((ArrayList) printProductItem, orderItem,
+            printDataSetup.setData(printProductItem, orderItem,
                     context, false, PosBaseActivity.usbManager,
                     PosBaseActivity.attachedUsbDevice, PosBaseActivity.posPrinter,
                     true);
         }
         // The order is saved here once the print tasks are queued, while they may still be
         // running.
-        orderItem.setPrintStatus("N");
-        orderItem.setInvoiceStatus("N");
+        orderItem.setInv_upload("N");
+        orderItem.setIs_upload("N");
         int count1 = AppApplication.getMachineService().updateOrder(orderItem);
         AppLog.debug(logTag, "final updateOrder count1== " + count1);
         // The success path casts context to CalculateActivity, so any other context throws there.

@@ -53,7 +53,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
         // The sale number carries a prefix twice the length of AppApplication.lastResult; show only the rest
         viewHolder.tvEditProduct.setText(""+items.get(positionIndex).getSale_no().substring(2*AppApplication.lastResult.length()));
         viewHolder.tvPrice.setText(""+items.get(positionIndex).getTotal_price());
-        viewHolder.tvDate.setText(""+items.get(positionIndex).getSale_date());
+        viewHolder.tvDate.setText(""+items.get(positionIndex).getPay_date());
         viewHolder.tvInvoice.setText(""+items.get(positionIndex).getInv_num());
         String strObsolete="";
         // "D" and "R" both count as obsolete; every other status shows "否". A null status throws

@@ -181,7 +181,8 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         @Override
         protected String doInBackground(Void... voids) {
-            return AllDao.sendErrorPOST(errorMsg);
+            app.base.ErrorUploader.postErrorReport(errorMsg);
+            return "";
         }
 
         @Override

@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The token itself is not logged
         Log.d(TAG, "Refreshed token");
 
-        String AccountLogin = LoginActivity.accountLogin;
+        String AccountLogin = LoginActivity.sharedText;
 
     }
 

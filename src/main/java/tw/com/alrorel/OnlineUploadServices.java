@@ -7,13 +7,13 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.Toast;
 
-import util.DeviceUtil;
-import util.LogUtil;
-import util.UploadErrorHandler;
+import app.util.DeviceNumberUtil;
+import app.util.LogUtil;
+import app.util.ReportLogger;
 
 import com.zhouyou.http.exception.ApiException;
 
-import e.l.b_2;
+import com.opencsv.CSVWriter;
 import api.callback.SimpleCallback;
 
 import java.io.File;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import pos.app.core.ApiClient;
-import pos.app.core.AppState;
-import pos.app.core.model.SaleOrder;
-import pos.app.core.model.SaleOrderProduct;
+import app.base.PosViewModel;
+import app.base.ErrorUploader;
+import tw.com.alrorel.dataItems.OrderItem;
+import app.model.SaleDetail;
 
 public class OnlineUploadServices extends Service {
     /**
@@ -52,24 +52,24 @@ public class OnlineUploadServices extends Service {
         super.onCreate();
     }
 
-    public ApiClient uploader;
+    public PosViewModel uploader;
 
     public String tag = "OnlineUploadServices";
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.log(tag, "OnlineUploadServices onStartCommand");
-        uploader = new ApiClient();
+        LogUtil.logInfoChunked(tag, "OnlineUploadServices onStartCommand");
+        uploader = new PosViewModel();
         uploadTask = new Runnable() {
             @Override
             public void run() {
                 //1.移除上个任务
                 handler.removeCallbacks(uploadTask);
                 //2.查看是否断网
-                if (!AppState.isUploading && !AppApplication.preferences.getBoolean("offline", false)) {
+                if (!ErrorUploader.enabled && !AppApplication.preferences.getBoolean("offline", false)) {
                     uploadOrders(false);
                 } else {
-                    LogUtil.log(tag, "!isUploading && !noNetwork 上傳中 等等阿!!");
+                    LogUtil.logInfoChunked(tag, "!isUploading && !noNetwork 上傳中 等等阿!!");
                 }
                 //3.重新添加任务
                 handler.postDelayed(uploadTask, 60 * 1000);
@@ -87,7 +87,7 @@ public class OnlineUploadServices extends Service {
     }
 
     public void uploadOrders(boolean updateInvoice) {
-        if (AppState.isUploading) {
+        if (ErrorUploader.enabled) {
             Log.d(tag, "正在上傳 離開");
             return;
         }
@@ -95,12 +95,12 @@ public class OnlineUploadServices extends Service {
         try {
             // Set before any file work. Normal paths clear it only through showResult; the catch
             // below clears it when building the files fails.
-            AppState.isUploading = true;
-            ArrayList<SaleOrder> orderItems;
-            orderItems = (ArrayList<SaleOrder>) (ArrayList) AppApplication.getMachineService().getOrders("S", true);
+            ErrorUploader.enabled = true;
+            ArrayList<OrderItem> orderItems;
+            orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByState("S", true);
             int size = orderItems.size();
             if (size >= 1) {
-                LogUtil.log(tag, "UploadOrderTask size== " + size + "   " + orderItems.get(0).getUpload_state());
+                LogUtil.logInfoChunked(tag, "UploadOrderTask size== " + size + "   " + orderItems.get(0).getIs_upload());
                 String cacheDir = getCacheDir().toString();
 
                 String fpath = cacheDir + File.separator + "Upload.csv";
@@ -111,7 +111,7 @@ public class OnlineUploadServices extends Service {
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(f1);
                 Writer fstream = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
-                b_2 csvWriter = new b_2(fstream);
+                CSVWriter csvWriter = new CSVWriter(fstream);
                 // Header order must match the row array below, one entry per column. "pay_price"
                 // appears twice: the first takes getPay_price, the second getFinal_pay_price.
                 String[] data = {"sale_type", "sale_no", "sale_date", "sale_state", "attendance", "pay_date",
@@ -123,9 +123,9 @@ public class OnlineUploadServices extends Service {
                         "inv_cancel_date", "inv_print", "inv_Identifier", "inv_upload",
                         "adder", "adddate", "editer", "editdate",
                         "open_date", "table_num", "table_name", "pay_foodpanda_price", "branch_id", "return_price", "pay_price", "change_count"};
-                csvWriter.d(data);
+                csvWriter.writeNext(data);
                 for (int i = 0; i < size; i++) {
-                    LogUtil.log("BaseActivity", "要上傳的 Sale_date()== " + orderItems.get(i).getSale_date()
+                    LogUtil.logInfoChunked("BaseActivity", "要上傳的 Sale_date()== " + orderItems.get(i).getSale_date()
                             + "   getCust_name== " + orderItems.get(i).getCust_name()
                             + "  getCust_num== " + orderItems.get(i).getCust_num()
                             + " getSale_no== " + orderItems.get(i).getSale_no()
@@ -141,19 +141,19 @@ public class OnlineUploadServices extends Service {
                         type = "0";
                     }
                     String d[] = {orderItems.get(i).getSale_type(), orderItems.get(i).getSale_no(),
-                            orderItems.get(i).getSale_date(), orderItems.get(i).getSale_state(),
+                            orderItems.get(i).getSale_date(), orderItems.get(i).getState(),
 
-                            orderItems.get(i).getAttendance(), orderItems.get(i).getPay_date(),
-                            orderItems.get(i).getCust_num(), orderItems.get(i).getCust_name(), DeviceUtil.getMachineNumber(this),
+                            orderItems.get(i).getAttendanceno(), orderItems.get(i).getPay_date(),
+                            orderItems.get(i).getCust_num(), orderItems.get(i).getCust_name(), DeviceNumberUtil.getStoredDeviceNumber(this),
                             orderItems.get(i).getEmployeid(), orderItems.get(i).getEmployename(),
 
-                            orderItems.get(i).getPro_price(), orderItems.get(i).getTotal_price(), orderItems.get(i).getPay_price(), orderItems.get(i).getNopay_price(), orderItems.get(i).getPre_tax_price(),
+                            orderItems.get(i).getPro_price(), orderItems.get(i).getTotal_price(), orderItems.get(i).getPay_price(), orderItems.get(i).getNopay_price(), orderItems.get(i).getPretax_price(),
                             orderItems.get(i).getTax_price(), orderItems.get(i).getService_price(), orderItems.get(i).getDiscount_price(), orderItems.get(i).getDiscount(), orderItems.get(i).getPay_cash_price(), orderItems.get(i).getPay_credit_price(),
                             orderItems.get(i).getPay_gift_price(), orderItems.get(i).getPay_free_price(), orderItems.get(i).getPay_over_price(),
 
                             orderItems.get(i).getTax(), orderItems.get(i).getNote(), orderItems.get(i).getInv_price(),
 
-                            orderItems.get(i).getInv_random(), orderItems.get(i).getInv_num(), orderItems.get(i).getInv_date(),
+                            orderItems.get(i).getRandomSN(), orderItems.get(i).getInv_num(), orderItems.get(i).getInv_date(),
                             orderItems.get(i).getInv_msg(), orderItems.get(i).getInv_type(), orderItems.get(i).getInv_code(), type, orderItems.get(i).getInv_cancel_date(),
                             orderItems.get(i).getInv_print(),
 
@@ -161,14 +161,14 @@ public class OnlineUploadServices extends Service {
                             orderItems.get(i).getAdder(), orderItems.get(i).getAdddate(),
                             orderItems.get(i).getEditer(), orderItems.get(i).getEditdate(),
 
-                            orderItems.get(i).getOpen_date(), orderItems.get(i).getTable_num(), orderItems.get(i).getTable_name(), orderItems.get(i).getPay_foodpanda_price(),
+                            orderItems.get(i).getStartTime(), orderItems.get(i).getTable_num(), orderItems.get(i).getTable_name(), orderItems.get(i).getPay_foodpanda_price(),
 
                             AppApplication.preferences.getString("user_machine_branch_id", ""),
                             orderItems.get(i).getReturnPrice(),
-                            orderItems.get(i).getFinal_pay_price(), orderItems.get(i).getChange_count()   //Change Count
+                            orderItems.get(i).getUserPayCash(), orderItems.get(i).getChangeCount()   //Change Count
 
                     };
-                    csvWriter.d(d);
+                    csvWriter.writeNext(d);
                 }
                 // Must be closed before the upload so all rows reach the file.
                 csvWriter.close();
@@ -182,19 +182,19 @@ public class OnlineUploadServices extends Service {
                 FileOutputStream fileOutputStream2 = new FileOutputStream(f2);
 
                 Writer fstream2 = new OutputStreamWriter(fileOutputStream2, StandardCharsets.UTF_8);
-                b_2 csvWriter2 = new b_2(fstream2);
+                CSVWriter csvWriter2 = new CSVWriter(fstream2);
 
                 String[] data2 = {"sale_no", "free", "number", "pro_id", "pro_num",
                         "pro_name", "pro_taste", "pro_taste_num", "unit_price",
                         "qty", "discount", "price", "adder", "adddate", "editer", "editdate", "branch_id"};
-                csvWriter2.d(data2);
+                csvWriter2.writeNext(data2);
 
-                ArrayList<SaleOrderProduct> orderProductItems;
+                ArrayList<SaleDetail> orderProductItems;
                 String d1[];
                 for (int i = 0; i < size; i++) {
                     // One query per order; an order with no products adds no rows to
                     // UploadItem.csv.
-                    orderProductItems = (ArrayList<SaleOrderProduct>) (ArrayList) AppApplication.getMachineService().getOrderProducts(orderItems.get(i).getSale_no());
+                    orderProductItems = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
                     int size2 = orderProductItems.size();
                     if (size2 >= 1) {
                         for (int j = 0; j < size2; j++) {
@@ -204,34 +204,34 @@ public class OnlineUploadServices extends Service {
                             // A discount of "0" is sent as "1" and "1" stays "1"; any other value
                             // is scaled by 0.01, so "50" goes out as "0.5". A non-numeric discount
                             // throws, the outer catch runs and nothing is sent.
-                            if (orderProductItems.get(j).getDiscount().equals("0")) {
+                            if (orderProductItems.get(j).getDiscount1().equals("0")) {
                                 disunt = "1";
                             } else {
-                                disunt = orderProductItems.get(j).getDiscount();
+                                disunt = orderProductItems.get(j).getDiscount1();
                             }
                             if (!disunt.equals("1")) {
                                 intDisCount = Double.parseDouble(disunt) * 0.01;
                                 disunt = intDisCount + "";
                             }
-                            d1 = new String[]{orderProductItems.get(j).getSale_no(),
+                            d1 = new String[]{orderProductItems.get(j).getSaleNo(),
                                     orderProductItems.get(j).getFree(),
                                     orderProductItems.get(j).getNumber(),
-                                    orderProductItems.get(j).getPro_id(),
-                                    orderProductItems.get(j).getPro_num(),
-                                    orderProductItems.get(j).getPro_name(),
-                                    orderProductItems.get(j).getPro_taste(),
-                                    orderProductItems.get(j).getPro_taste_num(),
-                                    orderProductItems.get(j).getUnit_price(),
+                                    orderProductItems.get(j).getProId(),
+                                    orderProductItems.get(j).getProNum(),
+                                    orderProductItems.get(j).getProName(),
+                                    orderProductItems.get(j).getProTasteCht(),
+                                    orderProductItems.get(j).getProTaste(),
+                                    orderProductItems.get(j).getUnitPrice(),
                                     orderProductItems.get(j).getQty(),
                                     disunt + "",
                                     orderProductItems.get(j).getPrice(),
                                     orderProductItems.get(j).getAdder(),
-                                    orderProductItems.get(j).getAdddate(),
-                                    orderProductItems.get(j).getEditer(),
-                                    orderProductItems.get(j).getEditdate(),
+                                    orderProductItems.get(j).getAddDate(),
+                                    orderProductItems.get(j).getEditor(),
+                                    orderProductItems.get(j).getEditDate(),
                                     AppApplication.preferences.getString("user_machine_branch_id", ""),
                             };
-                            csvWriter2.d(d1);
+                            csvWriter2.writeNext(d1);
                         }
                     }
                 }
@@ -245,7 +245,7 @@ public class OnlineUploadServices extends Service {
                         // flag.
                         showResult("ERROR", "Code:" + e.getCode());
                         e.getDisplayMessage();
-                        LogUtil.log(tag, "onError== " + e.toString()
+                        LogUtil.logInfoChunked(tag, "onError== " + e.toString()
                                 + " getCode== " + e.getCode() + " getMessage== " + e.getMessage()
                                 + " getDisplayMessage== " + null);
 
@@ -269,7 +269,7 @@ public class OnlineUploadServices extends Service {
                             // cycle.
                             if (response.equals("success")) {
                                 for (int i = 0; i < orderItems.size(); i++) {
-                                    orderItems.get(i).setUpload_state("Y");
+                                    orderItems.get(i).setIs_upload("Y");
                                     AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                 }
                                 if (updateInvoice) {
@@ -288,21 +288,21 @@ public class OnlineUploadServices extends Service {
                                     String error_order = "";
                                     if (!jObj.isNull("error_order")) {
                                         error_order = jObj.getString("error_order");
-                                        LogUtil.log(getClass().toString(), "error_order== " + error_order);
+                                        LogUtil.logInfoChunked(getClass().toString(), "error_order== " + error_order);
                                         for (int i = 0; i < orderItems.size(); i++) {
                                             if (error_order.equals(orderItems.get(i).getSale_no())) {
                                                 change = "";
-                                                orderItems.get(i).setUpload_state("Y");
+                                                orderItems.get(i).setIs_upload("Y");
                                                 AppApplication.getMachineService().updateOrder(orderItems.get(i));
-                                                LogUtil.log(getClass().toString(), "error_order== " + error_order + " " + orderItems.get(i).getSale_no() + " change== " + change);
+                                                LogUtil.logInfoChunked(getClass().toString(), "error_order== " + error_order + " " + orderItems.get(i).getSale_no() + " change== " + change);
                                             }
                                         }
                                     }
-                                    LogUtil.log(getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
-                                    UploadErrorHandler.handle(result, OnlineUploadServices.this);
+                                    LogUtil.logInfoChunked(getClass().toString(), "UploadOrderTask error_msg== " + error_msg);
+                                    ReportLogger.writeReport(result, OnlineUploadServices.this);
                                     showResult(""+error_msg, jObj.toString()+" "+error_order+" change== " + change);
                                 } else if (!jObj.isNull("msg")) {
-                                    LogUtil.log(getClass().toString(), "UploadOrderTask msg== " + msg);
+                                    LogUtil.logInfoChunked(getClass().toString(), "UploadOrderTask msg== " + msg);
                                     showResult(msg, ""+jObj.toString());
                                 }
                             }
@@ -314,7 +314,7 @@ public class OnlineUploadServices extends Service {
                         }
                     }
                 };
-                uploader.uploadSaleFiles(AppApplication.preferences.getString("user_token", ""),
+                uploader.uploadOrder(AppApplication.preferences.getString("user_token", ""),
                         AppApplication.preferences.getString("user_id", ""), fpath, fpath2,
                         callBack, size);
             } else {
@@ -325,13 +325,13 @@ public class OnlineUploadServices extends Service {
                     i.putExtra("TYPE", "UPLOAD_OK");
                     sendBroadcast(i);
                 }
-                LogUtil.log(tag, "UploadOrderTask \u774f 要上傳的 UploadOrderTask size== " + orderItems.size() + " " + updateInvoice);
+                LogUtil.logInfoChunked(tag, "UploadOrderTask \u774f 要上傳的 UploadOrderTask size== " + orderItems.size() + " " + updateInvoice);
                 showResult("OK", "");
             }
 
         } catch (Exception ex) {
             // Only the failure path clears the flag here.
-            AppState.isUploading = false;
+            ErrorUploader.enabled = false;
             ex.printStackTrace();
         }
     }
@@ -340,13 +340,13 @@ public class OnlineUploadServices extends Service {
      * Clears the upload flag first, so every result, including errors, lets the next run start.
      */
     public final void showResult(String result, String desc) {
-        AppState.isUploading = false;
+        ErrorUploader.enabled = false;
         try {
             // An "OK" or empty result sends no broadcast.
             if (result.equals("OK") || result.length() < 1) {
                 if (result.equals("此訂單編號，已有重複的發票號碼")) {
-                    LogUtil.log(tag, "此訂單編號，已有重複的發票號碼 3");
-                    LogUtil.log(tag, "此訂單編號，已有重複的發票號碼... else success== " + result);
+                    LogUtil.logInfoChunked(tag, "此訂單編號，已有重複的發票號碼 3");
+                    LogUtil.logInfoChunked(tag, "此訂單編號，已有重複的發票號碼... else success== " + result);
                     Intent i = new Intent("UpdateView");
                     i.putExtra("TYPE", "UPLOAD_NO");
                     sendBroadcast(i);
@@ -358,17 +358,17 @@ public class OnlineUploadServices extends Service {
                     i.putExtra("TYPE", "TOKEN_ERROR");
                     sendBroadcast(i);
                 } else if (result.equals("此訂單編號，已有重複的發票號碼")) {
-                    // showResult has already cleared AppState.isUploading, so this immediate retry
+                    // showResult has already cleared ErrorUploader.enabled, so this immediate retry
                     // is not turned away by the guard in uploadOrders.
                     if (AppApplication.preferences.getBoolean("ONLINE_ORDER", false)) {
                         uploadOrders(false);
                     }
-                    LogUtil.log(tag, "此訂單編號，已有重複的發票號碼 1");
+                    LogUtil.logInfoChunked(tag, "此訂單編號，已有重複的發票號碼 1");
                     Intent i = new Intent("UpdateView");
                     i.putExtra("TYPE", "UPLOAD_ERROR1");
                     sendBroadcast(i);
                 } else if (result.equals("ERROR")) {
-                    LogUtil.log(tag, "訂單上傳失敗，網路不好 1");
+                    LogUtil.logInfoChunked(tag, "訂單上傳失敗，網路不好 1");
                     if (desc.startsWith("QQ")) {
                         Toast.makeText(this, desc.replace("QQ", ""), Toast.LENGTH_LONG).show();
                     } else {
@@ -397,8 +397,8 @@ public class OnlineUploadServices extends Service {
     public void onDestroy() {
         // Cleared so a restarted service is not blocked by a flag left from an upload that never
         // reported back.
-        AppState.isUploading = false;
-        LogUtil.log(tag, "OnlineUploadServices onDestroy");
+        ErrorUploader.enabled = false;
+        LogUtil.logInfoChunked(tag, "OnlineUploadServices onDestroy");
 
         super.onDestroy();
     }

@@ -26,7 +26,7 @@ public class SerialPortControl {
 
 
     public static final int DATA_BYTES = 400;
-    public static final int TX_RESP_CODE = 77;
+    public static final int TX_RESP_CODE = 75;
     public static boolean sTimeOutFlag = false;
 
     private SerialPort mSerialPort = null;
@@ -180,8 +180,8 @@ public class SerialPortControl {
                 }
             }
             Log.d(TAG, "Receive data: " + new String(iptData));
-            if (lrc == iptData[iptData.length - 1]) {
-                SerialPortHandle.sRspStr = new String(Arrays.copyOfRange(iptData, 1, iptData.length - 2));
+            if (lrc == iptData[newCount - 1]) {
+                SerialPortHandle.sRspStr = new String(Arrays.copyOfRange(iptData, 1, newCount - 2));
                 Log.d(TAG, "Correct LRC");
                 return true;
             } else {

@@ -122,8 +122,8 @@ public class SerialPortHandle {
     }
 
     /**
-     * Builds 200 spaces with '0' at indexes 78 to 80 and the code digit at 81. For example, "0001"
-     * puts "0001" at 78 to 81. Any other code leaves index 81 as a space.
+     * Builds 200 spaces with '0' at indexes 76 to 78 and the code digit at 79. For example, "0001"
+     * puts "0001" at 76 to 79. Any other code leaves index 79 as a space.
      */
     private void setRspData(String rspCode) {
         byte[] rspData = new byte[200];

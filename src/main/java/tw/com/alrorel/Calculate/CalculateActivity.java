@@ -2,6 +2,7 @@ package tw.com.alrorel.Calculate;
 
 import android.app.Dialog;
 import android.cashdrawer.CashDrawer;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -16,11 +17,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import util.Logger;
-import util.LoadingDialog;
-import util.OrderNoGenerator;
-import util.MoneyUtil;
-import util.NetworkChecker;
+import app.util.LogUtil;
+import app.util.ProgressDialogUtil;
+import app.util.SerialNumberEncoder;
+import app.util.DeviceNumberUtil;
+import app.util.ClickGuard;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,34 +38,30 @@ import java.util.Locale;
 import com.example.tscdll.TSCUSBActivity;
 
 import app.base.PosBaseActivity;
-import pos.app.common.ErrorLogger;
-import pos.app.common.InvoiceTool;
-import pos.app.common.TaxIdValidator;
-import pos.app.common.price.PriceCalculator;
-import pos.app.common.dialog.DrawerDialog;
-import pos.app.common.dialog.VehicleDialog;
-import pos.app.common.json.JsonFileWriter;
-import pos.app.common.label.PrintDataSetup;
-import pos.app.common.member.Customer;
-import pos.app.common.task.OpenCashAsyncTask;
-import pos.app.common.task.PrintAsyncTask;
-import pos.app.common.task.PrintDetailAsyncTask;
-import pos.app.common.model.InvoiceNumber;
-import pos.app.common.model.OrderLine;
-import pos.app.common.model.PrintIpConfig;
-import pos.app.common.model.SalesOrder;
-import pos.app.common.model.TasteItem;
+import app.base.CrashHandler;
+import tw.com.alrorel.InvoiceUtils;
+import app.base.TaxIdValidator;
+import app.pay.PriceCalculator;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
+import app.dialog.KeyinDialog;
+import app.sync.DataImporter;
+import tw.com.alrorel.Main.PrintDataSetup;
+import member.Member2;
+import app.print.OpenCashTask;
+import app.print.PrintInvoiceTask;
+import app.print.PrintDetailTask;
+import app.model.InvoiceRange;
+import app.model.SaleDetail;
+import app.model.PrinterAddress;
+import app.pay.EcrCardPayment;
+import app.pay.PayAndPrintHelper;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
-import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.Member.MemberActivity;
 import tw.com.alrorel.R;
-import tw.com.alrorel.dataItems.InvoiceNumberItem;
 import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.PrintIpData;
 import tw.com.alrorel.dataItems.ProTaste;
 
 /**
@@ -72,7 +69,7 @@ import tw.com.alrorel.dataItems.ProTaste;
  * given to a payment field. calculateAndPrint recomputes every total; with print true it also
  * saves the order, issues an invoice number and starts printing.
  */
-public class CalculateActivityBeforePay extends PosBaseActivity {
+public class CalculateActivity extends PosBaseActivity {
 
     public static String memNum = "";
     public String tag = getClass().getSimpleName();
@@ -148,6 +145,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     public Button button0;
     @BindView(R.id.btnPanda)
     public Button btnPanda;
+    @BindView(R.id.btnLinePay)
+    public Button btnLinePay;
+    @BindView(R.id.btnjkos)
+    public Button btnjkos;
 
     @BindView(R.id.tvCount)
     public TextView tvCount;
@@ -163,7 +164,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     public TextView tvMachine;
     @BindView(R.id.tvDiscount)
     public TextView tvDiscount;
-    @BindView(R.id.tvDiscountNumber)
+    @BindView(R.id.tvDiscountnNumber)
     public TextView tvDiscountNumber;
     @BindView(R.id.tvServicePriceNumber)
     public TextView tvServicePriceNumber;
@@ -192,17 +193,21 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     @BindView(R.id.tvReturnCash)
     public TextView tvReturnCash;
 
-    public SalesOrder orderItem;
-    public ArrayList<OrderLine> orderProducts;
+    public OrderItem orderItem;
+    public ArrayList<SaleDetail> orderProducts;
     public double totalPrice = 0, servicePrice = 0;
     public double discountRate = 0, discountAmount = 0, manualDiscount = 0, voucherAmount = 0, creditAmount = 0, otherAmount = 0;
     public double cashTotal = 0, receivedTotal = 0, pandaAmount = 0;
-    public Customer member;
+    public Member2 member;
     public String vehicleValue = "", vehicleType = "";
     public int memberRequestCode = 1;
     public TextView tvInvoiceSn;
-    public static int dialogCount = 0;
+    public static int dialogShownCount = 0;
+    public static int showInvoiceCount = 0;
     public boolean useInvoice = false;
+    /** 0 cash, 1 LINE Pay, 2 街口: an online payment sends the saved order to PayAndPrintHelper. */
+    public int payWay = 0;
+    public String oneTimeKey = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,10 +228,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
         try {
             String jsonPath = getCacheDir() + File.separator + "json_data" + File.separator + "connect.json";
-            JsonFileWriter.loadConnect(jsonPath);
+            DataImporter.loadPrinterConfigs(jsonPath);
 
             String companyJsonPath = getCacheDir() + File.separator + "json_data" + File.separator + "company.json";
-            JsonFileWriter.loadCompany(companyJsonPath);
+            DataImporter.loadSettings(companyJsonPath);
             Log.d(tag, "pwd_control== " + AppApplication.merchantKey + " price_type== " + AppApplication.deviceCode + "business_number== " + AppApplication.storeId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,9 +253,9 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             // Without the extras the screen finishes. The platform flag makes the screen settle
             // the order on its own.
             platform = getIntent().getExtras().getBoolean("platform");
-            orderItem = (SalesOrder) getIntent().getExtras().getSerializable("orderItem");
-            orderProducts = AppApplication.getMachineService().getOrderProductsBySaleNo(orderItem.getSale_no());
-            memNum = orderItem.getMem_num();
+            orderItem = (OrderItem) getIntent().getExtras().getSerializable("orderItem");
+            orderProducts = AppApplication.getMachineService().getProductsByOrderNo(orderItem.getSale_no());
+            memNum = orderItem.getCust_num();
         } catch (Exception e) {
             finish();
             e.printStackTrace();
@@ -262,19 +267,19 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
         // Quantities that are not whole numbers are left out of the item count.
         for (int i = 0; i < orderProducts.size(); i++) {
             try {
-                totalUnit += Integer.parseInt(orderProducts.get(i).getBuyCount());
+                totalUnit += Integer.parseInt(orderProducts.get(i).getQty());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        Logger.log(tag, "final orderItem.getSale_type()== " + orderItem.getSale_type());
+        LogUtil.logInfoChunked(tag, "final orderItem.getSale_type()== " + orderItem.getSale_type());
         tvCount.setText(totalUnit + "");
         tvInvoiceSn = (TextView) findViewById(R.id.tvInvoiceSN);
         tvCustomId.setText(orderItem.getCust_name());
         tvCustomId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(CalculateActivityBeforePay.this, MemberActivity.class);
+                Intent intent = new Intent(CalculateActivity.this, MemberActivity.class);
                 startActivityForResult(intent, memberRequestCode);
             }
         });
@@ -311,7 +316,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             }
         });
 
-        Logger.log(tag, "orderItem.getSale_date()== " + orderItem.getSale_date());
+        LogUtil.logInfoChunked(tag, "orderItem.getSale_date()== " + orderItem.getSale_date());
         loadInvoiceNumber();
         // When the keypad is blank the parse fails, which sets the service charge to 0 and shows
         // "0%". The screen therefore opens with no service charge and computed totals.
@@ -336,17 +341,26 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 tvFoodPanda.setText(formatNumber(tvSet.getText().toString().trim()));
                 tvSet.setText("");
             }
-            LoadingDialog.show(this);
+            ProgressDialogUtil.showProcessDialog(this);
             // The one-second delay lets the screen finish setting up before the checkout runs.
             btnDone.postDelayed(() -> printReceiptLater(), 1000);
         }
 
 
-        btnPayList.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        btnLinePay.setOnClickListener(v -> payOnline(1));
+        btnjkos.setOnClickListener(v -> payOnline(2));
+    }
+
+    /**
+     * The payment code typed on the keypad pays what is due by LINE Pay (1) or 街口 (2); the order
+     * is saved and PayAndPrintHelper prints once the payment is confirmed.
+     */
+    public final void payOnline(int way) {
+        oneTimeKey = tvSet.getText().toString().trim();
+        tvSet.setText("");
+        payWay = way;
+        onBtnDoneClicked();
+        payWay = 0;
     }
 
     private void printReceiptLater() {
@@ -387,12 +401,12 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 // Turns each product's comma-separated taste codes into taste records. Empty
                 // pieces, such as from "a,,b" or a trailing comma, are skipped.
                 for (int i = 0; i < orderProducts.size(); i++) {
-                    String taste = orderProducts.get(i).getPro_taste();
+                    String taste = orderProducts.get(i).getProTaste();
                     String[] tastes = taste.split(",");
                     ArrayList<ProTaste> tastesgson = new ArrayList<>();
                     for (int j = 0; j < tastes.length; j++) {
                         if (tastes[j].length() > 0) {
-                            TasteItem proTaste = AppApplication.getDeviceService().getTaste(tastes[j]);
+                            ProTaste proTaste = AppApplication.getDeviceService().queryTasteByNumber(tastes[j]);
                             ((ArrayList) tastesgson).add(proTaste);
                         }
                     }
@@ -402,16 +416,16 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 for (int i = 0; i < orderProducts.size(); i++) {
                     // Line prices are cut to whole numbers. The unit price is the line price over
                     // the quantity, rounded: 250 for 2 items gives 125.
-                    int productPrice = (int) PriceCalculator.calcProductPrice(orderProducts.get(i), member, false, orderProducts.get(i).getPriceType());
+                    int productPrice = (int) PriceCalculator.calculateTotal(orderProducts.get(i), member, false, orderProducts.get(i).getFree());
                     totalPrice += productPrice;
                     orderProducts.get(i).setFinalPrice(productPrice + "");
-                    double buycount = Double.parseDouble(orderProducts.get(i).getBuyCount());
-                    double singlePrince = PriceCalculator.round(productPrice / buycount);
-                    orderProducts.get(i).setSinglePrice(singlePrince + "");
-                    Logger.log(tag, "productPrice== " + productPrice + " productPriSingle== " + singlePrince);
+                    double buycount = Double.parseDouble(orderProducts.get(i).getQty());
+                    double singlePrince = PriceCalculator.roundAmount(productPrice / buycount);
+                    orderProducts.get(i).setUnitPrice(singlePrince + "");
+                    LogUtil.logInfoChunked(tag, "productPrice== " + productPrice + " productPriSingle== " + singlePrince);
                     // Each product's prices are written back on every recalculation, even when
                     // nothing is printed.
-                    AppApplication.getMachineService().updateProductDetail(orderProducts.get(i));
+                    AppApplication.getMachineService().updateProduct(orderProducts.get(i));
                 }
 
                 if (discountRate <= 0 || discountRate == 100) {
@@ -421,7 +435,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     // is the part taken off. Example: totalPrice 500, servicePrice 50 and rate 90
                     // give 550 * 0.9 = 495, so discountAmount is 55. A rate of 0 or 100 means no
                     // discount.
-                    discountAmount = (int) (totalPrice + servicePrice - PriceCalculator.round(PriceCalculator.round((totalPrice + servicePrice) * (discountRate * 0.01))));
+                    discountAmount = (int) (totalPrice + servicePrice - PriceCalculator.roundAmount(PriceCalculator.roundAmount((totalPrice + servicePrice) * (discountRate * 0.01))));
                 }
             }
 
@@ -430,10 +444,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 // Each amount field is read with commas removed and rounded to a whole number. A
                 // blank or non-numeric field throws, the outer catch logs it, and nothing after
                 // this point runs for this call.
-                manualDiscount = (int) PriceCalculator.round(Double.parseDouble(tvDiscount2.getText().toString().trim().replace(",", "")));
-                pandaAmount = (int) PriceCalculator.round(Double.parseDouble(tvFoodPanda.getText().toString().trim().replace(",", "")));
-                voucherAmount = (int) PriceCalculator.round(Double.parseDouble(tvVoucher.getText().toString().trim().replace(",", "")));
-                creditAmount = (int) PriceCalculator.round(Double.parseDouble(tvCredit.getText().toString().trim().replace(",", "")));
+                manualDiscount = (int) PriceCalculator.roundAmount(Double.parseDouble(tvDiscount2.getText().toString().trim().replace(",", "")));
+                pandaAmount = (int) PriceCalculator.roundAmount(Double.parseDouble(tvFoodPanda.getText().toString().trim().replace(",", "")));
+                voucherAmount = (int) PriceCalculator.roundAmount(Double.parseDouble(tvVoucher.getText().toString().trim().replace(",", "")));
+                creditAmount = (int) PriceCalculator.roundAmount(Double.parseDouble(tvCredit.getText().toString().trim().replace(",", "")));
                 otherAmount = 0;
             }
 
@@ -445,7 +459,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             tvAllCash.setText(tempPrice.replace(".0", ""));
 
             // 原價
-            tvPrice.setText(PriceCalculator.format(totalPrice) + "");
+            tvPrice.setText(PriceCalculator.formatNumber(totalPrice) + "");
             if (discountAmount >= 1) {
                 String temp = discountAmount + "";
                 tvDiscountPrice.setText(temp.replace(".0", ""));
@@ -455,8 +469,8 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
             // 客顯
             if (AppApplication.preferences.getBoolean("CUSTOM_VIEW", true) && Build.MODEL.equals("ECON-Z83")) {
-                StayActivity.initCustomerDisplay(this);
-                if (StayActivity.customerDisplay != null) {
+                StayActivity.initCustomDisplay(this);
+                if (StayActivity.display != null) {
                     try {
                         LcdDisplayTask lcdAsyncTask = new LcdDisplayTask();
                         lcdAsyncTask.execute();
@@ -467,23 +481,23 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             }
 
             // 已收金額/找零金額/未收金額
-            double receive = (int) PriceCalculator.round(Double.parseDouble(tvReceive.getText().toString().trim().replace(",", "")));
+            double receive = (int) PriceCalculator.roundAmount(Double.parseDouble(tvReceive.getText().toString().trim().replace(",", "")));
             // Everything received so far: card, cash, other and platform.
-            receivedTotal = (int) PriceCalculator.round(creditAmount + receive + otherAmount + pandaAmount);
+            receivedTotal = (int) PriceCalculator.roundAmount(creditAmount + receive + otherAmount + pandaAmount);
 
             // Overwritten further down by the change amount once the checkout gets that far.
             if (receivedTotal >= 1) {
-                tvReturnCash.setText(PriceCalculator.format(receivedTotal));
+                tvReturnCash.setText(PriceCalculator.formatNumber(receivedTotal));
             } else {
                 tvReturnCash.setText("0");
             }
 
             // Cast to int, so any positive remainder here is at least 1.
-            double nonReceiveCash = (int) PriceCalculator.round(cashTotal - receivedTotal);
+            double nonReceiveCash = (int) PriceCalculator.roundAmount(cashTotal - receivedTotal);
             if (nonReceiveCash <= 0) {
                 tvNeedReceiveCash.setText("0");
             } else {
-                tvNeedReceiveCash.setText(PriceCalculator.format(nonReceiveCash).replace(".0", ""));
+                tvNeedReceiveCash.setText(PriceCalculator.formatNumber(nonReceiveCash).replace(".0", ""));
             }
 
             String needPay = (cashTotal - creditAmount - otherAmount - pandaAmount) + "";
@@ -499,9 +513,9 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
             // A negative result means overpayment, and the sign is stripped for display. Example:
             // cashTotal 495 with 500 received gives -5, shown as "5".
-            double returnCash = (int) PriceCalculator.round(cashTotal - (creditAmount + receive + otherAmount + pandaAmount));
+            double returnCash = (int) PriceCalculator.roundAmount(cashTotal - (creditAmount + receive + otherAmount + pandaAmount));
             if (nonReceiveCash < 0) {
-                tvReturnCash.setText(PriceCalculator.format(returnCash).replace("-", ""));
+                tvReturnCash.setText(PriceCalculator.formatNumber(returnCash).replace("-", ""));
             } else {
                 tvReturnCash.setText("0");
             }
@@ -535,7 +549,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            LoadingDialog.dismiss();
+                            ProgressDialogUtil.dismissDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -549,7 +563,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            LoadingDialog.dismiss();
+                            ProgressDialogUtil.dismissDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -564,14 +578,14 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             try {
                 // When the order's member number matches nobody, the default member is used. If
                 // that one is missing too, the exception goes to the catch below.
-                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memNum);
+                ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memNum);
                 if (members.size() >= 1) {
-                    cust_num = ((Customer) members.get(0)).getCustNum();
-                    cust_name = ((Customer) members.get(0)).getCustName();
+                    cust_num = members.get(0).getMemberNumber();
+                    cust_name = members.get(0).getUserName();
                 } else {
-                    ArrayList<Member> members1 = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(AppApplication.lastMessage);
-                    cust_num = ((Customer) members1.get(0)).getCustNum();
-                    cust_name = ((Customer) members1.get(0)).getCustName();
+                    ArrayList<Member2> members1 = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
+                    cust_num = members1.get(0).getMemberNumber();
+                    cust_name = members1.get(0).getUserName();
                 }
 
                 long msTime = System.currentTimeMillis();
@@ -579,7 +593,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                 String curDate2 = formatter2.format(curDateTime);
 
-                ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceNumbers(InvoiceTool.getYearMonth());
+                ArrayList<InvoiceRange> invoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(InvoiceUtils.getCurrentYearMonth());
 
                 String invNumber = "";
                 String inv_Year_Month = "";
@@ -593,20 +607,20 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
                 //隨機碼
                 int random = new SecureRandom().nextInt(9999) + 1;
-                invRandom = InvoiceTool.toRandomCode(random + "");
+                invRandom = InvoiceUtils.padToFourDigits(random + "");
 
                 boolean isPrintInvoice = cbInvoice.isChecked();
                 // Read again on every checkout, so an earlier pass that turned invoices off is not
                 // carried over.
-                useInvoice = StayActivity.useInvoice;
+                useInvoice = StayActivity.hasInvoice;
 
-                Logger.log(tag, "invoiceNumberItems.size== " + invoiceNumberItems.size() + " isPrintInvoice= " + isPrintInvoice + " useInvoice== " + useInvoice);
+                LogUtil.logInfoChunked(tag, "invoiceNumberItems.size== " + invoiceNumberItems.size() + " isPrintInvoice= " + isPrintInvoice + " useInvoice== " + useInvoice);
 
                 // When no invoice will be issued, the random code and the invoice year-month are
                 // left blank on the saved order.
                 if (useInvoice && isPrintInvoice) {
                     if (invoiceNumberItems.size() <= 0) {
-                        Logger.log(tag, "invoiceNumberItems.size() <= 0");
+                        LogUtil.logInfoChunked(tag, "invoiceNumberItems.size() <= 0");
 
                         invRandom = "";
                         inv_Year_Month = "";
@@ -614,8 +628,8 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         useInvoice = false;
 
                     } else {
-                        Logger.log(tag, "invoiceNumberItems.size() > 0");
-                        inv_Year_Month = ((InvoiceNumber) invoiceNumberItems.get(0)).getYearMonth();
+                        LogUtil.logInfoChunked(tag, "invoiceNumberItems.size() > 0");
+                        inv_Year_Month = invoiceNumberItems.get(0).getYearMonth();
                     }
                 } else {
                     invRandom = "";
@@ -628,30 +642,30 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 // least 1 is due in cash.
                 if (isPrintInvoice && cashTotal >= 1 && useInvoice) {
                     if (invoiceNumberItems.size() >= 1) {
-                        InvoiceNumber invoiceNumber = (InvoiceNumber) invoiceNumberItems.get(0);
-                        int starNumber = Integer.parseInt(invoiceNumber.getStartNumber());
+                        InvoiceRange invoiceNumber = invoiceNumberItems.get(0);
+                        int starNumber = Integer.parseInt(invoiceNumber.getInvNumber());
                         int endNumber = Integer.parseInt(invoiceNumber.getEndNumber());
                         // A start number past the end number means the range is used up, and the
                         // sale is saved without an invoice.
                         if (starNumber > endNumber) {
-                            Logger.log(tag, "超過了不開發票");
+                            LogUtil.logInfoChunked(tag, "超過了不開發票");
                             printInvoice = false;
                             useInvoice = false;
                         } else {
-                            invNumber = invoiceNumber.getInv_title() + invoiceNumber.getStartNumber();
-                            String parseIntNumber = invoiceNumber.getStartNumber();
+                            invNumber = invoiceNumber.getInvTitle() + invoiceNumber.getInvNumber();
+                            String parseIntNumber = invoiceNumber.getInvNumber();
                             nowNumber = Integer.parseInt(parseIntNumber);
                             printInvoice = true;
-                            int useCount = AppApplication.getMachineService().getInvoiceUseCount(invoiceNumber.getInv_title() + InvoiceTool.appendZero(nowNumber + ""));
-                            Logger.log(tag, "invoiceNumberItems.get(0).getInv_title() + nowNumber== " + invoiceNumber.getInv_title() + InvoiceTool.appendZero(nowNumber + ""));
+                            int useCount = AppApplication.getMachineService().getInvNumbers(invoiceNumber.getInvTitle() + InvoiceUtils.padToEightDigits(nowNumber + "")).size();
+                            LogUtil.logInfoChunked(tag, "invoiceNumberItems.get(0).getInv_title() + nowNumber== " + invoiceNumber.getInvTitle() + InvoiceUtils.padToEightDigits(nowNumber + ""));
                             // The number at the head of the range is already on a stored order.
                             // The stored start number moves one ahead and the whole checkout runs
                             // again, so each pass skips one used number until a free one is found.
                             if (useCount >= 1) {
                                 // 發票號碼已用過，跳下一號後重新結帳
                                 int nextNumber = nowNumber + 1;
-                                int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nextNumber + ""), invoiceNumber.getId());
-                                Logger.log(tag, tag + "\n有用過 跳下一號 useCount== " + useCount + "\nnowNumber== " + nextNumber + " updateUseInvoiceCount==  " + updateUseInvoiceCount);
+                                int updateUseInvoiceCount = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(nextNumber + ""), invoiceNumber.getRecordId());
+                                LogUtil.logInfoChunked(tag, tag + "\n有用過 跳下一號 useCount== " + useCount + "\nnowNumber== " + nextNumber + " updateUseInvoiceCount==  " + updateUseInvoiceCount);
                                 calculateAndPrint(true);
                                 return;
                             }
@@ -665,19 +679,19 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                             // even-month period, odd months the odd one.
                             int thisMonth = calendar.get(Calendar.MONTH) + 1; //一月會從0開始
                             if (thisMonth % 2 == 0) {
-                                year_month = invoiceNumber.getEvenMonthPeriod();
+                                year_month = invoiceNumber.getEndMonth();
                             } else {
-                                year_month = invoiceNumber.getOddMonthPeriod();
+                                year_month = invoiceNumber.getStartMonth();
                             }
-                            String appendZero = InvoiceTool.appendZero(nowNumber + "");
+                            String appendZero = InvoiceUtils.padToEightDigits(nowNumber + "");
                             // An empty padded number, or one of 9 or more characters, stops the
                             // checkout before anything is saved.
                             if (appendZero.length() <= 0 || appendZero.length() >= 9) {
-                                Toast.makeText(CalculateActivityBeforePay.this, "發票號碼不正確" + appendZero, Toast.LENGTH_LONG).show();
+                                Toast.makeText(CalculateActivity.this, "發票號碼不正確" + appendZero, Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            invoiceNumber.setStartNumber(appendZero);
-                            Logger.log(tag, tag + "\ninvoiceNumberItems.get(0).getId()== " + invoiceNumber.getId() + "\nappendZero== " + appendZero + "\nnowNumber== " + nowNumber);
+                            invoiceNumber.setInvNumber(appendZero);
+                            LogUtil.logInfoChunked(tag, tag + "\ninvoiceNumberItems.get(0).getId()== " + invoiceNumber.getRecordId() + "\nappendZero== " + appendZero + "\nnowNumber== " + nowNumber);
                         }
                     }
 
@@ -687,28 +701,31 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     }
                 }
 
-                String receipt_number = PosMainNewActivity.getReceiptNumber();
+                String receipt_number = PosMainNewActivity.generateReceiptNumber();
                 // A timestamp to the minute plus the receipt number. It is stamped on the order
                 // and on every product as the print time.
                 String curDate3 = new SimpleDateFormat("yyyyMMddHHmm", Locale.TAIWAN).format(curDateTime) + receipt_number;
                 // The order number is the store prefix, then the time to the second, then the
                 // receipt number.
-                String order_no = OrderNoGenerator.getStorePrefix(AppApplication.storeNo) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
-                Logger.log(tag, "saveOrder order_no == " + order_no);
+                String order_no = SerialNumberEncoder.encodeSerialNumber(AppApplication.lastResult) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
+                LogUtil.logInfoChunked(tag, "saveOrder order_no == " + order_no);
                 //重覆流水單號
-                while (AppApplication.getMachineService().getOrdersBySaleNo(order_no).size() >= 1) {
+                while (AppApplication.getMachineService().getOrdersByOrderNo(order_no).size() >= 1) {
                     msTime = System.currentTimeMillis();
-                    order_no = OrderNoGenerator.getStorePrefix(AppApplication.storeNo) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
+                    order_no = SerialNumberEncoder.encodeSerialNumber(AppApplication.lastResult) + new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN).format(msTime) + receipt_number;
                 }
 
-                Logger.log(tag, tag
+                LogUtil.logInfoChunked(tag, tag
                         + "\ntvReturnCash== " + tvReturnCash.getText().toString().trim().replace(",", "")
                         + "\ngetCOL_id== " + orderItem.getCOL_id()
                         + "\nFINAL cashAll== " + cashTotal
                         + "\norderItem.getSale_no()== " + orderItem.getSale_no()
                 );
 
-                SalesOrder orderItemMain1 = new SalesOrder(orderItem.getCOL_id(),
+                // LINE Pay, 街口 and the card terminal leave the invoice number and the printing to the
+                // payment helper, which gives the number once the payment is confirmed.
+                boolean payLater = payWay >= 1 || (creditAmount >= 1 && AppApplication.preferences.getInt("ncccpay_open", 0) == 1);
+                OrderItem orderItemMain1 = new OrderItem(orderItem.getCOL_id(),
                         "S",
                         "" + orderItem.getSale_type(),
                         "" + order_no,
@@ -716,7 +733,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         "" + curDate2,
                         cust_num,
                         cust_name,
-                        "" + MoneyUtil.getMachineNo(this),
+                        "" + DeviceNumberUtil.getStoredDeviceNumber(this),
                         AppApplication.preferences.getString("user_id", ""),
                         "" + AppApplication.preferences.getString("user_name", ""),
                         totalPrice + "",
@@ -727,14 +744,14 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         servicePrice + "",
                         manualDiscount + "",
                         "" + (discountRate * 0.01),
-                        "" + cashAll,
+                        payWay >= 1 ? "0" : "" + cashAll,
                         "" + creditAmount,
                         "" + voucherAmount,
                         "" + otherAmount,
                         "2",
                         "",
                         "" + cashTotal,
-                        "" + invNumber,
+                        payLater ? "" : "" + invNumber,
                         "" + curDate2,
                         "",
                         vehicleType,
@@ -766,47 +783,49 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         discountAmount + "",
                         receivedTotal + "",
                         0,
-                        orderItem.getOrderSource(),
-                        orderItem.getLcSequence(),
-                        orderItem.getTypeNo(),
-                        orderItem.getCusPoints(),
-                        orderItem.getOriPoints(),
-                        orderItem.getPlatformOrderNo(),
-                        orderItem.getPlatformName(),
-                        orderItem.getTableNo(),
-                        orderItem.getPeopleCount() + "",
-                        orderItem.getLabelPrintUser(),
-                        orderItem.getRemark(),
-                        orderItem.getMemCardNum(),
-                        orderItem.getOriCardNum(),
-                        orderItem.getIsSendFtp(),
-                        orderItem.getSalesPoint(),
-                        orderItem.getSalesPAdd(),
+                        orderItem.getTable_num(),
+                        orderItem.getTable_name(),
+                        orderItem.getTable_count(),
+                        orderItem.getPerson(),
+                        orderItem.getChild(),
+                        orderItem.getPlaceholder(),
+                        orderItem.getStartTime(),
+                        orderItem.getTable_floor(),
+                        orderItem.getFirst_number() + "",
+                        orderItem.getAddr(),
+                        orderItem.getTel(),
+                        orderItem.getDeliveryDate(),
+                        orderItem.getDeliveryTime(),
+                        orderItem.getDeliveryMark(),
+                        orderItem.getDeliveryCity(),
+                        orderItem.getDeliveryArea(),
                         "" + receipt_number,
                         "" + tvReceive.getText().toString().trim().replace(",", ""),
                         tvFoodPanda.getText().toString().trim().replace(",", ""),
                         "" + curDate3,
                         AppApplication.preferences.getInt("changeCount", 1) + "",
-                        "N"
+                        "N",
+                        payWay == 1 ? "" + cashAll : "0.0", payWay >= 1 ? "" + order_no : "", payWay == 2 ? "" + cashAll : "0.0",
+                        oneTimeKey, "", "", "0", "0", "0", "0", "0", ""
                 );
 
                 // The deleteOrderByColId call inside this log message is what removes the original
                 // order row before insertOrder adds the finished one. Dropping or moving this log
                 // line would leave both rows stored.
-                Logger.log(tag, "PrintInvoiceAsyncTask orderItems.get(0).getInv_num()== " + orderItemMain1.getInv_num() + " count== " + count + "\ngetCOL_id== " + orderItemMain1.getCOL_id() + " getSale_no== " + orderItemMain1.getSale_no() + "\n inv_Year_Month== " + inv_Year_Month + " \ndeleteOrderByColId= " + AppApplication.getMachineService().deleteOrderByColId(orderItem.getCOL_id()));
+                LogUtil.logInfoChunked(tag, "PrintInvoiceAsyncTask orderItems.get(0).getInv_num()== " + orderItemMain1.getInv_num() + " count== " + count + "\ngetCOL_id== " + orderItemMain1.getCOL_id() + " getSale_no== " + orderItemMain1.getSale_no() + "\n inv_Year_Month== " + inv_Year_Month + " \ndeleteOrderByColId= " + AppApplication.getMachineService().deleteOrderById(orderItem.getCOL_id()));
                 count = AppApplication.getMachineService().insertOrder(orderItemMain1);
                 // From here on the order carries the row id of the newly inserted row.
                 orderItemMain1.setCOL_id(count + "");
 
-                Logger.log(tag, "AppApplication.getMachineService().insertProduct== " + count + " orderProductItems.size()== " + orderProducts.size());
+                LogUtil.logInfoChunked(tag, "AppApplication.getMachineService().insertProduct== " + count + " orderProductItems.size()== " + orderProducts.size());
 
                 // The insert failed. The old row was already deleted in the log call above.
                 if (count <= 0) {
                     if (orderItem.getCOL_id().length() <= 0) {
-                        LoadingDialog.dismiss();
+                        ProgressDialogUtil.dismissDialog();
                         showAlert("有問題!!無法儲存" + " 單號: " + orderItem.getSale_no() + " 沒有 COL_id");
                     } else {
-                        LoadingDialog.dismiss();
+                        ProgressDialogUtil.dismissDialog();
                         showAlert("有問題!!無法儲存" + " 單號: " + orderItem.getSale_no() + " COL_id: " + orderItem.getCOL_id());
                     }
                     return;
@@ -816,40 +835,39 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
                 // The invoice range moves forward only after the order row was inserted, so a
                 // failed save does not use up a number.
-                if (printInvoice && count >= 1) {
-                    int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
-                    Logger.log(tag, "AppApplication.cartItems updateUseInvoiceCount== " + updateUseInvoiceCount + " InvoiceTool.appendZero(nowNumber)== " + InvoiceTool.appendZero(nowNumber + ""));
+                if (printInvoice && count >= 1 && !payLater) {
+                    int updateUseInvoiceCount = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(nowNumber + ""), invoiceNumberItems.get(0).getRecordId());
+                    LogUtil.logInfoChunked(tag, "AppApplication.cartItems updateUseInvoiceCount== " + updateUseInvoiceCount + " InvoiceUtils.padToEightDigits(nowNumber)== " + InvoiceUtils.padToEightDigits(nowNumber + ""));
                 }
 
                 // Products are numbered from 1 and linked to the new order number.
                 for (int i = 0; i < orderProducts.size(); i++) {
-                    orderProducts.get(i).setItemNo((i + 1) + "");
-                    orderProducts.get(i).setSale_no(order_no);
-                    orderProducts.get(i).setPrintDatetime(curDate3);
-                    orderProducts.get(i).setChangeCount(change);
-                    orderProducts.get(i).setReceiptNumber(receipt_number);
-                    orderProducts.get(i).setIsUpload("N");
+                    orderProducts.get(i).setNumber((i + 1) + "");
+                    orderProducts.get(i).setSaleNo(order_no);
+                    orderProducts.get(i).setSaleNo2(curDate3);
+                    orderProducts.get(i).setChangeProduct(change);
+                    orderProducts.get(i).setReceiptSn(receipt_number);
 
-                    Logger.log(tag, tag
+                    LogUtil.logInfoChunked(tag, tag
                             + "\ngetPrintLabelId== " + orderProducts.get(i).getPrintLabelId()
                             + "\ngetPrintId== " + orderProducts.get(i).getPrintId()
                             + "\ngetFinalPrice== " + orderProducts.get(i).getFinalPrice()
                             + "\ngetIsPrint== " + orderProducts.get(i).getIsPrint()
-                            + "\ngetPro_tasteCHT== " + orderProducts.get(i).getPro_tasteCHT()
-                            + "\ngetPro_taste== " + orderProducts.get(i).getPro_taste()
-                            + "\ngetPro_name== " + orderProducts.get(i).getPro_name()
-                            + "\ngetDiscount== " + orderProducts.get(i).getDiscount()
-                            + "\norderProductItems.get(i).getPro_kind()== " + orderProducts.get(i).getPro_kind()
-                            + "\ngetCOL_id== " + orderProducts.get(i).getCOL_id()
+                            + "\ngetPro_tasteCHT== " + orderProducts.get(i).getProTasteCht()
+                            + "\ngetPro_taste== " + orderProducts.get(i).getProTaste()
+                            + "\ngetPro_name== " + orderProducts.get(i).getProName()
+                            + "\ngetDiscount== " + orderProducts.get(i).getDiscount1()
+                            + "\norderProductItems.get(i).getPro_kind()== " + orderProducts.get(i).getProKind()
+                            + "\ngetCOL_id== " + orderProducts.get(i).getColId()
                             + "\ndeleteOrderDetailById productCount== " + productCount);
 
                     //商品資料
 
-                    productCount = AppApplication.getMachineService().updateProductDetail(orderProducts.get(i));
-                    Logger.log(tag, "updateProductDetail productCount== " + productCount);
+                    productCount = AppApplication.getMachineService().updateProduct(orderProducts.get(i));
+                    LogUtil.logInfoChunked(tag, "updateProductDetail productCount== " + productCount);
                     if (productCount <= 0) {
-                        productCount = AppApplication.getMachineService().insertProductDetail(orderProducts.get(i));
-                        Logger.log(tag, "insertProductDetail productCount== " + productCount);
+                        productCount = AppApplication.getMachineService().insertProduct(orderProducts.get(i));
+                        LogUtil.logInfoChunked(tag, "insertProductDetail productCount== " + productCount);
                     }
                 }
 
@@ -857,35 +875,44 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 // The detail choice is stored for the print tasks.
                 AppApplication.preferences.edit().putBoolean("printDetail", printDetail).apply();
 
-                Logger.log(tag, "AppApplication.cartItems size== " + AppApplication.cartItems.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " productCount== " + productCount);
+                LogUtil.logInfoChunked(tag, "AppApplication.cartItems size== " + AppApplication.cartItems.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " productCount== " + productCount);
                 // productCount holds the result for the last product only. With no products, or
                 // when that last write failed, nothing is printed and the failure alert is shown.
                 if (productCount >= 1) {
+                    if (payLater) {
+                        String invoiceId = printInvoice ? invoiceNumberItems.get(0).getRecordId() : "";
+                        if (payWay >= 1) {
+                            PayAndPrintHelper.payAndPrint(orderItemMain1, orderProducts, this, printInvoice, printDetail, payWay, viewModel, oneTimeKey, this, invNumber, nowNumber, invoiceId, printInvoice);
+                        } else {
+                            EcrCardPayment.payByCard("01", orderItemMain1, orderProducts, this, printInvoice, printDetail, 3, invNumber, nowNumber, invoiceId, printInvoice);
+                        }
+                        return;
+                    }
                     // Invoices with inv_print "1", which have a carrier and no buyer tax ID, are
                     // saved but not sent to the printer.
                     printInvoice = inv_print.equals("1") ? false : printInvoice;
                     ArrayList<OrderItem> orderItems = new ArrayList<>();
                     ((ArrayList) orderItems).add(orderItemMain1);
 
-                    Logger.log(tag, "1 PrintInvoiceAsyncTask printInvoice== " + printInvoice + " printDetail== " + printDetail);
+                    LogUtil.logInfoChunked(tag, "1 PrintInvoiceAsyncTask printInvoice== " + printInvoice + " printDetail== " + printDetail);
                     if (printInvoice || printDetail) {
                         // Only printer entries in list 6 whose connect item is "7" get the
                         // invoice/detail task.
-                        ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(6).getPrintIpDataList();
-                        Logger.log(tag, "3 PrintInvoiceAsyncTask printIpData1 size== " + printIpData1.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " printInvoice== " + printInvoice + " printIpData1.size()== " + printIpData1.size());
+                        ArrayList<PrinterAddress> printIpData1 = AppApplication.cartItems.get(6).getPrinters();
+                        LogUtil.logInfoChunked(tag, "3 PrintInvoiceAsyncTask printIpData1 size== " + printIpData1.size() + " printInvoice== " + printInvoice + " printDetail== " + printDetail + " printInvoice== " + printInvoice + " printIpData1.size()== " + printIpData1.size());
                         for (int i = 0; i < printIpData1.size(); i++) {
-                            if (((PrintIpConfig) printIpData1.get(i)).getConect_item().equals("7")) {
-                                String printIp = ((PrintIpConfig) printIpData1.get(i)).getIp();
-                                int printPort = ((PrintIpConfig) printIpData1.get(i)).getPort();
+                            if (printIpData1.get(i).getConnectItem().equals("7")) {
+                                String printIp = printIpData1.get(i).getIp();
+                                int printPort = printIpData1.get(i).getPort();
 
-                                PrintAsyncTask printAsyncTask;
-                                printAsyncTask = new PrintAsyncTask(printIp,
+                                PrintInvoiceTask printAsyncTask;
+                                printAsyncTask = new PrintInvoiceTask(printIp,
                                         printPort,
                                         this,
                                         printInvoice,
                                         printDetail,
                                         orderProducts,
-                                        (ArrayList) orderItems);
+                                        orderItems);
                                 printAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }
@@ -901,18 +928,18 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (printDetail && ((SalesOrder) orderItems.get(0)).getDetailPrinted().length() <= 0) {
-                                ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(0).getPrintIpDataList();
+                            if (printDetail && orderItems.get(0).getPrint().length() <= 0) {
+                                ArrayList<PrinterAddress> printIpData1 = AppApplication.cartItems.get(0).getPrinters();
                                 Log.d(tag, "明細 printIpData1.size()== " + printIpData1.size());
                                 for (int i = 0; i < printIpData1.size(); i++) {
-                                    if (((PrintIpConfig) printIpData1.get(i)).getConect_item().equals("1")) {
+                                    if (printIpData1.get(i).getConnectItem().equals("1")) {
                                         Log.d(tag, "明細 printIpData1.get(i).getConect_item().equals== " + 1);
-                                        PrintDetailAsyncTask printDetailAsyncTask;
-                                        printDetailAsyncTask = new PrintDetailAsyncTask(((PrintIpConfig) printIpData1
-                                                .get(i)).getIp(), ((PrintIpConfig) printIpData1.get(i)).getPort(), CalculateActivityBeforePay.this,
+                                        PrintDetailTask printDetailAsyncTask;
+                                        printDetailAsyncTask = new PrintDetailTask(printIpData1
+                                                .get(i).getIp(), printIpData1.get(i).getPort(), CalculateActivity.this,
                                                 printInvoic,
                                                 printDetail,
-                                                orderProducts, orderItems, ((PrintIpConfig) printIpData1.get(i)).getPrintType());
+                                                orderProducts, orderItems, printIpData1.get(i).isInvoice());
                                         printDetailAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     }
                                 }
@@ -921,12 +948,12 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     }, 1100);
 
                     //Open CashBox
-                    ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(7).getPrintIpDataList();
+                    ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(7).getPrinters();
                     for (int i = 0; i < printIpData.size(); i++) {
-                        if (((PrintIpConfig) printIpData.get(i)).getConect_item().equals("8")) {
-                            String printIp = ((PrintIpConfig) printIpData.get(i)).getIp();
-                            int printPort = ((PrintIpConfig) printIpData.get(i)).getPort();
-                            OpenCashAsyncTask openCashAsyncTask = new OpenCashAsyncTask(printIp, printPort);
+                        if (printIpData.get(i).getConnectItem().equals("8")) {
+                            String printIp = printIpData.get(i).getIp();
+                            int printPort = printIpData.get(i).getPort();
+                            OpenCashTask openCashAsyncTask = new OpenCashTask(printIp, printPort);
                             openCashAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
@@ -934,7 +961,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     //Print Label
                     if (cbLabel.isChecked()) {
                         // Only products not yet marked "Y" get labels.
-                        ArrayList<OrderProductItem> printProductItem = new ArrayList<>();
+                        ArrayList<SaleDetail> printProductItem = new ArrayList<>();
                         for (int i = 0; i < orderProducts.size(); i++) {
                             if (!orderProducts.get(i).getIsPrint().equals("Y")) {
                                 ((ArrayList) printProductItem).add(orderProducts.get(i));
@@ -942,16 +969,16 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         }
                         Log.d(tag, "printProductItem1 size== printProductItem size== " + printProductItem.size());
 
-                        if (PosBaseActivity.usbDevice != null)
-                            posPrinter.openport(PosBaseActivity.usbManager, PosBaseActivity.usbDevice);
+                        if (PosBaseActivity.attachedUsbDevice != null)
+                            posPrinter.openport(PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice);
 
                         PrintDataSetup printDataSetup = new PrintDataSetup();
-                        printDataSetup.printLabels((ArrayList) printProductItem, orderItemMain1, CalculateActivityBeforePay.this, false, PosBaseActivity.usbManager, PosBaseActivity.usbDevice, posPrinter, true);
+                        printDataSetup.setData(printProductItem, orderItemMain1, CalculateActivity.this, false, PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice, posPrinter, true);
                     }
 
                     // The order is marked as not printed and not uploaded before its final update.
-                    orderItemMain1.setIsPrint("N");
-                    orderItemMain1.setIsUpload("N");
+                    orderItemMain1.setInv_upload("N");
+                    orderItemMain1.setIs_upload("N");
 
                     int count1 = AppApplication.getMachineService().updateOrder(orderItemMain1);
                     Log.d(tag, "final updateOrder count1== " + count1);
@@ -978,22 +1005,22 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                     }, 3000);
                     return;
                 }
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.dismissDialog();
                 showAlert("有問題...");
                 return;
             } catch (Exception e) {
-                LoadingDialog.dismiss();
+                ProgressDialogUtil.dismissDialog();
                 e.printStackTrace();
                 Log.d(tag, "安抓啦");
-                ErrorLogger.saveException(e);
-                ErrorLogger.saveMessage(e.toString());
+                CrashHandler.logException(e);
+                CrashHandler.sendCrashReport(e.toString());
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorLogger.logException(e);
+            CrashHandler.saveCrashLog(e);
             Log.d(tag, "安抓啦1");
-            ErrorLogger.saveMessage(e.toString());
+            CrashHandler.sendCrashReport(e.toString());
         }
     }
 
@@ -1003,8 +1030,8 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 @Override
                 public void run() {
                     try {
-                        LoadingDialog.dismiss();
-                        Intent intent = new Intent(CalculateActivityBeforePay.this, PosMainNewActivity.class);
+                        ProgressDialogUtil.dismissDialog();
+                        Intent intent = new Intent(CalculateActivity.this, PosMainNewActivity.class);
                         // Clears the activities above the main screen so going back does not
                         // return here.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1012,9 +1039,9 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ErrorLogger.saveException(e);
+                        CrashHandler.logException(e);
                         try {
-                            LoadingDialog.dismiss();
+                            ProgressDialogUtil.dismissDialog();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -1022,6 +1049,34 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * A carrier from the key-in dialogs of app.dialog (type 3J0002 mobile, CQ0001 citizen
+     * certificate, love for a donation code; "" clears it). The label is refreshed with the totals.
+     */
+    public void setCarrier(String type, String value) {
+        vehicleType = type;
+        vehicleValue = value;
+        calculateAndPrint(false);
+    }
+
+    /** PayAndPrintHelper has saved and printed a paid order: back to the cleared sale screen. */
+    public void refreshOrderView() {
+        returnToMain();
+    }
+
+    /** Result of an invoice print task; a failed one is told to the cashier. */
+    public void printOK(String ip, int port, Context context, boolean printInvoice, boolean printDetail,
+                        ArrayList productItems, ArrayList<OrderItem> orderItems, boolean ok) {
+        if (!ok) {
+            Toast.makeText(this, "發票列印失敗 " + ip, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void onPrintInvoiceFailed(String ip, int port, Context context, boolean printInvoice, boolean printDetail,
+                                     ArrayList productItems, ArrayList<OrderItem> orderItems, boolean ok) {
+        printOK(ip, port, context, printInvoice, printDetail, productItems, orderItems, ok);
     }
 
     /**
@@ -1072,8 +1127,8 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                         ""
                 };
 
-                StayActivity.initCustomerDisplay(CalculateActivityBeforePay.this);
-                StayActivity.customerDisplay.showLines(text);
+                StayActivity.initCustomDisplay(CalculateActivity.this);
+                StayActivity.display.showText(text);
             } catch (Exception e) {
             }
             return "";
@@ -1224,10 +1279,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
             calculateAndPrint(false);
             return;
         }
-        applyDiscount();
+        setBtnDiscount();
     }
 
-    public void applyDiscount() {
+    public void setBtnDiscount() {
         try {
             double discount = Double.parseDouble(tvSet.getText().toString().trim());
             Log.d(tag, discount + "");
@@ -1275,15 +1330,15 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 tvDiscountNumber.setText("");
             } else {
                 if (sPrice == 100) {
-                    servicePrice = (int) PriceCalculator.round(totalPrice * (AppApplication.defaultRate * 0.01));
+                    servicePrice = (int) PriceCalculator.roundAmount(totalPrice * (AppApplication.defaultRate * 0.01));
                     Log.d(tag, "系統自帶 要收的服務費servicesPrice== " + servicePrice);
                     tvServicePriceNumber.setText((int) AppApplication.defaultRate + "%");
                 } else {
-                    servicePrice = (int) PriceCalculator.round(totalPrice * (0.01 * sPrice));
+                    servicePrice = (int) PriceCalculator.roundAmount(totalPrice * (0.01 * sPrice));
                     tvServicePriceNumber.setText((int) sPrice + "%");
                     Log.d(tag, "輸入的 要收的服務費servicesPrice== " + servicePrice);
                 }
-                tvServicePrice.setText(PriceCalculator.format(servicePrice) + "");
+                tvServicePrice.setText(PriceCalculator.formatNumber(servicePrice) + "");
             }
             tvSet.setText("");
         } catch (Exception e) {
@@ -1297,10 +1352,10 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
     @OnClick(R.id.btnDiscount1)
     public void onBtnDiscount1Clicked() {
-        applyManualDiscount();
+        setBtnDiscount1();
     }
 
-    public void applyManualDiscount() {
+    public void setBtnDiscount1() {
         tvDiscount2.setText(formatNumber(tvSet.getText().toString().trim()));
         tvSet.setText("");
         calculateAndPrint(false);
@@ -1340,7 +1395,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     public void onBtnUserStoreSnClicked() {
         // A non-blank tax ID must pass validation. A blank keypad clears the stored one.
         if (tvSet.getText().toString().trim().length() >= 1) {
-            if (!TaxIdValidator.isValid(tvSet.getText().toString().trim())) {
+            if (!TaxIdValidator.isValidTaxId(tvSet.getText().toString().trim())) {
                 showAlert("統編驗證失敗");
                 return;
             }
@@ -1352,37 +1407,37 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
 
     @OnClick(R.id.btnVehicle)
     public void onBtnVehicleClicked() {
-        VehicleDialog vehicleKeyinDialog = new VehicleDialog();
+        KeyinDialog vehicleKeyinDialog = new KeyinDialog();
         if (vehicleType.equals("3J0002")) {
-            vehicleKeyinDialog.showMobileCarrier(this);
+            vehicleKeyinDialog.showVehicleDialog(this);
         } else {
-            vehicleKeyinDialog.showMobileCarrier(this);
+            vehicleKeyinDialog.showVehicleDialog(this);
         }
     }
 
     @OnClick(R.id.btnNatural)
     public void onbtnNaturalClicked() {
         Log.d(tag, "onbtnNaturalClicked");
-        VehicleDialog vehicleKeyinDialog = new VehicleDialog();
+        KeyinDialog vehicleKeyinDialog = new KeyinDialog();
         if (vehicleType.equals("CQ0001")) {
-            vehicleKeyinDialog.showNaturalPerson(this);
+            vehicleKeyinDialog.showPersonDialog(this);
         } else {
-            vehicleKeyinDialog.showNaturalPerson(this);
+            vehicleKeyinDialog.showPersonDialog(this);
         }
     }
 
     @OnClick(R.id.btnHeartSn)
     public void onBtnHeartSnClicked() {
-        VehicleDialog vehicleKeyinDialog = new VehicleDialog();
-        vehicleKeyinDialog.showLoveCode(this);
+        KeyinDialog vehicleKeyinDialog = new KeyinDialog();
+        vehicleKeyinDialog.showLoveCodeDialog(this);
     }
 
     @OnClick(R.id.btnOpenCashDrawer)
     public void onBtnOpenCashDrawerClicked() {
-        ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(7).getPrintIpDataList();
+        ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(7).getPrinters();
         for (int i = 0; i < printIpData.size(); i++) {
-            if (((PrintIpConfig) printIpData.get(i)).getConect_item().equals("8")) {
-                new DrawerDialog().show(this, "1");
+            if (printIpData.get(i).getConnectItem().equals("8")) {
+                new ManagerPwDialog().openOptionsDialog(this, "1");
             }
         }
     }
@@ -1390,12 +1445,25 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     @OnClick(R.id.btnDone)
     public void onBtnDoneClicked() {
         // Repeated taps within the allowed interval are turned away.
-        if (NetworkChecker.isClickAllowed()) {
-            LoadingDialog.show(this);
+        if (ClickGuard.isClickAllowed()) {
+            ProgressDialogUtil.showProcessDialog(this);
             calculateAndPrint(true);
         } else {
             Toast.makeText(this, "請勿一直點擊，請等待2秒", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Keypad text as an amount with thousands commas, which the readers strip; bad input gives "0". */
+    public final String formatNumber(String number) {
+        try {
+            return PriceCalculator.formatNumber(Double.parseDouble(number));
+        } catch (Exception e) {
+            return "0";
+        }
+    }
+
+    public final void showAlert(String message) {
+        PayAndPrintHelper.showMessageDialog(message, this);
     }
 
     /**
@@ -1418,20 +1486,20 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 }
                 // A missing extra becomes the text "null" here, not null.
                 memNum = data.getStringExtra("mem_num") + "";
-                ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memNum);
+                ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memNum);
                 if (members.size() >= 1) {
-                    member = (Customer) members.get(0);
-                    tvCustomId.setText(member.getCustName());
+                    member = members.get(0);
+                    tvCustomId.setText(member.getUserName());
                 } else {
                     // With no match the member is cleared, but the name shown and the order's
                     // customer stay as they were.
                     member = null;
                 }
                 if (member != null) {
-                    orderItem.setCust_name(member.getCustName());
-                    orderItem.setCust_num(member.getCustNum());
+                    orderItem.setCust_name(member.getUserName());
+                    orderItem.setCust_num(member.getMemberNumber());
 
-                    tvCustomId.setText(member.getCustName());
+                    tvCustomId.setText(member.getUserName());
                 }
                 calculateAndPrint(false);
                 Log.d(tag, "mem_num== " + memNum);
@@ -1450,37 +1518,37 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
      * moving the stored start forward and running again.
      */
     public final void loadInvoiceNumber() {
-        if (StayActivity.useInvoice) {
-            String yearMonth = InvoiceTool.getYearMonth();
-            ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceNumbers(yearMonth);
+        if (StayActivity.hasInvoice) {
+            String yearMonth = InvoiceUtils.getCurrentYearMonth();
+            ArrayList<InvoiceRange> invoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(yearMonth);
             if (invoiceNumberItems.size() >= 1) {
 
                 // Only the current period's range counts. Otherwise the operator is told to update
                 // invoices.
-                if (!yearMonth.equals(((InvoiceNumber) invoiceNumberItems.get(0)).getYearMonth())) {
+                if (!yearMonth.equals(invoiceNumberItems.get(0).getYearMonth())) {
                     showDialog("沒有當月發票，請在進階-設定點選更新發票");
                     return;
                 }
 
-                int starNumber = Integer.parseInt(((InvoiceNumber) invoiceNumberItems.get(0)).getStartNumber());
-                int endNumber = Integer.parseInt(((InvoiceNumber) invoiceNumberItems.get(0)).getEndNumber());
+                int starNumber = Integer.parseInt(invoiceNumberItems.get(0).getInvNumber());
+                int endNumber = Integer.parseInt(invoiceNumberItems.get(0).getEndNumber());
                 if (starNumber > endNumber) {
                     showDialog("發票已用完，請在進階-設定點選更新發票");
                     tvInvoiceSn.setText("");
                 } else {
-                    String invNumber = ((InvoiceNumber) invoiceNumberItems.get(0)).getInv_title() + ((InvoiceNumber) invoiceNumberItems.get(0)).getStartNumber();
-                    String parseIntNumber = ((InvoiceNumber) invoiceNumberItems.get(0)).getStartNumber();
+                    String invNumber = invoiceNumberItems.get(0).getInvTitle() + invoiceNumberItems.get(0).getInvNumber();
+                    String parseIntNumber = invoiceNumberItems.get(0).getInvNumber();
                     tvInvoiceSn.setText(invNumber);
-                    if (AppApplication.getMachineService().getOrdersByInvNum(invNumber).size() >= 1) {
+                    if (AppApplication.getMachineService().getInvNumbers(invNumber).size() >= 1) {
                         int nowNumber = Integer.parseInt(parseIntNumber);
                         nowNumber++;
-                        String appendZero = InvoiceTool.appendZero(nowNumber + "");
-                        ((InvoiceNumber) invoiceNumberItems.get(0)).setStartNumber(appendZero);
-                        int updateUseInvoiceCount = AppApplication.getCardService().updateUseInvoiceCount(InvoiceTool.appendZero(nowNumber + ""), ((InvoiceNumber) invoiceNumberItems.get(0)).getId());
-                        Logger.log(tag, "發票有用過 在跑一次 !!! showInvoice nowNumber== " + nowNumber + " updateUseInvoiceCount== " + updateUseInvoiceCount + " appendZero== " + appendZero);
+                        String appendZero = InvoiceUtils.padToEightDigits(nowNumber + "");
+                        invoiceNumberItems.get(0).setInvNumber(appendZero);
+                        int updateUseInvoiceCount = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(nowNumber + ""), invoiceNumberItems.get(0).getRecordId());
+                        LogUtil.logInfoChunked(tag, "發票有用過 在跑一次 !!! showInvoice nowNumber== " + nowNumber + " updateUseInvoiceCount== " + updateUseInvoiceCount + " appendZero== " + appendZero);
                         loadInvoiceNumber();
                     } else {
-                        Logger.log(tag, "發票 OK");
+                        LogUtil.logInfoChunked(tag, "發票 OK");
                     }
                 }
             } else {
@@ -1492,9 +1560,9 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
     }
 
     public final void showDialog(String title) {
-        // dialogCount is static and nothing in this class resets it, so these dialogs appear at
+        // dialogShownCount is static and nothing in this class resets it, so these dialogs appear at
         // most twice per process.
-        if (dialogCount <= 1) {
+        if (dialogShownCount <= 1) {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustomLeft);
             dialog.setContentView(R.layout.dialog_custom);
             Window dialogWindow = dialog.getWindow();
@@ -1516,7 +1584,7 @@ public class CalculateActivityBeforePay extends PosBaseActivity {
                 }
             });
             dialog.show();
-            dialogCount++;
+            dialogShownCount++;
         }
     }
 

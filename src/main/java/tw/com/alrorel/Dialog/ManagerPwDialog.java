@@ -1,6 +1,6 @@
 package tw.com.alrorel.Dialog;
 
-import MiroRio.IanLog;
+import app.model.AppLog;
 import MiroRio.MD5;
 
 import android.app.Activity;
@@ -23,12 +23,13 @@ import java.util.ArrayList;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.dataItems.PrintIpData;
-import tw.com.alrorel.Invoice.InvoiceDetailActivity;
+import app.model.PrinterAddress;
+import tw.com.alrorel.SaleList.OnlineDetailActivity;
+import tw.com.alrorel.SaleList.SaleDetailActivity;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
 import tw.com.alrorel.Main.TempOrderListActivity;
-import tw.com.alrorel.Print.OpenCashAsyncTask;
+import app.print.OpenCashTask;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Settings.SettingsActivity;
 
@@ -121,9 +122,9 @@ public class ManagerPwDialog {
                     }
                     else {
                         if(state.equals("13")){
-                            IanLog.d(TAG,"重印發票   "+manager_pwd_local+" AppApplication.storeId== "+ AppApplication.storeId);
+                            AppLog.debug(TAG,"重印發票   "+manager_pwd_local+" AppApplication.storeId== "+ AppApplication.storeId);
                             if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
-                                ((InvoiceDetailActivity)context).rePrint();
+                                ((SaleDetailActivity)context).showPrintOptions();
                                 dialog.dismiss();
                             }
                             else {
@@ -133,9 +134,9 @@ public class ManagerPwDialog {
                         }else if(state.equals("14")){
                             if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
                                 if(PosMainNewActivity.class.isInstance(context)){
-                                    ((PosMainNewActivity) context).loadInvoice();
+                                    ((PosMainNewActivity) context).refreshInvoiceNumbers();
                                 }else if(StayActivity.class.isInstance(context)){
-                                    ((StayActivity) context).loadInvoice();
+                                    ((StayActivity) context).refreshInvoiceNumbers();
                                 }
                             }
                             else {
@@ -144,7 +145,7 @@ public class ManagerPwDialog {
                             dialog.dismiss();
                         }else if(state.equals("15")){
                             if(AppApplication.preferences.getString("user_machine_branch_tax_id","").equals(manager_pwd_local)){
-                                IanLog.d(TAG,"設定頁");
+                                AppLog.debug(TAG,"設定頁");
                                 Intent intent=new Intent(context, SettingsActivity.class);
                                 context.startActivity(intent);
                             }
@@ -167,10 +168,10 @@ public class ManagerPwDialog {
 
                                 try {
                                     //使用那一台印表機開啟
-                                    ArrayList<PrintIpData> printIpData = AppApplication.cartItems.get(7).getPrintIpData();
+                                    ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(7).getPrinters();
                                     for(int i=0;i<printIpData.size();i++){
-                                        if(printIpData.get(i).getConect_item().equals("8")){
-                                            OpenCashAsyncTask openCashAsyncTask= new OpenCashAsyncTask(context,printIpData.get(i).getIP(),printIpData.get(i).getPORT());
+                                        if(printIpData.get(i).getConnectItem().equals("8")){
+                                            OpenCashTask openCashAsyncTask= new OpenCashTask(printIpData.get(i).getIp(),printIpData.get(i).getPort());
                                             openCashAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                         }
                                     }
@@ -192,30 +193,30 @@ public class ManagerPwDialog {
                             }
                             else if(state.equals("4")){
                                 //取消訂單
-                                ((PosMainNewActivity)context).deleteOrder();
+                                ((PosMainNewActivity)context).clearAndFinish();
 
                             }else if(state.equals("5")){
                                 //刪除暫時訂單
-                                ((TempOrderListActivity)context).cancelClick();
+                                ((TempOrderListActivity)context).reloadOrders();
 
                             }else if(state.equals("6")){
                                 //設定商品原單售價
-                                ((PosMainNewActivity)context).setKeyPrice();
+                                ((PosMainNewActivity)context).applyPriceOverride();
                             }else if(state.equals("7")){
                                 //設定商品原單折扣
-                                ((PosMainNewActivity)context).setBtnDiscount();
+                                ((PosMainNewActivity)context).applyDiscount();
                             }
                             else if(state.equals("8")){
                                 //重印發票
-                                ((InvoiceDetailActivity)context).rePrint();
+                                ((SaleDetailActivity)context).showPrintOptions();
                             }
                             else if(state.equals("9")){
                                 //重印商品標籤
-                                ((InvoiceDetailActivity)context).setBtnRePrintLabel();
+                                ((SaleDetailActivity)context).printReceipt();
                             }
                             else if(state.equals("10")){
                                 //贈品
-                                ((PosMainNewActivity)context).setBtnFree();
+                                ((PosMainNewActivity)context).toggleFree();
                             }
                             else if(state.equals("11")){
                                 //管理員顯示訂單折扣
@@ -224,6 +225,10 @@ public class ManagerPwDialog {
                             else if(state.equals("12")){
                                 //管理員刪除訂單折扣
                                 ((CalculateActivity)context).setBtnDiscount();
+                            }
+                            else if(state.equals("11_9")){
+                                //重印線上訂單發票
+                                ((OnlineDetailActivity)context).printInvoice(true);
                             }
                             dialog.dismiss();
                         }else {

@@ -107,7 +107,7 @@ public class PosMainNewActivity$ProductMenuTask$HolderFactory$ProductHolder$Item
 
         PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity).add(orderProductItem);
 
-        // orgIndex must be read before setSelectedIndex, or the old row would not get redrawn
+        // orgIndex must be read before setSelectedPosition, or the old row would not get redrawn
         // without its highlight.
         PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).setDatas(PosMainNewActivity.getSaleDetails(itemHolder.factory.owner.mainActivity));
         int orgIndex  =  PosMainNewActivity.getSaleAdapter(itemHolder.factory.owner.mainActivity).getSelectedPosition();

@@ -4,7 +4,7 @@ import MiroRio.IndicatorView;
 
 import app.base.CrashHandler;
 import app.base.PosBaseActivity;
-import app.dialog.ManagerPwDialog;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
 import app.model.AppLog;
 import app.model.Category;
 import app.model.InvoiceRange;
@@ -14,7 +14,6 @@ import app.model.ProTasteGroup;
 import app.model.Product2;
 import app.model.SaleDetail;
 import app.order.OrderProductAdapter;
-import order.PrintDataSetup;
 import app.order.TasteAdapter;
 import app.pay.PriceCalculator;
 import app.sync.DataImporter;
@@ -73,11 +72,9 @@ import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.InvoiceUtils;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.Member.MemberActivity;
 import tw.com.alrorel.SaleList.OnlineSaleListActivity;
 import tw.com.alrorel.SaleList.SaleListActivity;
-import tw.com.alrorel.dataItems.InvoiceNumberItem;
 import tw.com.alrorel.dataItems.OrderProductItem;
 import tw.com.alrorel.dataItems.ProTaste;
 
@@ -258,7 +255,7 @@ public class PosMainNewActivity extends PosBaseActivity {
         try {
             orderItems = new ArrayList<>();
             memberNumber = AppApplication.lastMessage;
-            ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memberNumber);
+            ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memberNumber);
             // If no member matches AppApplication.lastMessage, get(0) throws here and the rest of
             // the reopen path is skipped.
             tvCustomId.setText(((Member2) members.get(0)).getUserName());
@@ -268,8 +265,8 @@ public class PosMainNewActivity extends PosBaseActivity {
             // orders replace all three from the intent and storage.
             orderItem = (OrderItem) getIntent().getExtras().getSerializable("orderItem");
             buyState = getIntent().getExtras().getInt("buyStateInt");
-            orderItems = AppApplication.getMachineService().getSaleDetails(orderItem.getSaleNo());
-            memberNumber = orderItem.getMemNum();
+            orderItems = AppApplication.getMachineService().getProductsByOrderNo(orderItem.getSale_no());
+            memberNumber = orderItem.getCust_num();
             for (int i = 0; i < orderItems.size(); i++) {
                 // Loaded details have their sale number blanked. saveOrder assigns orderItem's
                 // sale number to every detail before writing, so the stored rows keep their order.
@@ -280,7 +277,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 ArrayList<ProTaste> proTastes = new ArrayList<>();
                 for (int i1 = 0; i1 < aa.length; i1++) {
                     if (aa[i1].length() > 1) {
-                        ProTaste proTaste = AppApplication.getDeviceService().getTaste(aa[i1]);
+                        ProTaste proTaste = AppApplication.getDeviceService().queryTasteByNumber(aa[i1]);
                         ((ArrayList) proTastes).add(proTaste);
                         AppLog.debug(className, "QQ 這啦== " + aa[i1]);
                     }
@@ -305,17 +302,17 @@ public class PosMainNewActivity extends PosBaseActivity {
         recyclerViewTaste.setLoadingMoreEnabled(false);
         GridLayoutManager recyclerViewLayoutManager = new GridLayoutManager(PosMainNewActivity.this, 6);
         recyclerViewTaste.setLayoutManager(recyclerViewLayoutManager);
-        recyclerViewTaste.J1(tasteTitleView);//header
+        recyclerViewTaste.addHeaderView(tasteTitleView);//header
         recyclerViewTaste.setAdapter(tasteAdapter);
 
         btnInsde.setText("自取" + "\n" + AppApplication.preferences.getInt("內用", 1));
         // 以下是 購買recycler view  已選購清單
         proTastesSelectBuy = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(PosMainNewActivity.this);
-        layoutManager.y2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleViewTasteBuy.setLayoutManager(layoutManager);
 
-        mRecycleViewTasteBuy.j(new RecyclerItemClickListener(PosMainNewActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
+        mRecycleViewTasteBuy.addOnItemTouchListener(new RecyclerItemClickListener(PosMainNewActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                try {
@@ -330,8 +327,8 @@ public class PosMainNewActivity extends PosBaseActivity {
                    int orgIndex = orderAdapter.getSelectedPosition();
                    orderAdapter.setSelectedPosition(position);
 
-                   orderAdapter.j(orgIndex);
-                   orderAdapter.j(position);
+                   orderAdapter.notifyItemChanged(orgIndex);
+                   orderAdapter.notifyItemChanged(position);
                }catch (Exception ex) {
                    AppLog.errorWithTrace("unamed", "unamed exception", ex);
                }
@@ -340,7 +337,7 @@ public class PosMainNewActivity extends PosBaseActivity {
 
         orderAdapter = new OrderProductAdapter(orderItems, PosMainNewActivity.this, memberNumber);
         mRecycleViewTasteBuy.setAdapter(orderAdapter);
-        proKinds = AppApplication.getDeviceService().getProKinds();
+        proKinds = AppApplication.getDeviceService().queryShownKinds();
         AppLog.debug(className, "proKinds size== " + proKinds.size());
         // Every button below is wired only when at least one category exists. With none, the
         // dialog's single button closes the screen.
@@ -446,7 +443,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     && AppApplication.merchantKey.equals("1")) {
                         Toast.makeText(PosMainNewActivity.this, "已印標籤需輸入密碼刪除", Toast.LENGTH_SHORT).show();
                         ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                        managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "3");
+                        managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "3");
                     } else {
                         deleteProduct();
                     }
@@ -494,7 +491,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     if (AppApplication.merchantKey.equals("1")) {
                         Toast.makeText(PosMainNewActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                         ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                        managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "6");
+                        managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "6");
                     } else {
                         PosMainNewActivity.this.applyPriceOverride();
                     }
@@ -506,7 +503,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     if (AppApplication.merchantKey.equals("1")) {
                         Toast.makeText(PosMainNewActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                         ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                        managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "7");
+                        managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "7");
                     } else {
                         PosMainNewActivity.this.applyDiscount();
                     }
@@ -517,7 +514,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 @Override
                 public void onClick(View view) {
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                    managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "1");
+                    managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "1");
                 }
             });
             btnPrint.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +541,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     final PrintDataSetup printDataSetup = new PrintDataSetup();
                     posPrinter = new TSCUSBActivity();
 
-                    printDataSetup.printProducts((ArrayList) printProductItem, orderItem, PosMainNewActivity.this, false,
+                    printDataSetup.setData((ArrayList) printProductItem, orderItem, PosMainNewActivity.this, false,
                             usbManager, attachedUsbDevice, posPrinter, false);
                 }
             });
@@ -630,7 +627,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     if (printState || AppApplication.merchantKey.equals("1")) {
                         Toast.makeText(PosMainNewActivity.this, "已印標籤需輸入密碼刪除", Toast.LENGTH_SHORT).show();
                         ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                        managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "4");
+                        managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "4");
                     } else
                         clearAndFinish();
 
@@ -642,13 +639,13 @@ public class PosMainNewActivity extends PosBaseActivity {
 
                     final AlertDialog.Builder builderSingle = new AlertDialog.Builder(
                             PosMainNewActivity.this, R.style.MyDialog);
-                    builderSingle.m("進階:");
+                    builderSingle.setTitle("進階:");
                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(
                             PosMainNewActivity.this, R.layout.dialog_list_custom);
                     arrayAdapter.add("  報表");
                     arrayAdapter.add("--------------------------------");
                     arrayAdapter.add("  更新發票");
-                    builderSingle.i("取消", new DialogInterface.OnClickListener() {
+                    builderSingle.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -666,11 +663,11 @@ public class PosMainNewActivity extends PosBaseActivity {
                                         PosMainNewActivity.this.startActivity(intent);
                                     } else if (which == 2) {
                                         ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                                        managerPwDialog.showManagerPwDialog(PosMainNewActivity.this, "14");
+                                        managerPwDialog.openOptionsDialog(PosMainNewActivity.this, "14");
                                     }
                                 }
                             });
-                    builderSingle.n();
+                    builderSingle.show();
                 }
 
             });
@@ -701,7 +698,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                         ArrayList<ProTaste> proTastes = (ArrayList<ProTaste>) (ArrayList) tasteAdapter.getOrderProductItem().getProTastes();
                         orderItems.get(slectIndex).setProTastes((ArrayList) proTastes);
                         if (orderItems.get(slectIndex).getProTastes() != null) {
-                            orderAdapter.j(slectIndex);
+                            orderAdapter.notifyItemChanged(slectIndex);
                             linearTastNew.setVisibility(View.INVISIBLE);
                         }
                         mRecycleViewTasteBuy.postDelayed(new Runnable() {
@@ -820,7 +817,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             }
         }
         orderAdapter.setDatas(orderItems);
-        orderAdapter.j(orderAdapter.getSelectedPosition());
+        orderAdapter.notifyItemChanged(orderAdapter.getSelectedPosition());
         refreshTotals();
     }
 
@@ -859,7 +856,7 @@ public class PosMainNewActivity extends PosBaseActivity {
         orderItems.get(slectIndex).setPrice3("" + result);
         orderItems.get(slectIndex).setPrice4("" + result);
         orderAdapter.setDatas(orderItems);
-        orderAdapter.j(orderAdapter.getSelectedPosition());
+        orderAdapter.notifyItemChanged(orderAdapter.getSelectedPosition());
         refreshTotals();
         updateCustomDisplay();
     }
@@ -872,7 +869,7 @@ public class PosMainNewActivity extends PosBaseActivity {
     public void deleteProduct() {
         try {
             final int slectIndex = orderAdapter.getSelectedPosition();
-            final int count = AppApplication.getMachineService().deleteSaleDetail(orderItems.get(slectIndex).getColId());
+            final int count = AppApplication.getMachineService().deleteProductById(orderItems.get(slectIndex).getColId());
             AppLog.info(className, "deleteProduct count== " + count);
             orderItems.remove(slectIndex);
             orderAdapter.setDatas(orderItems);
@@ -893,7 +890,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             if (orderItems.size() >= 1) {
                 showTastes(orderItems.get(orderAdapter.getSelectedPosition()).getProTasteId(), orderAdapter.getSelectedPosition());
             }
-            orderAdapter.i();
+            orderAdapter.notifyDataSetChanged();
             refreshTotals();
             linearTastNew.setVisibility(View.INVISIBLE);
             AppLog.debug(className, "proTastesSelectBuy size== " + proTastesSelectBuy.size());
@@ -914,7 +911,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             invoiceSnView.setText("");
         }else {
             String currentYearMonth = InvoiceUtils.getCurrentYearMonth();
-            ArrayList<InvoiceNumberItem> invoiceRanges = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceNumbers(currentYearMonth);
+            ArrayList<InvoiceRange> invoiceRanges = AppApplication.getCardService().getInvoicesByMonth(currentYearMonth);
 
             if (invoiceRanges.size() >= 1) {
                 // Only the first returned range is checked. Its year-month must equal the current
@@ -933,7 +930,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     // Example: the stored number "00001234" is already on a sale. It is saved as
                     // padToEightDigits("1235") under the range's record id, and showInvoice
                     // re-reads the range from the service.
-                    if (AppApplication.getMachineService().getSalesByInvNumber(invStr).size() >= 1) {
+                    if (AppApplication.getMachineService().getInvNumbers(invStr).size() >= 1) {
                         int nowNumber = Integer.parseInt(parseIntNumber);
                         nowNumber += 1;
 
@@ -952,13 +949,13 @@ public class PosMainNewActivity extends PosBaseActivity {
                     } else if (starNumber + 20 > endNumber) {
                         dialogCount = 0;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.h("發票即將用完剩下" + (endNumber - starNumber) + "張");
-                        builder.k("確定", new DialogInterface.OnClickListener() {
+                        builder.setMessage("發票即將用完剩下" + (endNumber - starNumber) + "張");
+                        builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
-                        AlertDialog dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                     }
@@ -1074,7 +1071,7 @@ public class PosMainNewActivity extends PosBaseActivity {
 
     public final void setupMenuPaging() {
 
-        linearMenu.post(new KindMenuSetup(this));
+        linearMenu.post(new PosMainNewActivity$KindMenuTask(this));
         linearMenuDown.setOnClickListener(view -> {
                 int PageCount = pageMenuKindLayout.getPageCount();
                 AppLog.debug(className, "linearMenuDown PageCount== " + PageCount + " indexMenu== " + menuPageIndex);
@@ -1119,7 +1116,7 @@ public class PosMainNewActivity extends PosBaseActivity {
         proTastesSelectBuy.clear();
         tasteList.clear();
         products.clear();
-        products = AppApplication.getDeviceService().getProducts(proKinds.get(index).getNum());
+        products = AppApplication.getDeviceService().queryProductsByKind(proKinds.get(index).getNum());
         AppLog.debug("pageMenuProduct","proKinds.get(index).getNum() == " +proKinds.get(index).getNum());
         for (int i = 0; i < products.size(); i++) {
             AppLog.debug("pageMenuProduct","products.get(i).getPro_name() == " +products.get(i).getProName());
@@ -1127,7 +1124,7 @@ public class PosMainNewActivity extends PosBaseActivity {
 
         // Building the product pages is posted so it runs after layout, when the page view has its
         // size.
-        pageMenuProduct.post(new ProductMenuSetup(this, index));
+        pageMenuProduct.post(new PosMainNewActivity$ProductMenuTask(this, index));
         linearProductDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1171,7 +1168,7 @@ public class PosMainNewActivity extends PosBaseActivity {
 
                 AppLog.debug(className, "m買的產品點了 RecycleViewBuy position== " + position + "  getCOL_id== " + orderItems.get(position).getColId() + " getPrintId== " + orderItems.get(position).getPrintId() + "  getPrintLabelId== " + orderItems.get(position).getPrintLabelId());
                 orderAdapter.setSelectedPosition(position);
-                orderAdapter.j(position);
+                orderAdapter.notifyItemChanged(position);
                 if (orderItems.get(position).getIsPrint().equals("Y")) {
                     tasteTitles.clear();
                     proTastesSelectBuy.clear();
@@ -1198,11 +1195,11 @@ public class PosMainNewActivity extends PosBaseActivity {
             for (int i = 0; i < tasteList.size(); i++) {
                 if (i == 0) {
                     tasteTitles.add(tasteList.get(i));
-                    tempTitle = tasteList.get(i).getTasteTitle();
+                    tempTitle = tasteList.get(i).getTaste_title_main();
 
-                } else if (!tempTitle.equals(tasteList.get(i).getTasteTitle())) {
+                } else if (!tempTitle.equals(tasteList.get(i).getTaste_title_main())) {
                     tasteTitles.add(tasteList.get(i));
-                    tempTitle = tasteList.get(i).getTasteTitle();
+                    tempTitle = tasteList.get(i).getTaste_title_main();
                 }
             }
 
@@ -1214,17 +1211,17 @@ public class PosMainNewActivity extends PosBaseActivity {
                 //下區口味的 詳細選項
                 ArrayList<ProTaste> proTastesA = new ArrayList<>();
                 for (int j = 0; j < tasteList.size(); j++) {
-                    if (tasteTitles.get(i).getTasteTitle().equals(tasteList.get(j).getTasteTitle())) {
+                    if (tasteTitles.get(i).getTaste_title_main().equals(tasteList.get(j).getTaste_title_main())) {
                         ((ArrayList) proTastesA).add(tasteList.get(j));
                     }
                 }
                 tasteGroups.add(new ProTasteGroup("" + i, (ArrayList) proTastesA));
             }
 
-            tasteAdapter.setData(tasteGroups, orderItems.get(position));
-            tasteAdapter.i();
+            tasteAdapter.updateTasteData(tasteGroups, orderItems.get(position));
+            tasteAdapter.notifyDataSetChanged();
             if (tasteTitles.size() >= 1) {
-                ((LinearLayoutManager) recyclerViewTaste.getLayoutManager()).x2(0, 0);
+                ((LinearLayoutManager) recyclerViewTaste.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
             updateCustomDisplay();
         }catch (Exception ex) {
@@ -1365,10 +1362,10 @@ public class PosMainNewActivity extends PosBaseActivity {
         proTastesSelectBuy.clear();
         tasteList.clear();
         products.clear();
-        products = AppApplication.getDeviceService().getProducts(proKinds.get(index).getNum());
+        products = AppApplication.getDeviceService().queryProductsByKind(proKinds.get(index).getNum());
         AppLog.debug(className, "proKinds.get(index).getNum() == " + proKinds.get(index).getNum());
         AppLog.debug(className, "setProductList == " + products.size());
-        orderAdapter.i();
+        orderAdapter.notifyDataSetChanged();
 
     }
 
@@ -1384,7 +1381,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 tvAllPrice.setText("$" + PriceCalculator.formatNumber(total));
                 return;
             }
-            ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memberNumber);
+            ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memberNumber);
             AppLog.debug(className, "setPrice members.size()== " + members.size());
             for (int i = 0; i < orderItems.size(); i++) {
                 if (!memberNumber.isEmpty() && memberNumber.length() > 0) {
@@ -1461,7 +1458,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
         orderAdapter.setDatas(orderItems);
-        orderAdapter.j(orderAdapter.getSelectedPosition());
+        orderAdapter.notifyItemChanged(orderAdapter.getSelectedPosition());
         refreshTotals();
     }
 
@@ -1483,7 +1480,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
         orderAdapter.setDatas(orderItems);
-        orderAdapter.j(orderAdapter.getSelectedPosition());
+        orderAdapter.notifyItemChanged(orderAdapter.getSelectedPosition());
         refreshTotals();
     }
 
@@ -1500,17 +1497,17 @@ public class PosMainNewActivity extends PosBaseActivity {
      */
     public final void applyMember() {
         orderAdapter.setMemberNumber(memberNumber);
-        orderAdapter.i();
-        ArrayList<Member> members;
+        orderAdapter.notifyDataSetChanged();
+        ArrayList<Member2> members;
 
-        members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memberNumber);
+        members = AppApplication.getScanService().getMemberByNumber(memberNumber);
         if(members.size() >= 1) {
             ((Member2) members.get(0)).getMemberNumber();
             tvCustomId.setText(((Member2) members.get(0)).getUserName());
 
 
         }else {
-            members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(AppApplication.lastMessage);
+            members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
             ((Member2) members.get(0)).getMemberNumber();
 
             tvCustomId.setText(((Member2) members.get(0)).getUserName());
@@ -1566,9 +1563,9 @@ public class PosMainNewActivity extends PosBaseActivity {
                 memberNumber = ""+ data.getExtras().getString("mem_num", "");
                 orderAdapter.setMemberNumber(memberNumber);
                 orderAdapter.setDatas(orderItems);
-                orderAdapter.i();
+                orderAdapter.notifyDataSetChanged();
 
-                memberNumber = orderItem.getMemNum();
+                memberNumber = orderItem.getCust_num();
                 applyMember();
 
                 LogUtil.logInfoChunked(className, "取單 getOrder buyProducts size== " + orderItems.size() + " mem_num== " + memberNumber);
@@ -1578,13 +1575,13 @@ public class PosMainNewActivity extends PosBaseActivity {
                 }
                 refreshTotals();
 
-                if (orderItem.getBuyType().equals("1")) {
+                if (orderItem.getSale_type().equals("1")) {
                     btnDelivery.performClick();
-                }else if (orderItem.getBuyType().equals("2")) {
+                }else if (orderItem.getSale_type().equals("2")) {
                     btnOutside.performClick();
-                }else if (orderItem.getBuyType().equals("3")) {
+                }else if (orderItem.getSale_type().equals("3")) {
                     btnInsde.performClick();
-                }else if (orderItem.getBuyType().equals("4")) {
+                }else if (orderItem.getSale_type().equals("4")) {
                     // A platform order is replayed without a click so checkout runs with false for
                     // "platform", unlike the platform button.
                     buyState = 4;
@@ -1668,11 +1665,11 @@ public class PosMainNewActivity extends PosBaseActivity {
 
             // Loops until the service finds no sale with this number. Each retry re-reads the
             // clock in milliseconds, so the candidate changes between passes.
-            while (AppApplication.getMachineService().getSales(sale_no).size() >= 1) {
+            while (AppApplication.getMachineService().getOrdersByOrderNo(sale_no).size() >= 1) {
                 msTime = System.currentTimeMillis();
                 sale_no = SerialNumberEncoder.encodeSerialNumber(AppApplication.lastResult) + sdf.format(msTime);
             }
-            ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(memberNumber);
+            ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memberNumber);
 
             String mem_num = "";
             String mem_name = "";
@@ -1683,7 +1680,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 // With no member for memberNumber, the sale falls back to the member for
                 // AppApplication.lastMessage. That lookup is read at index 0 with no size check,
                 // so it must return at least one member.
-                members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().getMembers(AppApplication.lastMessage);
+                members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
                 mem_num = ((Member2) members.get(0)).getMemberNumber();
                 mem_name = ((Member2) members.get(0)).getUserName();
             }
@@ -1706,10 +1703,10 @@ public class PosMainNewActivity extends PosBaseActivity {
                     "" + mem_num,
                     "" + mem_name,
                     AppApplication.preferences.getString("user_name", ""), "" + curDate2, blank, blank, 0, 0
-                    , 0, "Y", "", "", "" + curDate2, "", "", "", "", "", "", "", "", "", "", "", "", "");
+                    , 0, "Y", "", "", "" + curDate2, "", "", "", "", "", "", "", "", "", "", "");
 
             orderItem.setNote("");
-            int count = AppApplication.getMachineService().insertSale(orderItem);
+            int count = AppApplication.getMachineService().insertOrder(orderItem);
             // If the header insert fails, orderItem stays null, so the next save attempt builds a
             // fresh header and sale number. The detail rows are not written.
             if (count <= 0) {
@@ -1744,38 +1741,38 @@ public class PosMainNewActivity extends PosBaseActivity {
                     orderItems.get(i).setProTastes((ArrayList) proTastes);
                     // Each detail gets the new sale number and the row id returned by the insert.
                     // Later updates and deleteSaleDetail locate the row by that colId.
-                    int id = AppApplication.getMachineService().insertSaleDetail(orderItems.get(i));
+                    int id = AppApplication.getMachineService().insertProduct(orderItems.get(i));
                     orderItems.get(i).setColId("" + id);
                     orderItems.get(i).setCheckItem("");
                     AppLog.debug(className, "saveOrder null insertProductDetail== " + id);
                 }
                 // The header is re-read from storage so orderItem carries the stored fields,
                 // including its colId, which clearAndFinish uses to delete it.
-                orderItem = (OrderItem) AppApplication.getMachineService().getSales(sale_no).get(0);
+                orderItem = (OrderItem) AppApplication.getMachineService().getOrdersByOrderNo(sale_no).get(0);
             }
         } else {
-            AppLog.debug(className, "saveOrder orderItem != null orderItem.getSale_no()== " + orderItem.getSaleNo() + " getCOL_id== " + orderItem.getColId());
+            AppLog.debug(className, "saveOrder orderItem != null orderItem.getSale_no()== " + orderItem.getSale_no() + " getCOL_id== " + orderItem.getCOL_id());
             // For an existing order, the buy type and all four dates are overwritten with the
             // current time on every save, including the create date.
-            orderItem.setBuyType("" + buyState);
-            orderItem.setCreateDate(curDate2);
-            orderItem.setUpdateDate(curDate2);
-            orderItem.setSaleDate(curDate2);
+            orderItem.setSale_type("" + buyState);
+            orderItem.setAdddate(curDate2);
+            orderItem.setEditdate(curDate2);
+            orderItem.setSale_date(curDate2);
             orderItem.setNote("");
-            AppApplication.getMachineService().updateSale(orderItem);
+            AppApplication.getMachineService().updateOrder(orderItem);
             for (int i = 0; i < orderItems.size(); i++) {
-                orderItems.get(i).setSaleNo(orderItem.getSaleNo());
+                orderItems.get(i).setSaleNo(orderItem.getSale_no());
                 final String taste = orderItems.get(i).getProTaste();
                 final ArrayList<ProTaste> proTastes = (ArrayList<ProTaste>) (ArrayList) parseTastes(taste);
                 orderItems.get(i).setProTastes((ArrayList) proTastes);
                 orderItems.get(i).setCheckItem("");
-                int id = AppApplication.getMachineService().updateSaleDetail(orderItems.get(i));
+                int id = AppApplication.getMachineService().updateProduct(orderItems.get(i));
                 AppLog.debug(className, "saveOrder 1 updateProductDetail== " + id + " getCOL_id== " + orderItems.get(i).getColId());
                 // The update returns zero or less for details that have never been stored, such as
                 // items added after reopening an order. Those are inserted instead, and the new id
                 // is kept as their colId.
                 if (id <= 0) {
-                    id = AppApplication.getMachineService().insertSaleDetail(orderItems.get(i));
+                    id = AppApplication.getMachineService().insertProduct(orderItems.get(i));
                     orderItems.get(i).setColId("" + id);
                     AppLog.debug(className, "saveOrder 2 insertProductDetail== " + id);
                 }
@@ -1792,7 +1789,7 @@ public class PosMainNewActivity extends PosBaseActivity {
         final String[] aa = taste.split(",");
         for (int i = 0; i < aa.length; i++) {
             if (aa[i].length() > 1) {
-                ProTaste proTaste = AppApplication.getDeviceService().getTaste(aa[i]);
+                ProTaste proTaste = AppApplication.getDeviceService().queryTasteByNumber(aa[i]);
                 ((ArrayList) proTastes).add(proTaste);
 
                 LogUtil.logInfoChunked(className, "QQ 這啦== " + aa[i]);
@@ -1817,15 +1814,15 @@ public class PosMainNewActivity extends PosBaseActivity {
                     return;
                 }
                 // saveOrder runs first so the sale number and current items are stored before the
-                // payment screen gets them. The buy state is passed as a string.
+                // payment screen gets them. The buy state is passed as an int.
                 saveOrder();
                 Intent intent = new Intent(PosMainNewActivity.this, CalculateActivity.class);
-                intent.putExtra("men_num", memberNumber);
-                intent.putExtra("sale_no", orderItem.getSaleNo());
+                intent.putExtra("mem_num", memberNumber);
+                intent.putExtra("sale_no", orderItem.getSale_no());
                 intent.putExtra("data", orderItems);
                 intent.putExtra("orderItem", orderItem);
                 intent.putExtra("platform", isTake);
-                intent.putExtra("buyStateInt", "" + buyState);
+                intent.putExtra("buyStateInt", buyState);
                 startActivityForResult(intent, 0);
             } else {
                 Toast.makeText(this, "請先開單", Toast.LENGTH_SHORT).show();
@@ -1843,7 +1840,7 @@ public class PosMainNewActivity extends PosBaseActivity {
         if (!AppApplication.preferences.getString("user_machine_branch_online_use", "").equals("Y"))
             return;
 
-        viewModel.getOnlineCount().e(PosMainNewActivity.this, new Observer<OnlineOrderCount>() {
+        viewModel.getOnlineOrderCount().observe(PosMainNewActivity.this, new Observer<OnlineOrderCount>() {
             @Override
             public void onChanged(final OnlineOrderCount orderCount) {
                 // A message of "Error" shows 0 and skips the count and the broadcast. A missing
@@ -1853,15 +1850,15 @@ public class PosMainNewActivity extends PosBaseActivity {
                 } else {
                     try {
 
-                        if (orderCount.getData() == null || orderCount.getData().getNewCnt() == null) {
+                        if (orderCount.getData() == null || orderCount.getData().getNew_cnt() == null) {
                             LogUtil.logInfoChunked(className, "收到的 getNew_cnt == null");
 
                         } else {
-                            final String new_cnt = orderCount.getData().getNewCnt();
+                            final String new_cnt = orderCount.getData().getNew_cnt();
                             if (Integer.parseInt(new_cnt) >= 1) {
 
 
-                                final String action = UpdateViewAction;
+                                final String action = updateViewAction;
                                 Intent intent = new Intent("UpdateView");
                                 intent.setPackage(PosMainNewActivity.this.getPackageName());
                                 intent.putExtra("TYPE", "RemoteMessage");
@@ -1875,11 +1872,11 @@ public class PosMainNewActivity extends PosBaseActivity {
                         AppLog.errorWithTrace("unamed", "unamed exception", ex);
                     }
 
-                    if (orderCount.getData() == null || orderCount.getData().getNewCnt() == null) {
+                    if (orderCount.getData() == null || orderCount.getData().getNew_cnt() == null) {
                         tvOnlineCount.setText("0");
                     } else {
-                        tvOnlineCount.setText(orderCount.getData().getNewCnt());
-                        LogUtil.logInfoChunked(className, "收到的 getOrderCnt == " + orderCount.getData().getNewCnt());
+                        tvOnlineCount.setText(orderCount.getData().getNew_cnt());
+                        LogUtil.logInfoChunked(className, "收到的 getOrderCnt == " + orderCount.getData().getNew_cnt());
                     }
 
                 }
@@ -1942,7 +1939,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                             try {
                                 for (int i = 0; i < orderItems.size(); i++) {
                                     orderItems.get(i).setIsPrint("Y");
-                                    AppApplication.getMachineService().updateSaleDetail(orderItems.get(i));
+                                    AppApplication.getMachineService().updateProduct(orderItems.get(i));
                                 }
                                 PosMainNewActivity.this.saveOrder();
                             }catch (Exception ex) {
@@ -2013,7 +2010,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             }
         }
         orderAdapter.setDatas(orderItems);
-        orderAdapter.j(selectIndex);
+        orderAdapter.notifyItemChanged(selectIndex);
         refreshTotals();
     }
 
@@ -2024,10 +2021,10 @@ public class PosMainNewActivity extends PosBaseActivity {
     public void clearAndFinish() {
         if (orderItem != null) {
             try {
-                final int delCount = AppApplication.getMachineService().deleteSale(orderItem.getColId());
+                final int delCount = AppApplication.getMachineService().deleteOrderById(orderItem.getCOL_id());
 
-                final int delProduct = AppApplication.getMachineService().deleteSaleDetails(orderItem.getSaleNo());
-                AppLog.info(className, "checkout delCount== " + delCount + "  delProduct== " + delProduct + "  orderItem.getCOL_id()== " + orderItem.getColId());
+                final int delProduct = AppApplication.getMachineService().deleteProductBySaleNo(orderItem.getSale_no());
+                AppLog.info(className, "checkout delCount== " + delCount + "  delProduct== " + delProduct + "  orderItem.getCOL_id()== " + orderItem.getCOL_id());
             } catch (Exception ex) {
                 AppLog.errorWithTrace("unamed", "unamed exception", ex);
             }
@@ -2092,5 +2089,62 @@ public class PosMainNewActivity extends PosBaseActivity {
 
         status += number;
         tvAllStatus.setText(status);
+    }
+
+    public void refreshSaleRow(int position) {
+        orderAdapter.notifyItemChanged(position);
+    }
+
+    // Read and written by the category and product page tasks (PosMainNewActivity$KindMenuTask, $ProductMenuTask).
+    public static ArrayList<Category> getProKinds(PosMainNewActivity activity) {
+        return activity.proKinds;
+    }
+
+    public static void selectKind(PosMainNewActivity activity, int position) {
+        activity.loadProductsByKind(position);
+    }
+
+    public static int getKindPageIndex(PosMainNewActivity activity) {
+        return activity.menuPageIndex;
+    }
+
+    public static void setKindPageIndex(PosMainNewActivity activity, int index) {
+        activity.menuPageIndex = index;
+    }
+
+    public static int getProductPageIndex(PosMainNewActivity activity) {
+        return activity.productPageIndex;
+    }
+
+    public static void setProductPageIndex(PosMainNewActivity activity, int index) {
+        activity.productPageIndex = index;
+    }
+
+    public static OrderProductAdapter getSaleAdapter(PosMainNewActivity activity) {
+        return activity.orderAdapter;
+    }
+
+    public static ArrayList<SaleDetail> getSaleDetails(PosMainNewActivity activity) {
+        return activity.orderItems;
+    }
+
+    public static ArrayList<Product2> getProducts(PosMainNewActivity activity) {
+        return activity.products;
+    }
+
+    public static View getTasteView(PosMainNewActivity activity) {
+        return activity.tasteTitleView;
+    }
+
+    public static void loadProductTastes(PosMainNewActivity activity, String num, int position) {
+        activity.showTastes(num, position);
+    }
+
+    public static ArrayList<ProTaste> getTasteItems(PosMainNewActivity activity) {
+        return activity.tasteList;
+    }
+
+    public static void refreshOrderSummary(PosMainNewActivity activity) {
+        activity.refreshTotals();
     }
 }

@@ -16,11 +16,11 @@ import java.util.Comparator;
 import tw.com.alrorel.AppApplication;
 import app.base.PosBaseActivity;
 import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.PrintIpData;
+import app.model.SaleDetail;
+import app.model.PrinterAddress;
 import tw.com.alrorel.Print.PrintAllDishAsyncTask;
 import tw.com.alrorel.Print.PrintDishAsyncTask;
-import tw.com.alrorel.Print.PrintLabelAsyncTask;
+import app.print.LabelPrintTask;
 
 /**
  * Groups an order's products by print id and starts one label print task per group, sent to the
@@ -29,20 +29,20 @@ import tw.com.alrorel.Print.PrintLabelAsyncTask;
  */
 public class PrintDataSetup {
     private String TAG = "PrintDataSetup";
-    ArrayList<OrderProductItem> printProductItem;
+    ArrayList<SaleDetail> printProductItem;
     OrderItem orderItem;
     private Context context;
     private PrintAllDishAsyncTask printAllDishAsyncTask;
     private PrintDishAsyncTask printDishAsyncTask;
     private boolean rePrint;
-    private PrintLabelAsyncTask printLabelTask;
+    private LabelPrintTask printLabelTask;
     TSCUSBActivity tscusbActivity;
 
     /**
      * Sorts sentProducts in place, so the caller's list is reordered too; printProductItem refers
      * to the same list. Every item must have a non-null print id or the sort throws.
      */
-    public void setData(ArrayList<OrderProductItem> sentProducts, OrderItem orderItem, Context context, boolean rePrint, UsbManager mUsbManager, UsbDevice usbDevice, TSCUSBActivity tscusbActivity, boolean quick_order){
+    public void setData(ArrayList<SaleDetail> sentProducts, OrderItem orderItem, Context context, boolean rePrint, UsbManager mUsbManager, UsbDevice usbDevice, TSCUSBActivity tscusbActivity, boolean quick_order){
         printProductItem = sentProducts;
         this.orderItem = orderItem;
         this.context = context;
@@ -54,8 +54,8 @@ public class PrintDataSetup {
         // on: it only opens a new group when the id differs from the previous item's. The sort
         // ignores case but the grouping compares exactly, so ids "A" and "a" end up adjacent yet
         // in two groups.
-        Collections.sort(sentProducts, new Comparator<OrderProductItem>() {
-            public int compare(OrderProductItem obj1, OrderProductItem obj2) {
+        Collections.sort(sentProducts, new Comparator<SaleDetail>() {
+            public int compare(SaleDetail obj1, SaleDetail obj2) {
                 return (obj1.getPrintId().compareToIgnoreCase(obj2.getPrintId())); // To compare string values
             }
         });
@@ -66,11 +66,11 @@ public class PrintDataSetup {
 
         String execType = "";
 
-        Log.d(TAG, " PosMainActivity.label_print_type== " + AppApplication.label_print_type  +  "  printProductItem size== " + printProductItem.size());
+        Log.d(TAG, "  printProductItem size== " + printProductItem.size());
         // Group the sorted items by print id
-        ArrayList<ArrayList<OrderProductItem>> splitOrderItem = new ArrayList<>();
+        ArrayList<ArrayList<SaleDetail>> splitOrderItem = new ArrayList<>();
             for (int i = 0; i < printProductItem.size(); i++) {
-                Log.d(TAG, "printProductItem.get(i).getPrintId() == " + printProductItem.get(i).getPrintId() + "  getPro_name== " + printProductItem.get(i).getPro_name());
+                Log.d(TAG, "printProductItem.get(i).getPrintId() == " + printProductItem.get(i).getPrintId() + "  getPro_name== " + printProductItem.get(i).getProName());
                 // execType starts empty, so the first item always opens the first group. Example:
                 // sorted ids K1, K1, K2 give groups [K1, K1] and [K2].
                 if (execType.length() <= 0) {
@@ -100,32 +100,32 @@ public class PrintDataSetup {
         }
             // The printer list is read from entry 5 of AppApplication.cartItems; this throws if that list
             // has fewer than six entries.
-            ArrayList<PrintIpData> printIpData = AppApplication.cartItems.get(5).getPrintIpData();
+            ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(5).getPrinters();
         Log.d(TAG, "printIpData size== " + printIpData.size());
 
 
         String sale_type = orderItem.getSale_type();
         for (int a = 0; a < splitOrderItem.size(); a++) {
             for (int p = 0; p < printIpData.size(); p++) {
-                Log.d(TAG, "splitOrderItem CHECK getPlace_num== " + printIpData.get(p).getPlace_num() + "  getConect_item== " + printIpData.get(p).getConect_item() + "  getPrintId== " + splitOrderItem.get(a).get(0).getPrintId() + " sale_type== " + sale_type);
+                Log.d(TAG, "splitOrderItem CHECK getPlace_num== " + printIpData.get(p).getPlaceNum() + "  getConect_item== " + printIpData.get(p).getConnectItem() + "  getPrintId== " + splitOrderItem.get(a).get(0).getPrintId() + " sale_type== " + sale_type);
                 Log.d(TAG, "========================================================================");
                 // Each group was created with at least one item, so get(0) is always present, and
                 // all items in a group share its print id.
-                if (printIpData.get(p).getPlace_num().equals(splitOrderItem.get(a).get(0).getPrintId())) {
-                        Log.d(TAG, "splitOrderItem 送啦== " + printIpData.get(p).getPlace_num() + "  QQ== " + splitOrderItem.get(a).get(0).getPrintId() + " p== " + p + "   a== " + a  + "  size== " + splitOrderItem.get(a).size() + " getLabelPORT== " + printIpData.get(p).getLabelPORT() + "  getLabelIP== " + printIpData.get(p).getLabelIP()
-                        + "  getLabel_conect_item== " + printIpData.get(p).getLabel_conect_item()
+                if (printIpData.get(p).getPlaceNum().equals(splitOrderItem.get(a).get(0).getPrintId())) {
+                        Log.d(TAG, "splitOrderItem 送啦== " + printIpData.get(p).getPlaceNum() + "  QQ== " + splitOrderItem.get(a).get(0).getPrintId() + " p== " + p + "   a== " + a  + "  size== " + splitOrderItem.get(a).size() + " getLabelPORT== " + printIpData.get(p).getLabelPort() + "  getLabelIP== " + printIpData.get(p).getLabelIp()
+                        + "  getLabel_conect_item== " + printIpData.get(p).getLabelConnectItem()
                         + " ");
 
 
                         // The label connect item is a comma-separated list of sale types. A task
                         // starts for every entry equal to the sale type, so a sale type listed
                         // twice prints the group's label twice.
-                        String[] item = printIpData.get(p).getLabel_conect_item().split(",");
+                        String[] item = printIpData.get(p).getLabelConnectItem().split(",");
                         for (int k = 0; k < item.length; k++) {
                             if (sale_type.equals(item[k])) {
-                                Log.d(TAG, "splitOrderItem 標籤送啦 getPlace_num== " + printIpData.get(p).getPlace_num() + " getLabel_conect_item== " + printIpData.get(p).getLabel_conect_item() + "  getLabelIP==" + printIpData.get(p).getLabelIP() + " orderItem.getReceipt_Sn()== " + orderItem.getReceipt_Sn());
-                            printLabelTask = new PrintLabelAsyncTask(splitOrderItem.get(a), orderItem, context, rePrint, false
-                                    , printIpData.get(p).getLabelIP(), printIpData.get(p).getLabelPORT(), mUsbManager, usbDevice, tscusbActivity, quick_order);
+                                Log.d(TAG, "splitOrderItem 標籤送啦 getPlace_num== " + printIpData.get(p).getPlaceNum() + " getLabel_conect_item== " + printIpData.get(p).getLabelConnectItem() + "  getLabelIP==" + printIpData.get(p).getLabelIp() + " orderItem.getReceipt_Sn()== " + orderItem.getReceipt_Sn());
+                            printLabelTask = new LabelPrintTask(splitOrderItem.get(a), orderItem, context, rePrint, false
+                                    , printIpData.get(p).getLabelIp(), printIpData.get(p).getLabelPort(), mUsbManager, usbDevice, tscusbActivity, quick_order);
                             // The thread pool executor lets the groups' label tasks run in
                             // parallel instead of one after another on the serial default
                             // executor.
@@ -145,7 +145,7 @@ public class PrintDataSetup {
         // LABEL_OK is broadcast here only when no printers are configured. When printers exist but
         // none matches a group, this method sends nothing.
         if(printIpData.size() <= 0){
-            Intent intent = new Intent(PosBaseActivity.ActionName);
+            Intent intent = new Intent(PosBaseActivity.updateViewAction);
             intent.putExtra("TYPE", "LABEL_OK");
             context.sendBroadcast(intent);
         }

@@ -8,7 +8,7 @@ import app.util.ProgressDialogUtil;
 import app.base.CrashHandler;
 import app.base.PosBaseActivity;
 
-import app.dialog.ManagerPwDialog;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
 
 import display.LNDisplay;
 
@@ -73,6 +73,7 @@ import tw.com.alrorel.R;
 import tw.com.alrorel.SaleList.OnlineSaleListActivity;
 import tw.com.alrorel.SaleList.SaleListActivity;
 import tw.com.alrorel.dataItems.OfflineCheckoutData;
+import tw.com.alrorel.dataItems.OrderItem;
 import tw.com.alrorel.dataItems.OrderProductItem;
 
 public class StayActivity extends PosBaseActivity {
@@ -137,7 +138,7 @@ public class StayActivity extends PosBaseActivity {
     public LinearLayout linearOnlineOrder;
     @BindView(R.id.btnSetup)
     public Button btnSetup;
-    @BindView(R.id.mainHomeEntranceIndicator)
+    @BindView(R.id.main_home_entrance_indicator)
     public IndicatorView mainHomeEntranceIndicator;
     @BindView(R.id.tvAllPrice)
     public TextView tvAllPrice;
@@ -167,7 +168,7 @@ public class StayActivity extends PosBaseActivity {
     public LinearLayout linearProductUp;
     @BindView(R.id.linearProductDown)
     public LinearLayout linearProductDown;
-    @BindView(R.id.pageMenuLayout)
+    @BindView(R.id.pageMenuKindLayout)
     public PageMenuLayout pageMenuLayout;
     @BindView(R.id.pageMenuLayoutIndicator)
     public IndicatorView pageMenuLayoutIndicator;
@@ -224,7 +225,7 @@ public class StayActivity extends PosBaseActivity {
             }
 
         }catch (Exception e){
-            AppLog.error("unamed", "unamed exception", e);
+            AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
     }
 
@@ -258,7 +259,7 @@ public class StayActivity extends PosBaseActivity {
             display.showBitmap(bitmap);
 
         }catch (Exception e){
-            AppLog.error("unamed", "unamed exception", e);
+            AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
     }
 
@@ -319,7 +320,7 @@ public class StayActivity extends PosBaseActivity {
             tvMachine.setText(AppApplication.merchantId);
 
         } catch (Exception e) {
-            AppLog.error("unamed", "unamed exception", e);
+            AppLog.errorWithTrace("unamed", "unamed exception", e);
 
         }
 
@@ -338,11 +339,11 @@ public class StayActivity extends PosBaseActivity {
         // fallback also finds nobody, get(0) throws and the screen closes with a toast.
         memNum = AppApplication.lastMessage;
 
-        List<Member2> membersFilter = AppApplication.getScanService().findMembers(memNum);
+        List<Member2> membersFilter = AppApplication.getScanService().getMemberByNumber(memNum);
         if (membersFilter.size() >= 1) {
             tvCustomId.setText(membersFilter.get(0).getUserName());
         } else {//找不到載入預設
-            membersFilter = AppApplication.getScanService().findMembers(AppApplication.lastMessage);
+            membersFilter = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
             try {
                 tvCustomId.setText(membersFilter.get(0).getUserName());
             } catch (Exception e) {
@@ -350,7 +351,7 @@ public class StayActivity extends PosBaseActivity {
                 // finish() does not end this method; the listener setup below still runs on the
                 // closing activity.
                 finish();
-                AppLog.error("unamed", "unamed exception", e);
+                AppLog.errorWithTrace("unamed", "unamed exception", e);
             }
         }
 
@@ -397,7 +398,7 @@ public class StayActivity extends PosBaseActivity {
             public void onClick(View v) {
 
                 ArrayList<OrderProductItem> orderProductItems = new ArrayList<>();
-                openPosMain();
+                openPosMain(null);
             }
         });
 
@@ -414,7 +415,7 @@ public class StayActivity extends PosBaseActivity {
             public void onClick(View v) {
 
                 ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                managerPwDialog.showManagerPwDialog(StayActivity.this, "1");
+                managerPwDialog.openOptionsDialog(StayActivity.this, "1");
             }
         });
 
@@ -424,7 +425,7 @@ public class StayActivity extends PosBaseActivity {
             public void onClick(View view) {
 
                 final AlertDialog.Builder builderSingle = new AlertDialog.Builder(StayActivity.this, R.style.MyDialog);
-                builderSingle.m("進階:");
+                builderSingle.setTitle("進階:");
                 // Handlers below match on list position, so reordering or inserting entries must
                 // update those checks. Position 2 is only a separator and has no action.
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(StayActivity.this,R.layout.dialog_list_custom);
@@ -436,7 +437,7 @@ public class StayActivity extends PosBaseActivity {
                 arrayAdapter.add("  新增桌面捷徑");
 
 
-                builderSingle.i("取消", new DialogInterface.OnClickListener() {
+                builderSingle.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -485,14 +486,14 @@ public class StayActivity extends PosBaseActivity {
                             }
                             Toast.makeText(StayActivity.this, "請輸入統編", Toast.LENGTH_SHORT).show();
                             ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                            managerPwDialog.showManagerPwDialog(StayActivity.this, "14");
+                            managerPwDialog.openOptionsDialog(StayActivity.this, "14");
 
                         } //設定
                         else if (position == 4) {
 
                             Toast.makeText(StayActivity.this, "請輸入統編", Toast.LENGTH_SHORT).show();
                             ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                            managerPwDialog.showManagerPwDialog(StayActivity.this, "15");
+                            managerPwDialog.openOptionsDialog(StayActivity.this, "15");
                         } else if(position == 5){
                             if(!AppApplication.preferences.getString("com_name", "111111").equals("111111")) {
                                 PosBaseActivity.createShortcut(StayActivity.this);
@@ -502,7 +503,7 @@ public class StayActivity extends PosBaseActivity {
 
                     }
                 });
-                builderSingle.n();
+                builderSingle.show();
             }
         });
 
@@ -569,7 +570,7 @@ public class StayActivity extends PosBaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
-            AppLog.error("unamed", "unamed exception", e1);
+            AppLog.errorWithTrace("unamed", "unamed exception", e1);
 
         }
         LogUtil.logInfoChunked(className,"AppApplication.lastResult== " + AppApplication.lastResult);
@@ -584,7 +585,7 @@ public class StayActivity extends PosBaseActivity {
 
         if(hasInvoice) {
             String Year_month = InvoiceUtils.getCurrentYearMonth();
-            List<InvoiceRange> invoiceNumberItems =  AppApplication.getCardService().getInvoiceNumbers(Year_month);
+            List<InvoiceRange> invoiceNumberItems =  AppApplication.getCardService().getInvoicesByMonth(Year_month);
 
             LogUtil.logInfoChunked(className, "showInvoice invoiceNumberItems== " + invoiceNumberItems.size());
             if (invoiceNumberItems.size() >= 1) {
@@ -618,7 +619,7 @@ public class StayActivity extends PosBaseActivity {
                         String parseIntNumber = invoiceNumberItems.get(0).getInvNumber();
                         tvInvoiceSn.setText(invNumber);
 
-                        List<?> bill_no_chk = AppApplication.getMachineService().findByInvoiceNumber(invNumber);
+                        List<?> bill_no_chk = AppApplication.getMachineService().getInvNumbers(invNumber);
                         //檢查此發票號碼是否已使用過
                         if (bill_no_chk.size() >= 1) {
                             // When the displayed number is already recorded, the next number is
@@ -667,7 +668,7 @@ public class StayActivity extends PosBaseActivity {
                 if (Day >= 27) {
 
                     String next_Year_month = InvoiceUtils.getYearMonthFromCalendar(Calendar.getInstance());
-                    List<InvoiceRange> nextInvoiceNumberItems =  AppApplication.getCardService().getInvoiceNumbers(next_Year_month);
+                    List<InvoiceRange> nextInvoiceNumberItems =  AppApplication.getCardService().getInvoicesByMonth(next_Year_month);
 
                     LogUtil.logInfoChunked(className, "next_Year_month=== " + next_Year_month +" nextInvoiceNumberItems== " + nextInvoiceNumberItems.size());
                     if (nextInvoiceNumberItems.size() <= 0) {
@@ -763,7 +764,7 @@ public class StayActivity extends PosBaseActivity {
                     memNum = "" + data.getExtras().getString("mem_num", "");
                     AppLog.debug(className, "取單 getOrder mem_num== " + memNum);
                     AppLog.debug(className, "取單 getOrder buyProducts size== " + buyProducts.size());
-                    openPosMain();
+                    openPosMain((OrderItem) data.getExtras().getSerializable("orderItem"));
 
                     break;
             }
@@ -778,8 +779,12 @@ public class StayActivity extends PosBaseActivity {
         startActivityForResult(intent, 2);
     }
 
-    public final void openPosMain(){
+    public final void openPosMain(OrderItem orderItem){
         Intent intent = new Intent(StayActivity.this, PosMainNewActivity.class);
+        if (orderItem != null) {
+            intent.putExtra("orderItem", orderItem);
+            intent.putExtra("buyStateInt", Integer.parseInt(orderItem.getSale_type()));
+        }
         startActivity(intent);
     }
 
@@ -800,7 +805,7 @@ public class StayActivity extends PosBaseActivity {
 
                         if(onlineOrderCount.getData() != null && onlineOrderCount.getData().getOrderCnt() != null){
                             LogUtil.logInfoChunked(className,"收到的 getNew_cnt == " + onlineOrderCount.getData().getOrderCnt());
-                            String new_cnt = onlineOrderCount.getData().getNewCnt();
+                            String new_cnt = onlineOrderCount.getData().getNew_cnt();
                             // A null new count counts as 0. A non-numeric one throws and is only
                             // logged, so the label update below sits outside this try and still
                             // runs.
@@ -820,7 +825,7 @@ public class StayActivity extends PosBaseActivity {
                         }
                         else LogUtil.logInfoChunked(className,"收到的 getNew_cnt == null");
                     } catch (Exception e) {
-                        AppLog.error("unamed", "unamed exception", e);
+                        AppLog.errorWithTrace("unamed", "unamed exception", e);
                     }
                     if(onlineOrderCount.getData() != null && onlineOrderCount.getData().getOrderCnt() != null){
                         tvOnlineCount.setText(onlineOrderCount.getData().getOrderCnt());
@@ -841,7 +846,7 @@ public class StayActivity extends PosBaseActivity {
         try {
             unregisterReceiver(updateReceiver);
         } catch (Exception e) {
-            AppLog.error("unamed", "unamed exception", e);
+            AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
         super.onPause();
     }
@@ -852,7 +857,7 @@ public class StayActivity extends PosBaseActivity {
      */
     public void startRetryCycle() {
         ProgressDialogUtil.showProcessDialog(this);
-        handler.postDelayed(UploadCheckRunnable, 10);
+        handler.postDelayed(uploadCheckRunnable, 10);
         uploadOrders(true);
     }
 
@@ -893,7 +898,7 @@ public class StayActivity extends PosBaseActivity {
                             // UPLOAD_NO broadcasts do not stack dialogs. This path calls
                             // uploadOrders(false); startRetryCycle calls it with true.
                             if(ProgressDialogUtil.dialog == null) ProgressDialogUtil.showProcessDialog(StayActivity.this);
-                            handler.postDelayed(UploadCheckRunnable, 10);
+                            handler.postDelayed(uploadCheckRunnable, 10);
                             uploadOrders(false);
                         }
 
@@ -919,7 +924,7 @@ public class StayActivity extends PosBaseActivity {
                     }
 
                 } catch (Exception e) {
-                    AppLog.error("unamed", "unamed exception", e);
+                    AppLog.errorWithTrace("unamed", "unamed exception", e);
                 }
 
             }

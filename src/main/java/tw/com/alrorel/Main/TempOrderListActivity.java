@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.OrderAdapter;
-
 import java.util.ArrayList;
 
 import app.model.AppLog;
@@ -27,26 +25,24 @@ import app.model.SaleDetail;
 import member.Member2;
 
 import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.R;
-import tw.com.alrorel.dataItems.OrderProductItem;
 import tw.com.alrorel.dataItems.ProTaste;
 
 import app.base.PosBaseActivity;
-import app.dialog.ManagerPwDialog;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
 
 /**
- * Lists stored orders. With the "state" extra equal to "get" it shows every order; otherwise it
+ * Lists stored orders. With the "state" extra equal to "get" it shows the held ("T") orders; otherwise it
  * shows only type "S" orders. Picking one returns it to the caller as the activity result.
  */
 public class TempOrderListActivity extends PosBaseActivity {
     public String tag = getClass().getName();
-    @BindView(R.id.recycleView)
+    @BindView(R.id.mRecycleView)
     public RecyclerView mRecycleView;
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    public OrderAdapter adapter;
+    public TempOrderdapter adapter;
 
     public ArrayList<OrderItem> orders;
 
@@ -70,7 +66,7 @@ public class TempOrderListActivity extends PosBaseActivity {
 
     public final void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.y2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(layoutManager);
 
         orders = new ArrayList<>();
@@ -79,10 +75,10 @@ public class TempOrderListActivity extends PosBaseActivity {
         try {
             state = getIntent().getExtras().getString("state", "");
             String title = getIntent().getExtras().getString("title", "訂單");
-            L(toolbar);
-            D().n(true);
-            D().m(true);
-            D().p(title);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(title);
         } catch (Exception e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
@@ -95,25 +91,25 @@ public class TempOrderListActivity extends PosBaseActivity {
      */
     public final void setupAdapter() {
         LogUtil.logErrorChunked(tag, "orderItems size== " +orders.size());
-        adapter = new OrderAdapter(orders, this);
+        adapter = new TempOrderdapter(orders, this);
         mRecycleView.setAdapter(adapter);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     //選取物件回傳上一頁
     public void returnSelectedOrder(int position) {
         // The position must be a valid index into orders, which reflects the last reload.
-        String map = orders.get(position).getSaleNo();
-        ArrayList<OrderProductItem> buyProducts = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getOrderProducts(map);
+        String map = orders.get(position).getSale_no();
+        ArrayList<SaleDetail> buyProducts = AppApplication.getMachineService().getProductsByOrderNo(map);
         for (int i = 0; i < buyProducts.size(); i++) {
             ((SaleDetail) buyProducts.get(i)).setSaleNo("");
             // Taste ids are comma-separated, and entries one character or shorter are skipped. For
             // example, "12,,3" looks up only "12", because "" and "3" are too short.
-            String[] aa = ((SaleDetail) buyProducts.get(i)).getTasteIds().split(",");
+            String[] aa = ((SaleDetail) buyProducts.get(i)).getProTaste().split(",");
             ArrayList<ProTaste> proTastes = new ArrayList<>();
             for (int j = 0; j < aa.length; j++) {
                 if (aa[j].length() > 1) {
-                    ProTaste proTaste = AppApplication.getDeviceService().getProTaste(aa[j]);
+                    ProTaste proTaste = AppApplication.getDeviceService().queryTasteByNumber(aa[j]);
                     ((ArrayList) proTastes).add(proTaste);
                     AppLog.debug(tag, "TempOrderListActivity 這啦== " + aa[j]);
                 }
@@ -123,20 +119,20 @@ public class TempOrderListActivity extends PosBaseActivity {
         }
         LogUtil.logInfoChunked(tag, "buyProducts size== " +buyProducts.size());
         LogUtil.logInfoChunked(tag, "================================================");
-        ArrayList<Member> members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().findMembers(orders.get(position).getMemNum());
+        ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(orders.get(position).getCust_num());
         String cust_num;
         // The order's member number is tried first, then AppApplication.lastMessage. The fallback
         // lookup must find at least one member, or get(0) throws.
         if (members.size() >= 1) {
             cust_num = ((Member2) members.get(0)).getMemberNumber();
-            ((Member2) members.get(0)).getMemberName();
+            ((Member2) members.get(0)).getUserName();
         } else {
-            members = (ArrayList<Member>) (ArrayList) AppApplication.getScanService().findMembers(AppApplication.lastMessage);
+            members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
             cust_num = ((Member2) members.get(0)).getMemberNumber();
-            ((Member2) members.get(0)).getMemberName();
+            ((Member2) members.get(0)).getUserName();
         }
 
-        LogUtil.logInfoChunked(tag, "getCOL_id== " + orders.get(position).getColId());
+        LogUtil.logInfoChunked(tag, "getCOL_id== " + orders.get(position).getCOL_id());
         LogUtil.logInfoChunked(tag, "========== setResult ==========");
 
         // The caller reads the "mem_num", "buyProducts" and "orderItem" keys from this result.
@@ -152,8 +148,8 @@ public class TempOrderListActivity extends PosBaseActivity {
     }
 
     public void checkCancelPermission(int position) {
-        String map = orders.get(position).getSaleNo();
-        ArrayList<OrderProductItem> orderProducts = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getOrderProducts(map);
+        String map = orders.get(position).getSale_no();
+        ArrayList<SaleDetail> orderProducts = AppApplication.getMachineService().getProductsByOrderNo(map);
         // The order counts as printed if any detail has isPrint "Y".
         boolean isPrint = false;
         for (int i = 0; i < orderProducts.size(); i++) {
@@ -169,7 +165,7 @@ public class TempOrderListActivity extends PosBaseActivity {
         } else {
             Toast.makeText(this, "已印標籤需輸入密碼刪除", Toast.LENGTH_SHORT).show();
             ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-            managerPwDialog.showManagerPwDialog(this, "5");
+            managerPwDialog.openOptionsDialog(this, "5");
         }
     }
 
@@ -178,14 +174,14 @@ public class TempOrderListActivity extends PosBaseActivity {
      * details. It then reloads using the same state rule as onResume.
      */
     public void reloadOrders() {
-        int count = AppApplication.getMachineService().deleteOrder(orders.get(adapter.getSelectedPosition()).getSaleNo());
-        int countDetail = AppApplication.getMachineService().deleteOrderDetails(orders.get(adapter.getSelectedPosition()).getSaleNo());
+        int count = AppApplication.getMachineService().deleteOrderBySaleNo(orders.get(adapter.getSelectIndex()).getSale_no());
+        int countDetail = AppApplication.getMachineService().deleteProductBySaleNo(orders.get(adapter.getSelectIndex()).getSale_no());
         LogUtil.logInfoChunked(tag, "viewHolder.tvCancel count== " +count + " countDetail== " + countDetail + " state== " + state);
         orders.clear();
         if (state.equals("get")) {
-            orders = AppApplication.getMachineService().getOrders();
+            orders = AppApplication.getMachineService().getOrdersByState("T", false);
         } else {
-            orders = AppApplication.getMachineService().getOrdersByType("S", true);
+            orders = AppApplication.getMachineService().getOrdersByState("S", true);
         }
         setupAdapter();
     }
@@ -202,11 +198,11 @@ public class TempOrderListActivity extends PosBaseActivity {
         // creates an empty list.
         if (state.equals("get")) {
             orders.clear();
-            orders = AppApplication.getMachineService().getOrders();
+            orders = AppApplication.getMachineService().getOrdersByState("T", false);
             setupAdapter();
         } else {
             orders.clear();
-            orders = AppApplication.getMachineService().getOrdersByType("S", true);
+            orders = AppApplication.getMachineService().getOrdersByState("S", true);
             setupAdapter();
         }
     }

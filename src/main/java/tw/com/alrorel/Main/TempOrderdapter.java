@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import app.model.SaleDetail;
 import tw.com.alrorel.R;
 
 /**
@@ -85,7 +85,7 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
                 alertDialogBuilder.setPositiveButton("確定",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
 
-                        ((TempOrderListActivity) c).isPrintDeleteTable(position);
+                        ((TempOrderListActivity) c).checkCancelPermission(position);
                     }
                 });
 
@@ -97,7 +97,7 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
         viewHolder.linearClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((TempOrderListActivity) c).linearClick(position);
+                ((TempOrderListActivity) c).returnSelectedOrder(position);
             }
         });
 
@@ -105,13 +105,13 @@ public class TempOrderdapter extends RecyclerView.Adapter<TempOrderdapter.ViewHo
         int amount = 0;
         String oid = datas.get(position).getSale_no();
         // Runs a database query for every bound row, on the thread that binds views.
-        ArrayList<OrderProductItem> orderProductItems = AppApplication.getMachineService().getProductDetail(oid) ;
+        ArrayList<SaleDetail> orderProductItems = AppApplication.getMachineService().getProductsByOrderNo(oid) ;
         for(int i=0; i < orderProductItems.size(); i++) {
             // Example: names A, B, C give "A, B, C", with no separator before the first name.
             if (i >= 1) {
-                productName = productName + ", " + orderProductItems.get(i).getPro_name();
+                productName = productName + ", " + orderProductItems.get(i).getProName();
             } else {
-                productName = orderProductItems.get(i).getPro_name();
+                productName = orderProductItems.get(i).getProName();
             }
            // Each qty must be an integer string. A decimal or empty value throws
            // NumberFormatException and the row fails to bind. Example: quantities "2" and "3" give

@@ -58,17 +58,17 @@ public class MemberActivity extends PosBaseActivity {
      */
     public final void setupViews() {
         try {
-            L(toolbar);
-            D().n(true);
-            D().m(true);
-            D().p("\u6703\u54e1");
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("\u6703\u54e1");
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.y2(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecycleView.setLayoutManager(linearLayoutManager);
-            memberList = AppApplication.getScanService().getMembers();
+            memberList = AppApplication.getScanService().getAllMembers();
             memberAdapter = new MemberListAdapter(memberList, this);
             mRecycleView.setAdapter(memberAdapter);
-            memberAdapter.i();
+            memberAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
             this.finish();
             AppLog.errorWithTrace("unamed", "unamed exception", ex);
@@ -117,7 +117,7 @@ public class MemberActivity extends PosBaseActivity {
         });
 
         // 點選會員後回傳會員編號
-        mRecycleView.j(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+        mRecycleView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AppLog.debug(className, "mRecycleView position== " + position);
@@ -149,7 +149,7 @@ public class MemberActivity extends PosBaseActivity {
         // The input is trimmed first, so text made only of spaces counts as empty and reloads the
         // full member list.
         if (search_txt.length() <= 0)
-            memberList = AppApplication.getScanService().getMembers();
+            memberList = AppApplication.getScanService().getAllMembers();
         else {
             memberList.clear();
             memberList = AppApplication.getScanService().searchMembers(search_txt);
@@ -157,7 +157,7 @@ public class MemberActivity extends PosBaseActivity {
         // Handing the new list to the adapter keeps the adapter and memberList aligned for the
         // positions used in onItemClick.
         memberAdapter.setMembers(memberList);
-        memberAdapter.i();
+        memberAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.dansdev.library_autofittextview.AutofitTextView;
 
-import common.PrintDataSetup;
+import tw.com.alrorel.Main.PrintDataSetup;
 import app.print.PrintInvoiceTask;
 import app.print.PrintDetailTask;
 
@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.AppLog;
-import app.model.OnlineOrder2;
 import app.model.SaleDetail;
 import app.model.PrinterAddress;
 
@@ -50,7 +49,7 @@ import com.example.tscdll.TSCUSBActivity;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.R;
-import tw.com.alrorel.dataItems.OnlineOrder;
+import app.model.OnlineOrder;
 import tw.com.alrorel.dataItems.OnlineUpdateData;
 import tw.com.alrorel.dataItems.OrderItem;
 import tw.com.alrorel.dataItems.PrintIpData;
@@ -68,7 +67,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
     public int scrollPosition = 0;
 
 
-    @BindView(R.id.recycleView)
+    @BindView(R.id.mRecycleView)
     public RecyclerView mRecycleView;
 
     @BindView(R.id.imgStore)
@@ -209,16 +208,16 @@ public class OnlineDetailActivity extends PosBaseActivity {
         btnDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollPosition = ((LinearLayoutManager) mRecycleView.getLayoutManager()).Y1();
-                mRecycleView.getLayoutManager().x1(scrollPosition + 4);
+                scrollPosition = ((LinearLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
+                mRecycleView.getLayoutManager().scrollToPosition(scrollPosition + 4);
             }
         });
 
         btnUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollPosition = ((LinearLayoutManager) mRecycleView.getLayoutManager()).Y1();
-                mRecycleView.getLayoutManager().x1(scrollPosition - 3);
+                scrollPosition = ((LinearLayoutManager) mRecycleView.getLayoutManager()).findFirstVisibleItemPosition();
+                mRecycleView.getLayoutManager().scrollToPosition(scrollPosition - 3);
             }
         });
 
@@ -372,14 +371,14 @@ public class OnlineDetailActivity extends PosBaseActivity {
             // products wrap as int.
             int total = 0;
             try {
-                total = Integer.parseInt(((OnlineOrder2.Data.Order) list.get(i)).getQty()) *
-                        Integer.parseInt(((OnlineOrder2.Data.Order) list.get(i)).getPrice());
+                total = Integer.parseInt(((OnlineOrder.Data.Order) list.get(i)).getQty()) *
+                        Integer.parseInt(((OnlineOrder.Data.Order) list.get(i)).getPrice());
             } catch (Exception e) {
                 AppLog.errorWithTrace("unamed", "unamed exception", e);
             }
             // Prefixing "" turns a null taste into "null", and replace() removes it here. The
             // taste argument passed earlier keeps the text "null".
-            String taste = "" + ((OnlineOrder2.Data.Order) list.get(i)).getTaste();
+            String taste = "" + ((OnlineOrder.Data.Order) list.get(i)).getTaste();
             SaleDetail orderProductItem = new SaleDetail(
                     "",
                     OnlineSaleListActivity.selectedOrder.getOrderNo(),
@@ -387,10 +386,10 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     "",
-                    ((OnlineOrder2.Data.Order) list.get(i)).getProName(),
-                    ((OnlineOrder2.Data.Order) list.get(i)).getTaste() + "",
+                    ((OnlineOrder.Data.Order) list.get(i)).getProName(),
+                    ((OnlineOrder.Data.Order) list.get(i)).getTaste() + "",
                     total + "",
-                    ((OnlineOrder2.Data.Order) list.get(i)).getQty() + "",
+                    ((OnlineOrder.Data.Order) list.get(i)).getQty() + "",
                     "",
                     "",
                     "",
@@ -402,7 +401,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     "",
-                    ((OnlineOrder2.Data.Order) list.get(i)).getProName() + "",
+                    ((OnlineOrder.Data.Order) list.get(i)).getProName() + "",
                     "",
                     "",
                     "",
@@ -418,8 +417,8 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     true,
-                    ((OnlineOrder2.Data.Order) list.get(i)).getOutPlace() + "",
-                    ((OnlineOrder2.Data.Order) list.get(i)).getOutPlace() + "",
+                    ((OnlineOrder.Data.Order) list.get(i)).getOutPlace() + "",
+                    ((OnlineOrder.Data.Order) list.get(i)).getOutPlace() + "",
                     "",
                     "Y",
                     "",
@@ -431,7 +430,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     ""
             );
             productItems.add(orderProductItem);
-            LogUtil.logInfoChunked(tag, "orderProductItems size== " + productItems.size() + " list.get(i).getOutPlace()== " + ((OnlineOrder2.Data.Order) list.get(i)).getOutPlace());
+            LogUtil.logInfoChunked(tag, "orderProductItems size== " + productItems.size() + " list.get(i).getOutPlace()== " + ((OnlineOrder.Data.Order) list.get(i)).getOutPlace());
         }
     }
 
@@ -440,8 +439,8 @@ public class OnlineDetailActivity extends PosBaseActivity {
         // the base activity.
         posPrinter = new TSCUSBActivity();
         PrintDataSetup printDataSetup = new PrintDataSetup();
-        printDataSetup.setup(
-                productItems,
+        printDataSetup.setData(
+                (ArrayList) productItems,
                 printOrder,
                 OnlineDetailActivity.this,
                 isLabel,
@@ -455,7 +454,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
     public void printAll() {
         // Invoice printers are taken from cartItems index 6 with connect item "7". Each matching
         // printer gets its own task with a one-element list holding printOrder.
-        ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(6).getPrintIpList();
+        ArrayList<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
         for(int i = 0; i < printIpData.size(); i++) {
             if(((PrinterAddress) printIpData.get(i)).getConnectItem().equals("7")) {
                 ArrayList<OrderItem> sinItems = new ArrayList<>();
@@ -475,7 +474,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
         }
 
         //印出明細
-        final ArrayList<PrintIpData> printIpData1 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(0).getPrintIpList();
+        final ArrayList<PrinterAddress> printIpData1 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
         AppLog.info(tag, "明細 printIpData1.size()== " + printIpData1.size());
         for(int i = 0; i < printIpData1.size(); i++) {
             if(((PrinterAddress) printIpData1.get(i)).getConnectItem().equals("1")) {

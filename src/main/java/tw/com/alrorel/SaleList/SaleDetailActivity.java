@@ -26,7 +26,7 @@ import com.dansdev.library_autofittextview.AutofitTextView;
 import com.norderen.ecr.serialport.SerialPortFinder;
 import com.norderen.ecr.serialport.SerialPortHandle;
 
-import order.PrintDataSetup;
+import tw.com.alrorel.Main.PrintDataSetup;
 
 import app.salelist.ProductAdapter;
 
@@ -141,7 +141,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             finish();
         }
 
-        orderProductItems = AppApplication.getMachineService().getOrderProductItems(orderItem.getSale_no());
+        orderProductItems = AppApplication.getMachineService().getProductsByOrderNo(orderItem.getSale_no());
 
         // Tastes are stored as a comma-separated code list. Tokens of one character or less, such
         // as the empty ones from ",," or a trailing comma, are skipped, so "A1,,B2" makes two
@@ -149,13 +149,13 @@ public class SaleDetailActivity extends PosBaseActivity {
         for (int i = 0; i < orderProductItems.size(); i++) {
 
 
-            String tasteString =orderProductItems.get(i).getPro_taste();
+            String tasteString =orderProductItems.get(i).getProTaste();
 
             String[]   tasteArray =tasteString.split(",");
             ArrayList<ProTaste>  tasteItems = new ArrayList<>();
             for (int j = 0; j < tasteArray.length; j++) {
                 if (tasteArray[j].length() > 1) {
-                    ProTaste tasteItem = AppApplication.getDeviceService().getProTaste(tasteArray[j]);
+                    ProTaste tasteItem = AppApplication.getDeviceService().queryTasteByNumber(tasteArray[j]);
                     ((ArrayList) tasteItems).add(tasteItem);
                     AppLog.debug(tag, "QQ 這啦== "+tasteArray[j] );
 
@@ -164,7 +164,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             AppLog.debug(tag, "QQ 這啦 proTastes.size()== "+tasteItems.size() );
 
             orderProductItems.get(i).setProTastes((ArrayList) tasteItems);
-            AppLog.debug(tag, "getSale_no== "+orderProductItems.get(i).getSale_no()+"  getPro_name== "+orderProductItems.get(i).getPro_name()+"  "+orderProductItems.get(i).getQuantity());
+            AppLog.debug(tag, "getSale_no== "+orderProductItems.get(i).getSaleNo()+"  getPro_name== "+orderProductItems.get(i).getProName()+"  "+orderProductItems.get(i).getQty());
 
         }
         AppLog.info(tag, "getTable_name== "+orderItem.getTable_name()+" orderProductItems.size()== "+orderProductItems.size());
@@ -218,16 +218,16 @@ public class SaleDetailActivity extends PosBaseActivity {
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollOffset = ((LinearLayoutManager)orderList.getLayoutManager()).Y1();
-                orderList.getLayoutManager().x1(scrollOffset+4);
+                scrollOffset = ((LinearLayoutManager)orderList.getLayoutManager()).findFirstVisibleItemPosition();
+                orderList.getLayoutManager().scrollToPosition(scrollOffset+4);
             }
         });
 
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scrollOffset = ((LinearLayoutManager)orderList.getLayoutManager()).Y1();
-                orderList.getLayoutManager().x1(scrollOffset-3);
+                scrollOffset = ((LinearLayoutManager)orderList.getLayoutManager()).findFirstVisibleItemPosition();
+                orderList.getLayoutManager().scrollToPosition(scrollOffset-3);
             }
         });
 
@@ -261,7 +261,7 @@ public class SaleDetailActivity extends PosBaseActivity {
 
         }else if (orderItem.getLinePay()!=null && !orderItem.getLinePay().equals( "0") && !orderItem.getLinePay().equals( "")) {
             payView.setText("Line Pay   ");
-        }else if (orderItem.getJkoPay()!=null && !orderItem.getJkoPay().equals( "0") && !orderItem.getJkoPay().equals( "")) {
+        }else if (orderItem.getJkosPay()!=null && !orderItem.getJkosPay().equals( "0") && !orderItem.getJkosPay().equals( "")) {
             payView.setText("街口   ");
         }else {
             payView.setText("      ");
@@ -276,7 +276,7 @@ public class SaleDetailActivity extends PosBaseActivity {
     public void printReceipt(){
         posPrinter = new TSCUSBActivity();
         PrintDataSetup printData = new PrintDataSetup();
-        printData.setup(orderProductItems,orderItem,SaleDetailActivity.this, true,
+        printData.setData((ArrayList) orderProductItems,orderItem,SaleDetailActivity.this, true,
                 usbManager, attachedUsbDevice, posPrinter, true);
 
     }
@@ -286,7 +286,7 @@ public class SaleDetailActivity extends PosBaseActivity {
      */
     public void showPrintOptions() {
         boolean printInvoice = true;
-        if (orderItem.getCarrierNo().length() >= 1)
+        if (orderItem.getInv_code().length() >= 1)
             printInvoice=false;
 
         final Dialog dialog =new Dialog(this, R.style.AlertDialogCustomLeft);
@@ -331,20 +331,20 @@ public class SaleDetailActivity extends PosBaseActivity {
      * to printers in cartItems.get(0) whose connect item is "1".
      */
     public void printDocuments(boolean printInvoice, boolean printDetail) {
-        ArrayList<PrintIpData> printIpData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(6).getPrintIpList();
+        ArrayList<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
 
         for (int i = 0; i < printIpData.size(); i++) {
             if (((PrinterAddress) printIpData.get(i)).getConnectItem().equals("7")) {
                 // The invoice is dropped when the order has no invoice number and its invoice
                 // cancel flag is not "Y". Once cleared, printInvoice stays false for every later
                 // printer in the loop.
-                if (!orderItem.getInv_cancel().equals("Y") && orderItem.getInvoiceNo().length() < 1) {
+                if (!orderItem.getInv_cancel().equals("Y") && orderItem.getInv_num().length() < 1) {
                     printInvoice = false; // 若無發票可印，則不印發票
                 }
 
                 ArrayList<OrderItem> orderItems = new ArrayList<>();
                 // Print count is set to 1 on every reprint.
-                orderItem.setPrintCount(1);
+                orderItem.setPrint_count(1);
                 ((ArrayList) orderItems).add(orderItem);
 
                 // 列印發票
@@ -362,8 +362,8 @@ public class SaleDetailActivity extends PosBaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (orderItem.getPrintDetailFlag().length() <= 0) {
-                        ArrayList<PrintIpData> printIpData2 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(0).getPrintIpList();
+                    if (orderItem.getInv_Identifier().length() <= 0) {
+                        ArrayList<PrinterAddress> printIpData2 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
                         for (int i = 0; i < printIpData2.size(); i++) {
                             if (((PrinterAddress) printIpData2.get(i)).getConnectItem().equals("1")) {
 
@@ -392,24 +392,24 @@ public class SaleDetailActivity extends PosBaseActivity {
         // Drops the first lastResult.length() * 2 characters of the sale number, so a 4-character
         // lastResult hides 8. A sale number shorter than that throws.
         productNameView.setText(String.format( "%s", orderItem.getSale_no().substring(AppApplication.lastResult.length() * 2 )));
-        priceView.setText(String.format("%s", orderItem.getTotalPrice()));
-        dateView.setText(String.format("%s" , orderItem.getSaleDate()));
-        invoiceView.setText(String.format("%s" , orderItem.getInvoiceNo()));
+        priceView.setText(String.format("%s", orderItem.getTotal_price()));
+        dateView.setText(String.format("%s" , orderItem.getPay_date()));
+        invoiceView.setText(String.format("%s" , orderItem.getInv_num()));
         String returnInv="否";
-        if (orderItem.getStatus().equals("D") ) {
+        if (orderItem.getState().equals("D") ) {
            returnInv="是";
-        }else if (orderItem.getStatus().equals("R") ) {
+        }else if (orderItem.getState().equals("R") ) {
             returnInv="是";
         }
         obsoleteView.setText(String.format("%s" , returnInv) );
 
         // "D" and "R" are both shown as voided and hide the action row. The list entry at position
         // is always set to "D", though. A stale or out-of-range position is only logged.
-        if (orderItem.getStatus().equals("D") || orderItem.getStatus().equals("R")) {
+        if (orderItem.getState().equals("D") || orderItem.getState().equals("R")) {
             obsoleteView.setTextColor(Color.RED);
             lineLayout.setVisibility(View.GONE);
             try {
-                SaleListActivity.orderItemList.get(position).setStatus("D");
+                SaleListActivity.orderItemList.get(position).setState("D");
             }catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);
             }
@@ -479,7 +479,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                 // An order already uploaded goes straight to the final dialog. While ErrorUploader
                 // is running, this click does not open it: a progress dialog is shown and
                 // uploadCheckRunnable is posted after 100 ms.
-                if (orderItem.getUpload().equals("Y")) {
+                if (orderItem.getIs_upload().equals("Y")) {
                     confirmDeleteFinal(newSale);
                 }else {
                     if (ErrorUploader.enabled) {  //正在上傳中
@@ -615,29 +615,29 @@ public class SaleDetailActivity extends PosBaseActivity {
      * preferences and defaults to 1.
      */
     public final void markOrderCancelled(String curDate2) {
-        orderItem.setCancel("Y");
-        orderItem.setStatus("D");
-        orderItem.setCancelDate(curDate2);
-        orderItem.setCancelUser(AppApplication.preferences.getString("user_name", ""));
-        orderItem.setUpdateDate(curDate2);
-        orderItem.setUpload("N");
+        orderItem.setInv_cancel("Y");
+        orderItem.setState("D");
+        orderItem.setInv_cancel_date(curDate2);
+        orderItem.setEditer(AppApplication.preferences.getString("user_name", ""));
+        orderItem.setEditdate(curDate2);
+        orderItem.setIs_upload("N");
         orderItem.setChangeCount("" + AppApplication.preferences.getInt("changeCount", 1));
-        AppLog.debug(getClass().toString(), "UploadCancelTask == " + orderItem.getStatus() + " orderItem.getInv_cancel()== " + orderItem.getInv_cancel());
+        AppLog.debug(getClass().toString(), "UploadCancelTask == " + orderItem.getState() + " orderItem.getInv_cancel()== " + orderItem.getInv_cancel());
         // Rows are reloaded from storage, so the update loop writes the stored versions rather
         // than the display copies.
-        ArrayList<OrderProductItem> orderProductItemsDetail = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService()
-                .getOrderProductItems(orderItem.getSale_no());
+        ArrayList<SaleDetail> orderProductItemsDetail = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService()
+                .getProductsByOrderNo(orderItem.getSale_no());
         int count = AppApplication.getMachineService().updateOrder(orderItem);
         LogUtil.logInfoChunked(tag, "updateOrder count== " + count);
         // Index i addresses both the freshly loaded rows and the in-memory orderProductItems. Both
         // lists must hold the same rows in the same order, and more stored rows than displayed
         // ones would throw.
         for (int i = 0; i < orderProductItemsDetail.size(); i++) {
-            ((SaleDetail) orderProductItemsDetail.get(i)).setDel("Y");
-            orderProductItems.get(i).setCancel("Y");
+            ((SaleDetail) orderProductItemsDetail.get(i)).setInvCancel("Y");
+            orderProductItems.get(i).setIsDelete("Y");
             orderProductItems.get(i).setUpload("N");
-            ((SaleDetail) orderProductItemsDetail.get(i)).setChangeCount("" + AppApplication.preferences.getInt("changeCount", 1));
-            AppApplication.getMachineService().updateOrderProduct((SaleDetail) orderProductItemsDetail.get(i));
+            ((SaleDetail) orderProductItemsDetail.get(i)).setChangeProduct("" + AppApplication.preferences.getInt("changeCount", 1));
+            AppApplication.getMachineService().updateProduct((SaleDetail) orderProductItemsDetail.get(i));
         }
     }
 
@@ -664,9 +664,9 @@ public class SaleDetailActivity extends PosBaseActivity {
         String curDate2 = formatter2.format(curDateTime);
 
         OrderItem orderItem2 = new OrderItem("","T",""+orderItem.getSale_type(),
-                ""+order_no, ""+curDate2,""+curDate2, orderItem.getStoreId(),orderItem.getStoreName(), DeviceNumberUtil.getStoredDeviceNumber(this),
+                ""+order_no, ""+curDate2,""+curDate2, orderItem.getCust_num(),orderItem.getCust_name(), DeviceNumberUtil.getStoredDeviceNumber(this),
                 AppApplication.preferences.getString("user_id", ""),  AppApplication.preferences.getString("user_name", ""),
-                ""+orderItem.getPeopleCount(),"","","0.0",
+                ""+orderItem.getPro_price(),"","","0.0",
                 "","","","","",
                 "","","","","2",
                 "","", "",curDate2
@@ -676,11 +676,11 @@ public class SaleDetailActivity extends PosBaseActivity {
                 ""+curDate2,"1","","",
                 AppApplication.preferences.getString("getAttendanceno", ""),AppApplication.preferences.getString("getAttendancename", ""), "","","","","","0.0",
                 "N","","","","","","","",
-                0,orderItem.getTableNo(),orderItem.getTable_name(),
-                orderItem.getTableArea(),orderItem.getMealType(),orderItem.getCustomerNo(),
+                0,orderItem.getTable_num(),orderItem.getTable_name(),
+                orderItem.getTable_count(),orderItem.getPerson(),orderItem.getChild(),
                 "Y",
-                curDate2,orderItem.getTableId(),orderItem.getMemberId(),
-                orderItem.getCustomerName(),orderItem.getTakeTime(),orderItem.getDeliveryAddress(),""+orderItem.getPointCount(),  ""+orderItem.getDiscountRate(),
+                curDate2,orderItem.getTable_floor(),orderItem.getFirst_number(),
+                orderItem.getAddr(),orderItem.getTel(),orderItem.getDeliveryDate(),""+orderItem.getDeliveryTime(),  ""+orderItem.getDeliveryMark(),
                 "","","","","",""+curDate3,
                 "","","","","","","","","","","",""
                 ,"","","");
@@ -688,7 +688,7 @@ public class SaleDetailActivity extends PosBaseActivity {
 
         // The inserted order is read back by its number so the next screen gets the stored
         // version. If nothing is found, the locally built object is passed on instead.
-        ArrayList<OrderItem> itemData = (ArrayList)AppApplication.getMachineService().getOrderItems(order_no);
+        ArrayList<OrderItem> itemData = (ArrayList)AppApplication.getMachineService().getOrdersByOrderNo(order_no);
 
         if (itemData.size() >=1 ) {
             orderItem2 = (OrderItem) (itemData).get(0);
@@ -698,15 +698,15 @@ public class SaleDetailActivity extends PosBaseActivity {
         // Items move to the new sale number with their cancel, change count, remark, print and
         // upload values cleared, and are inserted as new rows.
         for (int i = 0; i < orderProductItems.size(); i++) {
-            orderProductItems.get(i).setSale_no( order_no);
-            orderProductItems.get(i).setPrint( "N");
-            orderProductItems.get(i).setCancel( "");
-            orderProductItems.get(i).setChangeCount( "");
-            orderProductItems.get(i).setRemark( "");
-            orderProductItems.get(i).setPrint("");
+            orderProductItems.get(i).setSaleNo( order_no);
+            orderProductItems.get(i).setIsPrint( "N");
+            orderProductItems.get(i).setIsDelete( "");
+            orderProductItems.get(i).setChangeProduct( "");
+            orderProductItems.get(i).setReceiptSn( "");
+            orderProductItems.get(i).setIsPrint("");
             orderProductItems.get(i).setUpload( "");
-            AppApplication.getMachineService().insertOrderProduct(orderProductItems.get(i));
-            AppLog.debug(tag,"insertProductDetail== " + count + " " + orderProductItems.get(i).getPro_taste());
+            AppApplication.getMachineService().insertProduct(orderProductItems.get(i));
+            AppLog.debug(tag,"insertProductDetail== " + count + " " + orderProductItems.get(i).getProTaste());
 
 
         }
@@ -730,7 +730,7 @@ public class SaleDetailActivity extends PosBaseActivity {
     public void sendCancelToCardTerminal() {
         String payMethodString = "02";
         String price = "";
-        AppLog.debug("log", "getAllDevicesPath price== "+price +" payOrder== "+orderItem.getCreditCardPay()
+        AppLog.debug("log", "getAllDevicesPath price== "+price +" payOrder== "+orderItem.getNccPayCreadCard()
                 +" orderItem11.getSale_no2()== "+orderItem.getSale_no2());
         // Card type is "E" for the Z, P, G and H pay types and "N" for everything else.
         String payCardType = "N";
@@ -745,7 +745,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         // and the request is that much shorter.
         if (orderItem.getNccPayType().equals("Z")) {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getEasyCardPay());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayeasycard());
                 price = EcrCardPayment.padAmount(price2 + "00");
 
             } catch (Exception exception) {
@@ -753,28 +753,28 @@ public class SaleDetailActivity extends PosBaseActivity {
             }
         }else if (orderItem.getNccPayType().equals("P")) {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getIPassPay());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayipass());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);
             }
         }else if (orderItem.getNccPayType().equals("G")) {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getIPassPay());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayipass());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);
             }
         }else if (orderItem.getNccPayType().equals("H")) {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getHappyCashPay());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayhappycashcard());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);
             }
         } else {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getCreditCardPay());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayCreadCard());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);
@@ -789,7 +789,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         // If the sale date does not parse as yyyy-MM-dd HH:mm:ss, both date fields stay empty.
         // Everything after them then moves twelve characters to the left.
         try {
-            Date date = formatter2.parse(orderItem.getSaleDate());// 将字符串转成date
+            Date date = formatter2.parse(orderItem.getPay_date());// 将字符串转成date
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd", Locale.TAIWAN);
             YYMMDD = formatter.format(date); //获取日期
@@ -826,7 +826,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         int b =251;
         // padToTwelve only pads on the left. A POS number longer than twelve characters replaces
         // 12 characters with more and pushes the trailing fields to the right.
-        buf.replace(a, b, padToTwelve(orderItem.getPosNo()));
+        buf.replace(a, b, padToTwelve(orderItem.getPayOrder()));
         System.out.println(buf);
         String result2 = buf.toString();
         AppLog.debug("log", "getAllDevicesPath== " + result2 );
@@ -956,7 +956,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                             // with newSale true, so saveOrder reopens the items as a new order.
                             // Any other code is only translated and shown, and the order is left
                             // unchanged.
-                            orderItem.setStatus("D");
+                            orderItem.setState("D");
 
                             cancelOrder();
                             finishCancel("作廢成功", true);

@@ -36,6 +36,7 @@ import com.zhouyou.http.request.PostRequest;
 import api.callback.SimpleCallback;
 import app.network.RequestFactory;
 import okhttp3.MediaType;
+import com.opencsv.CSVWriter;
 
 import app.base.CrashHandler;
 import app.base.ErrorUploader;
@@ -301,7 +302,7 @@ public class SettingsActivity extends PosBaseActivity {
                 for (int j = 0; j < printIpData.size(); j++) {
                     LogUtil.logInfoChunked(tag, "printIpData1 j== " + j);
                     LabelPrintTask labelPrintTask = new LabelPrintTask((ArrayList) orderProductItems, o_item, SettingsActivity.this, false, false,
-                            printIpData.get(j).getConnectType(), printIpData.get(j).getConnectValue(), PosBaseActivity.usbManager,
+                            printIpData.get(j).getLabelIp(), printIpData.get(j).getLabelPort(), PosBaseActivity.usbManager,
                             PosBaseActivity.attachedUsbDevice, tscusbActivity, false);
                     labelPrintTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -377,7 +378,7 @@ public class SettingsActivity extends PosBaseActivity {
                 // print below reads a different printer list and uses those marked "1".
                 List<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
                 for (int i = 0; i < printIpData.size(); i++) {
-                    if (printIpData.get(i).getConect_item().equals("7")) {
+                    if (printIpData.get(i).getConnectItem().equals("7")) {
                         
                         PrintInvoiceTask printAsyncTask = new PrintInvoiceTask(printIpData.get(i).getIp(), printIpData.get(i).getPort(), SettingsActivity.this, true, false, (ArrayList) orderProductItems, (ArrayList) orderItems);
                         printAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -387,9 +388,9 @@ public class SettingsActivity extends PosBaseActivity {
                 printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
                 AppLog.debug(tag, "明細 printIpData2.size()== " + printIpData.size());
                 for (int i = 0; i < printIpData.size(); i++) {
-                    if (printIpData.get(i).getConect_item().equals("1")) {
+                    if (printIpData.get(i).getConnectItem().equals("1")) {
                         AppLog.debug(tag, "明細 printIpData2.get(i).getConect_item().equals== 1");
-                        PrintDetailTask printDetailAsyncTask = new PrintDetailTask(printIpData.get(i).getIp(), printIpData.get(i).getPort(), SettingsActivity.this, false, true, (ArrayList) orderProductItems, (ArrayList) orderItems, printIpData.get(i).getPrintFormat());
+                        PrintDetailTask printDetailAsyncTask = new PrintDetailTask(printIpData.get(i).getIp(), printIpData.get(i).getPort(), SettingsActivity.this, false, true, (ArrayList) orderProductItems, (ArrayList) orderItems, printIpData.get(i).isInvoice());
                         printDetailAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
@@ -556,7 +557,7 @@ public class SettingsActivity extends PosBaseActivity {
                 }
             }
             Writer fstream = new OutputStreamWriter(new FileOutputStream(logFile), StandardCharsets.UTF_8);
-            z9.b_2 writer = new z9.b_2(fstream);
+            CSVWriter writer = new CSVWriter(fstream);
             {
                 for (int i = 0; i < logDataList.size(); i++) {
                     
@@ -567,7 +568,7 @@ public class SettingsActivity extends PosBaseActivity {
                             logDataList.get(i).getLevel(),
                             String.valueOf(logDataList.get(i).getDate())
                     };
-                    writer.d(data);
+                    writer.writeNext(data);
                     
                 }
                 
@@ -696,7 +697,7 @@ public class SettingsActivity extends PosBaseActivity {
             // "OK", so the user still sees the success dialog.
             if (uploadOrderSize >= 1) {
                 
-                LogUtil.logErrorChunked(tag, "UploadOrderTask size== " + uploadOrderSize + "   " + orderItems.get(0).getOrderInfo());
+                LogUtil.logErrorChunked(tag, "UploadOrderTask size== " + uploadOrderSize + "   " + orderItems.get(0).getIs_upload());
                 String fileLocation = getCacheDir().toString();
                 String filename = "Upload.csv";
                 String fullFileName = fileLocation + File.separator + filename;
@@ -707,7 +708,7 @@ public class SettingsActivity extends PosBaseActivity {
                     }
                 }
                 Writer fstream = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8);
-                z9.b_2 writer = new z9.b_2(fstream);
+                CSVWriter writer = new CSVWriter(fstream);
                 
                 {
                     // Header row of 60 columns. Each order row below must keep the same count and
@@ -724,7 +725,7 @@ public class SettingsActivity extends PosBaseActivity {
                             "pay_price", "change_count", "pay_linepay_price", "pay_jkopay_price", "linepay_no",
                             "jkopay_no", "pay_icash_price", "pay_ipass_price", "pay_easycard_price",
                             "pay_happycash_price", "pay_ncccpay_price", "GatewayTradeNo"};
-                    writer.d(data);
+                    writer.writeNext(data);
                 }
                 
                 
@@ -735,14 +736,14 @@ public class SettingsActivity extends PosBaseActivity {
                     String LineOrderNumber = "";
                     if (orderItems.get(i).getLinePay() != null) {
                         if (!orderItems.get(i).getLinePay().equals("0")) {
-                            LineOrderNumber = orderItems.get(i).getPayOrderNo();
+                            LineOrderNumber = orderItems.get(i).getPayOrder();
                         }
                         
                     }
                     String JokePayOrderNumber = "";
-                    if (orderItems.get(i).getJokePay() != null) {
-                        if (!orderItems.get(i).getJokePay().equals("0")) {
-                            JokePayOrderNumber = orderItems.get(i).getPayOrderNo();
+                    if (orderItems.get(i).getJkosPay() != null) {
+                        if (!orderItems.get(i).getJkosPay().equals("0")) {
+                            JokePayOrderNumber = orderItems.get(i).getPayOrder();
                         }
                         
                     }
@@ -751,7 +752,7 @@ public class SettingsActivity extends PosBaseActivity {
                             orderItems.get(i).getCust_num() + " getSale_no== " + orderItems.get(i).getSale_no() +
                             "  getInv_code== " + orderItems.get(i).getInv_code() + "  getInv_num== " + orderItems.get(i).getInv_num() + " size== " + uploadOrderSize +
                             " orderItems.get(i).getReturnPrice()== " + orderItems.get(i).getReturnPrice() + " orderItems.get(i).getLinePay()== " + orderItems.get(i).getLinePay() +
-                            " orderItems.get(i).getJokePay()== " + orderItems.get(i).getJokePay() + " orderItems.get(i).getPayKey()== " + orderItems.get(i).getPayKey());
+                            " orderItems.get(i).getJkosPay()== " + orderItems.get(i).getJkosPay() + " orderItems.get(i).getPayKey()== " + orderItems.get(i).getPayKey());
                     
                     // inv_cancel is sent as "1" for "Y" and "0" for anything else. A null value
                     // throws and ends the upload in the outer catch.
@@ -760,20 +761,20 @@ public class SettingsActivity extends PosBaseActivity {
                     {
                         // machine_number and branch_id come from this device's current settings,
                         // not from the stored order.
-                        String data[] = {orderItems.get(i).getSale_type(), orderItems.get(i).getSale_no(), orderItems.get(i).getSale_date(), orderItems.get(i).getSale_state(),
-                                orderItems.get(i).getAttendance(), orderItems.get(i).getPay_date(), orderItems.get(i).getCust_num(), orderItems.get(i).getCust_name(), DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
+                        String data[] = {orderItems.get(i).getSale_type(), orderItems.get(i).getSale_no(), orderItems.get(i).getSale_date(), orderItems.get(i).getState(),
+                                orderItems.get(i).getAttendanceno(), orderItems.get(i).getPay_date(), orderItems.get(i).getCust_num(), orderItems.get(i).getCust_name(), DeviceNumberUtil.getStoredDeviceNumber(SettingsActivity.this),
                                 orderItems.get(i).getEmployeid(), orderItems.get(i).getEmployename(), orderItems.get(i).getPro_price(), orderItems.get(i).getTotal_price(), orderItems.get(i).getNopay_price(),
                                 orderItems.get(i).getPretax_price(), orderItems.get(i).getTax_price(), orderItems.get(i).getService_price(), orderItems.get(i).getDiscount_price(), orderItems.get(i).getDiscount(),
                                 orderItems.get(i).getPay_cash_price(), orderItems.get(i).getPay_credit_price(), orderItems.get(i).getPay_gift_price(), orderItems.get(i).getPay_free_price(), orderItems.get(i).getPay_over_price(), orderItems.get(i).getTax(),
-                                orderItems.get(i).getNote(), orderItems.get(i).getInv_price(), orderItems.get(i).getInv_random(), orderItems.get(i).getInv_num(),
+                                orderItems.get(i).getNote(), orderItems.get(i).getInv_price(), orderItems.get(i).getRandomSN(), orderItems.get(i).getInv_num(),
                                 orderItems.get(i).getInv_date(), orderItems.get(i).getInv_msg(), orderItems.get(i).getInv_type(), orderItems.get(i).getInv_code(), inv_cancel, orderItems.get(i).getInv_cancel_date(),
                                 orderItems.get(i).getInv_print(), orderItems.get(i).getInv_Identifier(), orderItems.get(i).getInv_upload(), orderItems.get(i).getAdder(), orderItems.get(i).getAdddate(),
-                                orderItems.get(i).getEditer(), orderItems.get(i).getEditdate(), orderItems.get(i).getOpen_date(), orderItems.get(i).getTable_num(), orderItems.get(i).getTable_name(), orderItems.get(i).getPay_foodpanda_price(),
+                                orderItems.get(i).getEditer(), orderItems.get(i).getEditdate(), orderItems.get(i).getStartTime(), orderItems.get(i).getTable_num(), orderItems.get(i).getTable_name(), orderItems.get(i).getPay_foodpanda_price(),
                                 AppApplication.preferences.getString("user_machine_branch_id", ""), orderItems.get(i).getReturnPrice(), orderItems.get(i).getPay_price(),
-                                orderItems.get(i).getChange_count(), orderItems.get(i).getLinePay(), orderItems.get(i).getJokePay(), LineOrderNumber,
-                                JokePayOrderNumber, orderItems.get(i).getPay_icash_price(), orderItems.get(i).getPay_ipass_price(),
-                                orderItems.get(i).getPay_easycard_price(), orderItems.get(i).getPay_happycash_price(), orderItems.get(i).getPay_ncccpay_price(), orderItems.get(i).getGatewayTradeNo(),};
-                        writer.d(data);
+                                orderItems.get(i).getChangeCount(), orderItems.get(i).getLinePay(), orderItems.get(i).getJkosPay(), LineOrderNumber,
+                                JokePayOrderNumber, orderItems.get(i).getNccPayicash(), orderItems.get(i).getNccPayipass(),
+                                orderItems.get(i).getNccPayeasycard(), orderItems.get(i).getNccPayhappycashcard(), orderItems.get(i).getNccPayCreadCard(), orderItems.get(i).getGatewayTradeNo(),};
+                        writer.writeNext(data);
                     }
                 }
                 
@@ -793,14 +794,14 @@ public class SettingsActivity extends PosBaseActivity {
                 }
                 fstream = new OutputStreamWriter(new FileOutputStream(item_f), StandardCharsets.UTF_8);
                 
-                z9.b_2 item_writer = new z9.b_2(fstream);
+                CSVWriter item_writer = new CSVWriter(fstream);
                 {
                     // Item header of 17 columns, matched position by position by the data array in
                     // the loop below.
                     String data[] = {"sale_no", "free", "number", "pro_id", "pro_num", "pro_name",
                             "pro_taste", "pro_taste_num", "unit_price", "qty", "discount", "price",
                             "adder", "adddate", "editer", "editdate", "branch_id"};
-                    item_writer.d(data);
+                    item_writer.writeNext(data);
                 }
                 
                 for (int i = 0; i < uploadOrderSize; i++) {
@@ -818,10 +819,10 @@ public class SettingsActivity extends PosBaseActivity {
                             // that is not a number throws here and ends the whole upload in the
                             // outer catch.
                             String disunt = "1";
-                            if (orderProductItems.get(i2).getDiscount().equals("0")) {
+                            if (orderProductItems.get(i2).getDiscount1().equals("0")) {
                                 disunt = "1";
                             } else {
-                                disunt = orderProductItems.get(i2).getDiscount();
+                                disunt = orderProductItems.get(i2).getDiscount1();
                             }
                             if (!disunt.equals("1")) {
                                 double intDisCount = Double.parseDouble(disunt) * 0.01;
@@ -829,26 +830,26 @@ public class SettingsActivity extends PosBaseActivity {
                             }
                             
                             String data[] = {
-                                    orderProductItems.get(i2).getSale_no(),
+                                    orderProductItems.get(i2).getSaleNo(),
                                     orderProductItems.get(i2).getFree(),
                                     orderProductItems.get(i2).getNumber(),
-                                    orderProductItems.get(i2).getPro_id(),
-                                    orderProductItems.get(i2).getPro_num(),
-                                    orderProductItems.get(i2).getPro_name(),
-                                    orderProductItems.get(i2).getPro_taste(),
-                                    orderProductItems.get(i2).getPro_taste_num(),
-                                    orderProductItems.get(i2).getUnit_price(),
+                                    orderProductItems.get(i2).getProId(),
+                                    orderProductItems.get(i2).getProNum(),
+                                    orderProductItems.get(i2).getProName(),
+                                    orderProductItems.get(i2).getProTasteCht(),
+                                    orderProductItems.get(i2).getProTaste(),
+                                    orderProductItems.get(i2).getUnitPrice(),
                                     orderProductItems.get(i2).getQty(),
                                     "" + disunt,
                                     orderProductItems.get(i2).getPrice(),
                                     orderProductItems.get(i2).getAdder(),
-                                    orderProductItems.get(i2).getAdddate(),
-                                    orderProductItems.get(i2).getEditer(),
-                                    orderProductItems.get(i2).getEditdate(),
+                                    orderProductItems.get(i2).getAddDate(),
+                                    orderProductItems.get(i2).getEditor(),
+                                    orderProductItems.get(i2).getEditDate(),
                                     AppApplication.preferences.getString("user_machine_branch_id", ""),
                             };
                             
-                            item_writer.d(data);
+                            item_writer.writeNext(data);
                         }
                     }
                 }
@@ -889,7 +890,7 @@ public class SettingsActivity extends PosBaseActivity {
                             if (response.equals("success")) {
                                 
                                 for (int i = 0; i < orderItems.size(); i++) {
-                                    orderItems.get(i).setUpload("Y");
+                                    orderItems.get(i).setIs_upload("Y");
                                     AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                 }
                                 handleUploadResult("OK", "");
@@ -908,7 +909,7 @@ public class SettingsActivity extends PosBaseActivity {
                                         for (int i = 0; i < orderItems.size(); i++) {
                                             if (error_order.equals(orderItems.get(i).getSale_no())) {
                                                 change = "";
-                                                orderItems.get(i).setUpload("Y");
+                                                orderItems.get(i).setIs_upload("Y");
                                                 AppApplication.getMachineService().updateOrder(orderItems.get(i));
                                                 LogUtil.logInfoChunked(getClass().toString(), "error_order== " + error_order + " " + orderItems.get(i).getSale_no() + " change== " + change);
                                             }
@@ -939,7 +940,7 @@ public class SettingsActivity extends PosBaseActivity {
                 ProgressDialogUtil.showProcessDialog(SettingsActivity.this);
                 // The progress dialog opened here is closed by handleUploadResult from one of the
                 // callbacks above.
-                uploadHelper.uploadOrderFiles(AppApplication.preferences.getString("user_token", ""), AppApplication.preferences.getString("user_id", ""), fullFileName, itemFullFileName, callBack, uploadOrderSize);
+                viewModel.uploadOrder(AppApplication.preferences.getString("user_token", ""), AppApplication.preferences.getString("user_id", ""), fullFileName, itemFullFileName, callBack, uploadOrderSize);
                 
             } else {
                 LogUtil.logErrorChunked(tag, "UploadOrderTask \u774f 要上傳的 UploadOrderTask size== " + orderItems.size());
@@ -971,15 +972,15 @@ public class SettingsActivity extends PosBaseActivity {
         if (result.equals("OK")) {
             try {
                 
-                androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(SettingsActivity.this);
-                builder.h("上傳成功");
-                builder.k("確定", new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
+                builder.setMessage("上傳成功");
+                builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 Window dialogWindow = dialog.getWindow();
                 dialog.setCanceledOnTouchOutside(false);
                 dialogWindow.setGravity(Gravity.CENTER);
@@ -998,16 +999,16 @@ public class SettingsActivity extends PosBaseActivity {
                 if (result.equals("帳號有誤或您使用的token無效")) {
                     try {
                         onUploadFailed();
-                        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(SettingsActivity.this);
-                        builder.h("您使用的token無效, 需重新登入");
-                        builder.k("確定", new DialogInterface.OnClickListener() {
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
+                        builder.setMessage("您使用的token無效, 需重新登入");
+                        builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 
                                 dialog.cancel();
                             }
                         });
-                        Dialog dialog = builder.a();
+                        Dialog dialog = builder.create();
                         Window dialogWindow = dialog.getWindow();
                         dialog.setCanceledOnTouchOutside(false);
                         dialogWindow.setGravity(Gravity.CENTER);
@@ -1027,7 +1028,7 @@ public class SettingsActivity extends PosBaseActivity {
                     Intent intentMainBroadcast = new Intent("UpdateView");
                     intentMainBroadcast.putExtra("TYPE", "UPLOAD_ERROR1");
                     sendBroadcast(intentMainBroadcast);
-                } else if (result.equals("ERROR") && ((isOffline == false))) {
+                } else if (result.equals("ERROR") && ((noNetwork == false))) {
                     onUploadFailed();
                     LogUtil.logErrorChunked(tag, "訂單上傳失敗，網路不好 1");
                     // replace removes every "QQ" in the message, not only the leading one.
@@ -1039,7 +1040,7 @@ public class SettingsActivity extends PosBaseActivity {
                     Intent intentMainBroadcast = new Intent("UpdateView");
                     intentMainBroadcast.putExtra("TYPE", "UPLOAD_ERROR");
                     sendBroadcast(intentMainBroadcast);
-                } else if (result.equals("ERROR") && ((isOffline == true))) {
+                } else if (result.equals("ERROR") && ((noNetwork == true))) {
                     onUploadFailed();
                     LogUtil.logErrorChunked(tag, "沒有網路, 訂單無法上傳 2");
                     Toast.makeText(SettingsActivity.this, "沒有網路, 訂單無法上傳", Toast.LENGTH_SHORT).show();
