@@ -751,16 +751,16 @@ public class PosBaseActivity extends AppCompatActivity {
 
                     // The shared invoice counters are reset on both success and failure, so every
                     // screen recounts from zero.
-                    PosMainNewActivity.showInvoiceCount = 0;
+                    PosMainNewActivity.dialogCount = 0;
                     CalculateActivity.showInvoiceCount = 0;
-                    StayActivity.showInvoiceCount = 0;
+                    StayActivity.dialogCount = 0;
                     return "1";
                 }
 
             } catch (Exception e) {
-                PosMainNewActivity.showInvoiceCount = 0;
+                PosMainNewActivity.dialogCount = 0;
                 CalculateActivity.showInvoiceCount = 0;
-                StayActivity.showInvoiceCount = 0;
+                StayActivity.dialogCount = 0;
                 e.printStackTrace();
                 return "999";
             }

@@ -66,6 +66,8 @@ public class SaleDetail implements Serializable {
     public String saleNo2;
     public String receiptSn;
     public String checkItem; //點菜清單上的checkbox串起來的字串，工作清單則根據這個字串還原checkbox狀態
+    /** Upload mark of a line in memory; Product_table has no column for it. */
+    public String upload = "";
 
     /**
      * Arguments are positional and mostly String. Two swapped neighbours still compile, so each
@@ -414,5 +416,9 @@ public class SaleDetail implements Serializable {
      */
     public void setCheckItem(String checkItem) {
         this.checkItem = checkItem;
+    }
+
+    public void setUpload(String upload) {
+        this.upload = upload;
     }
 }

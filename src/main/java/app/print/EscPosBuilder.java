@@ -35,6 +35,8 @@ public class EscPosBuilder {
     public byte[] cutCommand;
     public byte[] alignLeft;
     public byte[] output;
+    /** ESC W: the page-mode print area, set by the caller before appendEmpty. */
+    public byte[] printArea = new byte[] { };
 
     public byte[] resetCommand;
 
@@ -58,32 +60,32 @@ public class EscPosBuilder {
 
         formFeedCommand = new byte[] { 0x0c };
 
-        lineStart = new byte[] { };
-        lineEnd = new byte[] { };
+        lineStart = new byte[] { 0x1d, 0x21, 0x11 };
+        lineEnd = new byte[] { 0x1d, 0x21, 0x00 };
 
-        underlineStart = new byte[] { };
-        underlineEnd = new byte[] { };
+        underlineStart = new byte[] { 0x1b, 0x2d, 0x01 };
+        underlineEnd = new byte[] { 0x1b, 0x2d, 0x00 };
 
-        smallCharStart = new byte[] { };
-        smallCharEnd = new byte[] { };
+        smallCharStart = new byte[] { 0x1b, 0x4d, 0x01 };
+        smallCharEnd = new byte[] { 0x1b, 0x4d, 0x00 };
 
-        invertStart = new byte[] { };
-        invertEnd = new byte[] { };
+        invertStart = new byte[] { 0x1d, 0x42, 0x01 };
+        invertEnd = new byte[] { 0x1d, 0x42, 0x00 };
 
-        doubleStart = new byte[] { };
-        doubleEnd = new byte[] { };
+        doubleStart = new byte[] { 0x1d, 0x21, 0x11 };
+        doubleEnd = new byte[] { 0x1d, 0x21, 0x00 };
 
-        boldStart = new byte[] { };
-        boldEnd = new byte[] { };
+        boldStart = new byte[] { 0x1b, 0x45, 0x01 };
+        boldEnd = new byte[] { 0x1b, 0x45, 0x00 };
 
-        alignLeft = new byte[] { };
+        alignLeft = new byte[] { 0x1b, 0x61, 0x00 };
 
         verticalPosCommand = new byte[] { 0x1d, 0x24 };
         horizontalPosCommand = new byte[] { 0x1b, 0x24 };
 
-        flushCommand = new byte[] { };
+        flushCommand = new byte[] { 0x1d, 0x56, 0x41, 0x00 };
 
-        cutCommand = new byte[] { };
+        cutCommand = new byte[] { 0x1b, 0x70, 0x00, 0x19, (byte) 0xfa };
 
         output = new byte[] {};
         resetCommand = new byte[] { 0x1b, 0x40 };
@@ -97,7 +99,7 @@ public class EscPosBuilder {
     }
 
     public void appendEmpty() {
-        output = concat(new byte[]{}, alignLeft, smallCharStart, eraseToEndCommand, doubleEnd);
+        output = concat(output, cancelCommand, printArea, alignLeft, smallCharStart, eraseToEndCommand, doubleEnd);
     }
 
     public void appendInit() {
@@ -116,7 +118,7 @@ public class EscPosBuilder {
         try {
             String line = txt + "\n";
 
-            output = concat(output, lineStart, line.getBytes(""), lineEnd);
+            output = concat(output, lineStart, line.getBytes("Big5"), lineEnd);
 
         } catch (Exception e) {
             // nothing
@@ -127,7 +129,7 @@ public class EscPosBuilder {
         try {
             String line = txt + "\n";
 
-            output = concat(output, lineEnd, line.getBytes(""), lineEnd);
+            output = concat(output, lineEnd, line.getBytes("Big5"), lineEnd);
         } catch (Exception e) {
             // nothing
         }
@@ -141,7 +143,7 @@ public class EscPosBuilder {
         if (sym == 73) {
             bytes = encodeText(barcode);
         } else {
-            bytes = barcode.getBytes("");
+            bytes = barcode.getBytes("Big5");
         }
         output = concat(output, encoder.alignment(position), encoder.barcodeWidth(width), encoder.barcodeHeight(height), encoder.barcodeTextPosition(numberPosition), encoder.barcode(sym, bytes.length, bytes), encoder.alignment(0));
     }
@@ -149,7 +151,7 @@ public class EscPosBuilder {
     public final byte[] encodeText(String txt) throws UnsupportedEncodingException {
         inHexBlock = true;
         int posit = 0, count = 0, index = 0;
-        String encod = "";
+        String encod = "{";
         byte[] result = new byte[txt.length()];
         byte[] tmp;
         String rep;
@@ -226,8 +228,8 @@ public class EscPosBuilder {
     public final byte[] encodeSegment(String txt) throws UnsupportedEncodingException {
         byte[] b;
         String l = txt.substring(0, 2);
-        if (!l.equals("")) {
-            b = txt.getBytes("");
+        if (!l.equals("{C")) {
+            b = txt.getBytes("Big5");
         } else {
             int posit = txt.indexOf("{", 2);
             if (inHexBlock) {
@@ -235,7 +237,7 @@ public class EscPosBuilder {
                     String ad = txt.substring(0, posit);
                     byte[] bh = parseHexCommand(ad);
                     String bd = txt.substring(posit, txt.length());
-                    byte[] bc = bd.getBytes("");
+                    byte[] bc = bd.getBytes("Big5");
                     b = new byte[bh.length + bc.length];
                     System.arraycopy(bh, 0, b, 0, bh.length);
                     System.arraycopy(bc, 0, b, bh.length, bc.length);
@@ -243,7 +245,7 @@ public class EscPosBuilder {
                     b = parseHexCommand(txt);
                 }
             } else {
-                b = txt.getBytes("");
+                b = txt.getBytes("Big5");
             }
         }
         if (txt.charAt(txt.length() - 1) == '{') {

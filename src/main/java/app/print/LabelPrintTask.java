@@ -137,10 +137,10 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 							boolean addItemCount;
 							if (!printOrderItem.get(i).getLabelNoCount().equals("Y")) {
 								addItemCount = true;
-								AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType() + "  計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
+								AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSale_type() + "  計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
 							} else {
 								addItemCount = false;
-								AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType() + "  不計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
+								AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSale_type() + "  不計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
 							}
 							for (int j = 1; j <= itemQty; j++) {
 								// The label is rebuilt for each unit, because startCount changes
@@ -153,7 +153,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 							// The item is marked printed and saved only after all its copies were
 							// sent. An exception partway through leaves it unmarked.
 							printOrderItem.get(i).setIsPrint("Y");
-							AppApplication.getMachineService().updateSaleDetail(printOrderItem.get(i));
+							AppApplication.getMachineService().updateProduct(printOrderItem.get(i));
 						}
 					}
 					// Waits 3000 ms before closing the socket.
@@ -182,10 +182,10 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 
 								if (!printOrderItem.get(i).getLabelNoCount().equals("Y")) {
 									addItemCount = true;
-									AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType() + "  計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
+									AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSale_type() + "  計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
 								} else {
 									addItemCount = false;
-									AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType() + "  不計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
+									AppLog.debug(logTag, "rorderItem.getSale_type()== " + orderItem.getSale_type() + "  不計數 getLabel_nocount" + printOrderItem.get(i).getLabelNoCount() + "  getLabel_print== " + printOrderItem.get(i).getLabelPrint());
 								}
 
 								for (int j = 1; j <= itemQty; j++) {
@@ -194,7 +194,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 									// path.
 									tscActivity.setup(44, 28, 6, 2, 0, 3, 0);
 									tscActivity.clearbuffer();
-									LogUtil.logInfoChunked(logTag, "rorderItem.getSale_type()== " + orderItem.getSaleType());
+									LogUtil.logInfoChunked(logTag, "rorderItem.getSale_type()== " + orderItem.getSale_type());
 
 									ArrayList<String> printArray = buildLabelLines(printOrderItem.get(i), startCount, allPrintCount, itemQty, addItemCount);
 									sendLabelLinesUsb(printArray);
@@ -204,7 +204,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
                                 }
                                 printOrderItem.get(i).setIsPrint("Y");
 
-                                AppApplication.getMachineService().updateSaleDetail(printOrderItem.get(i));
+                                AppApplication.getMachineService().updateProduct(printOrderItem.get(i));
                             }
                         }
                     }
@@ -218,7 +218,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 			}
 		} catch(Exception e) {
 			LogUtil.logErrorChunked(logTag, "Error== " + e.toString());
-			AppLog.error("unamed", "unamed exception", e);
+			AppLog.errorWithTrace("unamed", "unamed exception", e);
 			// result is still "LABEL_OK" here. The failure reaches the UI only through the
 			// returned text.
 			String updateView = PosBaseActivity.updateViewAction;
@@ -247,7 +247,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 
 			printer.printLabel(1, 1);
 		} catch(Exception e) {
-			AppLog.error("unamed", "unamed exception", e);
+			AppLog.errorWithTrace("unamed", "unamed exception", e);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 			}
             tscActivity.printlabel(1, 1);
 		} catch(Exception e) {
-			AppLog.error("unamed", "unamed exception", e);
+			AppLog.errorWithTrace("unamed", "unamed exception", e);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 
 
 		if (printNumber) {
-			printArray.add("TEXT 123,30,\"TST24.BF26\",0,1,1,\" " + orderItem.getOrderNumber() + "\"\n");
+			printArray.add("TEXT 123,30,\"TST24.BF26\",0,1,1,\" " + orderItem.getReceipt_Sn() + "\"\n");
 		}
 
 
@@ -327,7 +327,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 			printArray.add("TEXT 285,160,\"TST24.BF2\",0,1,1,\" " + strMsg + "\"\n");
 		}
 
-		printArray.add("TEXT 20,185, \"TST24.BF2\",0,1,1,\" " + orderItem.getFooterText() + "\"\n");
+		printArray.add("TEXT 20,185, \"TST24.BF2\",0,1,1,\" " + orderItem.getEditdate() + "\"\n");
 		AppLog.debug(logTag, "user_machine_branch_phone== " + AppApplication.preferences.getString("user_machine_branch_phone", ""));
 
 
@@ -335,7 +335,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 			printArray.add("TEXT 253,35,\"TST24.BF2\",0,1,1,\" " + startCount + "/" + allPrintCount + "\"\n");
 
 		// A sale type not listed here prints no type tag.
-		switch (orderItem.getSaleType()) {
+		switch (orderItem.getSale_type()) {
 			case "1":
 				printArray.add("TEXT 154,30,\"TST24.BF26\",0,1,1,\"   外帶 \"\n");
 				break;

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 
 import app.base.CrashHandler;
 import app.model.AppLog;
-import app.receipt.ReceiptLine;
+import tw.com.alrorel.SDKPrint.Receiptlines;
 import app.util.LogUtil;
 
 public class PrintCheckoutTask extends AsyncTask<Void, Integer, String> {
 	public String accountsIp;
-	public ArrayList<ReceiptLine> receiptLines;
+	public ArrayList<Receiptlines> receiptLines;
 	public int printPort;
 	public String logTag = "PrintChceckoutAsyncTask";
 
 	public PrintCheckoutTask(String accountsip, int printPort, Context context,
-							 ArrayList<ReceiptLine> mReceiptLines) {
+							 ArrayList<Receiptlines> mReceiptLines) {
 		this.accountsIp = accountsip;
 		this.printPort = printPort;
 		this.receiptLines = mReceiptLines;
@@ -52,13 +52,13 @@ public class PrintCheckoutTask extends AsyncTask<Void, Integer, String> {
 
 			for (int i = 0; i < this.receiptLines.size(); i++) {
 				if (i == 0
-						|| (this.receiptLines.get(i).getText().contains("")
-								|| this.receiptLines.get(i).getText().contains("") || this.receiptLines
-								.get(i).getText().contains(""))) {
-					epson.writeLine(String.format("",
+						|| (this.receiptLines.get(i).getText().contains("單號")
+								|| this.receiptLines.get(i).getText().contains("補印") || this.receiptLines
+								.get(i).getText().contains("退菜"))) {
+					epson.writeLine(String.format("%s",
 							this.receiptLines.get(i).getText()));
 				} else {
-					epson.writeRawLine(String.format("",
+					epson.writeRawLine(String.format("%s",
 							this.receiptLines.get(i).getText()));
 				}
 

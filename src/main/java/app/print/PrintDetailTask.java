@@ -15,7 +15,6 @@ import app.model.AppLog;
 import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.order.ReceiptDataCreate;
-import app.receipt.ReceiptLine;
 import app.util.LogUtil;
 
 import tw.com.alrorel.AppApplication;
@@ -83,26 +82,26 @@ public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
 							this.orderItems.get(0), this.invoiceSize);
 
 			for (int i = 0; i < mReceiptLines.size(); i++) {
-				AppLog.debug(logTag, "TEXT== " + ((ReceiptLine) mReceiptLines.get(i))
+				AppLog.debug(logTag, "TEXT== " + ((Receiptlines) mReceiptLines.get(i))
 						.getText());
 
-				if ((((ReceiptLine) mReceiptLines.get(i)).getText()
-						.contains(""))) {
-					epson.writeLine(String.format("",
-							((ReceiptLine) mReceiptLines.get(i)).getText()));
-				} else if (!((ReceiptLine) mReceiptLines.get(i)).getText()
-						.contains("")
-						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
-								.contains(""))
-						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
-								.contains(""))
-						&& !(((ReceiptLine) mReceiptLines.get(i)).getText()
-								.contains(""))) {
-					epson.writeRawLine(String.format("",
-							((ReceiptLine) mReceiptLines.get(i)).getText()));
+				if ((((Receiptlines) mReceiptLines.get(i)).getText()
+						.contains("單號"))) {
+					epson.writeLine(String.format("%s",
+							((Receiptlines) mReceiptLines.get(i)).getText()));
+				} else if (!((Receiptlines) mReceiptLines.get(i)).getText()
+						.contains("補印")
+						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+								.contains("退菜"))
+						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+								.contains("取餐號"))
+						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+								.contains("單號"))) {
+					epson.writeRawLine(String.format("%s",
+							((Receiptlines) mReceiptLines.get(i)).getText()));
 				} else {
-					epson.writeLine(String.format("",
-							((ReceiptLine) mReceiptLines.get(i)).getText()));
+					epson.writeLine(String.format("%s",
+							((Receiptlines) mReceiptLines.get(i)).getText()));
 				}
 			}
 

@@ -24,7 +24,6 @@ import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.base.CrashHandler;
 import app.order.ReceiptDataCreate;
-import app.receipt.ReceiptLine;
 import app.util.DeviceNumberUtil;
 import app.util.LogUtil;
 import app.util.ZeroPad;
@@ -92,13 +91,13 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 // Only the first order item is read anywhere below. An empty list throws, which
                 // the outer catch turns into a failed result. The total is truncated toward zero,
                 // so "340.9" becomes 340.
-                int sellAmount = (int) Double.parseDouble(orderItems.get(0).getTotalPrice());
+                int sellAmount = (int) Double.parseDouble(orderItems.get(0).getTotal_price());
                 String BindingCode = "";
                 BindingCode = AppApplication.storeId + "  ";
                 // The buyer ID is added to the seller line only when it has at least eight
                 // characters. Shorter IDs leave only the store ID and its two trailing spaces.
-                if (orderItems.get(0).getBuyerId().length() >= 8) {
-                    BindingCode += "買方:" + orderItems.get(0).getBuyerId();
+                if (orderItems.get(0).getInv_Identifier().length() >= 8) {
+                    BindingCode += "買方:" + orderItems.get(0).getInv_Identifier();
                 }
                 String RandomSN = "";
                 String RandomNumber = "";
@@ -119,7 +118,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 try {
                     itemCount = productItems.size();
                 } catch (Exception e) {
-                    AppLog.logException("unamed", "unamed exception", e);
+                    AppLog.errorWithTrace("unamed", "unamed exception", e);
                     itemCount = 0;
                 }
                 // second QR code content: name:quantity:price entries
@@ -128,8 +127,8 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                     if (i > 0) {
                         RandomNumber += ":";
                     }
-                    String name = productItems.get(i).getProductName();
-                    String cnt = productItems.get(i).getQuantity();
+                    String name = productItems.get(i).getProSubName();
+                    String cnt = productItems.get(i).getQty();
                     String price = productItems.get(i).getUnitPrice();
                     // Only the name's byte width is checked against the limit of 30. Quantity and
                     // price are appended without being counted. At most 50 items are considered,
@@ -151,11 +150,11 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                     // printing.
                     RandomSN = InvoiceUtils.encrypt(orderItems.get(0).getInv_num() + orderItems.get(0).getRandomSN());
                 } catch (Exception e) {
-                    AppLog.logException("unamed", "unamed exception", e);
+                    AppLog.errorWithTrace("unamed", "unamed exception", e);
                     CrashHandler.logException(e);
                 }
                 String YYYYMMDD = "";
-                String dateTime = orderItems.get(0).getInvDateTime();
+                String dateTime = orderItems.get(0).getInv_date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
                 try {
                     Date date = sdf.parse(dateTime);
@@ -171,16 +170,16 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                     YYYYMMDD = years;
                     LogUtil.logInfoChunked(logTag, "thisMonth== " + month + " thisDate== " + day);
                 } catch (ParseException e) {
-                    AppLog.logException("unamed", "unamed exception", e);
+                    AppLog.errorWithTrace("unamed", "unamed exception", e);
                 }
                 // The extra label is kept only when the order has been printed before. A first
                 // print has a count of zero and shows no label.
-                if (orderItems.get(0).getPrintCount() <= 0) {
+                if (orderItems.get(0).getPrint_count() <= 0) {
                     Printinvoice = "";
                 }
                 String tax_type = "";
                 // Any non-empty buyer ID adds the format tag next to the date line.
-                if (orderItems.get(0).getBuyerId().length() > 0) {
+                if (orderItems.get(0).getInv_Identifier().length() > 0) {
                     tax_type = "格式25";
                 }
                 // Field order is number, date, random code, hex total twice, buyer ID or
@@ -189,11 +188,11 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 // empty.
                 String qrcode1 = String.format(Locale.TAIWAN, "%s%s%s%s%s%s%s%s:**********:%d:%d:1:", orderItems.get(0).getInv_num(),
                         YYYYMMDD, orderItems.get(0).getRandomSN(),
-                        dataHexAmount, dataHexAmount, orderItems.get(0).getBuyerId().length() == 0 ? "00000000" : orderItems.get(0).getBuyerId(), AppApplication.storeId, RandomSN
+                        dataHexAmount, dataHexAmount, orderItems.get(0).getInv_Identifier().length() == 0 ? "00000000" : orderItems.get(0).getInv_Identifier(), AppApplication.storeId, RandomSN
                         , count, itemCount);
                 // The barcode is the invoice period, then the invoice number, then the random
                 // code.
-                String final_barcode = orderItems.get(0).getInvPeriod() + orderItems.get(0).getInv_num() + orderItems.get(0).getRandomSN();
+                String final_barcode = orderItems.get(0).getInv_Year_Date() + orderItems.get(0).getInv_num() + orderItems.get(0).getRandomSN();
                 if (AppApplication.preferences.getString("invoice_com_logo", "").length() >= 1) {
                     epson.setPosition(x + 8, 0);
                     String path = "" + context.getCacheDir() +
@@ -239,7 +238,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 // substring drops twice as many leading characters as the machine number has. An
                 // order number shorter than that throws, and the whole print is reported as
                 // failed.
-                epson.writeRawLine(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getOrderNumber().substring(AppApplication.lastResult.length() * 2), DeviceNumberUtil.getStoredDeviceNumber(context)));
+                epson.writeRawLine(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2), DeviceNumberUtil.getStoredDeviceNumber(context)));
                 LogUtil.logInfoChunked(logTag, "invoice AppApplication.lastResult== " + AppApplication.lastResult);
                 epson.setPosition(4, 73);
                 epson.writeRawLine("退貨憑電子發票證明聯正本辦理");
@@ -247,7 +246,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 // The trailer ends the page only when there is no buyer ID. A buyer ID of six or
                 // more characters on the network path gets its own trailer from the detail job
                 // below.
-                if (orderItems.get(0).getBuyerId().length() <= 0) {
+                if (orderItems.get(0).getInv_Identifier().length() <= 0) {
                     epson.appendTrailer();
                 }
                 byte[] output = epson.getOutput();
@@ -296,7 +295,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                     AppApplication.usbHelper.printText(String.format("隨機碼:%s   總計:%s", orderItems.get(0).getRandomSN(), "" + sellAmount) + "\r\n", 3, 0, 0, 0, 0, 0);
                                     // On the USB path, the seller line gets three extra spaces
                                     // whenever the buyer ID is not exactly eight characters long.
-                                    if (orderItems.get(0).getBuyerId().length() != 8) {
+                                    if (orderItems.get(0).getInv_Identifier().length() != 8) {
                                         BindingCode += "   ";
                                     }
                                     AppApplication.usbHelper.printText(String.format("賣方: %s   ", BindingCode) + "\r\n", 3, 0, 0, 0, 0, 0);
@@ -315,11 +314,11 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                     AppApplication.usbHelper.setAlign(1);
                                     AppApplication.usbHelper.printPicture(QrCodeHelper.combineQrCodes(qrcode1, String.format("**%s", RandomNumber)), 380, 0, 0);
                                     AppApplication.usbHelper.setAlign(0);
-                                    AppApplication.usbHelper.printText(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getOrderNumber().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                    AppApplication.usbHelper.printText(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
                                     AppApplication.usbHelper.printText("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
                                     // The paper is cut only for the listed models and only when
                                     // there is no buyer ID.
-                                    if (orderItems.get(0).getBuyerId().length() <= 0
+                                    if (orderItems.get(0).getInv_Identifier().length() <= 0
                                             && (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83"))) {
                                         AppApplication.usbHelper.cutPaper();
                                     }
@@ -334,34 +333,34 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
             LogUtil.logInfoChunked(logTag, "印明細不打ˇ && 無輸入統編 printDetail== " + this.printDetail + " ");
             // With no detail requested and no buyer ID, this returns before the print count is
             // increased or the order is saved.
-            if (!this.printDetail && orderItems.get(0).getBuyerId().length() <= 0) {
+            if (!this.printDetail && orderItems.get(0).getInv_Identifier().length() <= 0) {
                 return "OK";
             }
             // The print count rises here and again after each detail path below. It is saved only
             // by updateOrderItem, which an exception in this block skips.
-            orderItems.get(0).setPrintCount(orderItems.get(0).getPrintCount() + 1);
+            orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
             // A buyer ID of six or more characters forces the detail slip. The seller line above
             // only shows a buyer ID once it has eight or more characters.
-            if (orderItems.get(0).getBuyerId().length() >= 6 || this.printDetail) {
+            if (orderItems.get(0).getInv_Identifier().length() >= 6 || this.printDetail) {
                 try {
                     ArrayList<Receiptlines> receiptlines = ReceiptDataCreate.buildReceiptLines(productItems, orderItems.get(0), true);
-                    if (orderItems.get(0).getBuyerId().length() >= 6) {
+                    if (orderItems.get(0).getInv_Identifier().length() >= 6) {
                         if (!AppApplication.usbOpened && AppApplication.usbDevice == null) {
                             EscPosBuilder epsonAll = new EscPosBuilder();
-                            epson.appendInit();
+                            epsonAll.appendInit();
                             epsonAll.writeRawLine(String.format("%s", "\n"));
                             for (int i = 0; i < receiptlines.size(); i++) {
                                 // The first line and lines containing the listed keywords go
                                 // through writeLine. All other lines are written raw.
-                                if (i == 0 || ((ReceiptLine) receiptlines.get(i)).getText().contains("單號")
-                                        || ((ReceiptLine) receiptlines.get(i)).getText().contains("補印")
-                                        || ((ReceiptLine) receiptlines.get(i)).getText().contains("退菜")
-                                        || ((ReceiptLine) receiptlines.get(i)).getText().contains("取餐號")) {
-                                    epsonAll.writeLine(String.format("%s", ((ReceiptLine) receiptlines.get(i)).getText()));
+                                if (i == 0 || ((Receiptlines) receiptlines.get(i)).getText().contains("單號")
+                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("補印")
+                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("退菜")
+                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("取餐號")) {
+                                    epsonAll.writeLine(String.format("%s", ((Receiptlines) receiptlines.get(i)).getText()));
                                 } else {
-                                    epsonAll.writeRawLine(String.format("%s", ((ReceiptLine) receiptlines.get(i)).getText()));
+                                    epsonAll.writeRawLine(String.format("%s", ((Receiptlines) receiptlines.get(i)).getText()));
                                 }
-                                AppLog.debug(logTag, "印明細== " + ((ReceiptLine) receiptlines.get(i)).getText() + "  index== " + i);
+                                AppLog.debug(logTag, "印明細== " + ((Receiptlines) receiptlines.get(i)).getText() + "  index== " + i);
                             }
                             epsonAll.appendFormFeed();
                             epsonAll.appendTrailer();
@@ -372,7 +371,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                             os.write(outputAll);
                             os.close();
                             socket.close();
-                            orderItems.get(0).setPrintCount(orderItems.get(0).getPrintCount() + 1);
+                            orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
                         }
                     }
                     if (Build.MODEL.contains("ECO") && AppApplication.usbDevice != null) {
@@ -388,14 +387,14 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                                 if (j == 0) {
                                                     AppApplication.usbHelper.reset();
                                                     AppApplication.usbHelper.setAlign(1);
-                                                    AppApplication.usbHelper.printText(((ReceiptLine) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
-                                                } else if (((ReceiptLine) receiptlines.get(j)).getText().contains("取餐號")) {
-                                                    LogUtil.logInfoChunked(logTag, "receiptlines.get(i).Text== " + ((ReceiptLine) receiptlines.get(i)).getText());
+                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                } else if (((Receiptlines) receiptlines.get(j)).getText().contains("取餐號")) {
+                                                    LogUtil.logInfoChunked(logTag, "receiptlines.get(i).Text== " + ((Receiptlines) receiptlines.get(i)).getText());
                                                     AppApplication.usbHelper.setAlign(1);
-                                                    AppApplication.usbHelper.printText(((ReceiptLine) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                 } else {
                                                     AppApplication.usbHelper.setAlign(0);
-                                                    AppApplication.usbHelper.printText(((ReceiptLine) receiptlines.get(j)).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                                 }
                                             }
                                             if (!Build.MODEL.contains("ECO60-Z83") || !Build.MODEL.contains("ECON-Z83")) {
@@ -409,14 +408,14 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                 }
                             }
                         }
-                        orderItems.get(0).setPrintCount(orderItems.get(0).getPrintCount() + 1);
+                        orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
                     }
                     // Stores the updated print count on the order. If this or the building of the
                     // receipt lines throws, the error is only logged and the task still returns
                     // "OK".
-                    AppApplication.getMachineService().updateOrderItem(orderItems.get(0));
+                    AppApplication.getMachineService().updateOrder(orderItems.get(0));
                 } catch (Exception e) {
-                    AppLog.logException("unamed", "unamed exception", e);
+                    AppLog.errorWithTrace("unamed", "unamed exception", e);
                     CrashHandler.logException(e);
                 }
             }

@@ -18,14 +18,18 @@ import app.util.LogUtil;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.widget.Toast;
 
 import com.google.firebase.FirebaseApp;
+import com.norderen.ecr.serialport.SerialPort;
+import com.norderen.ecr.serialport.SerialPortFinder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -87,6 +91,25 @@ public class AppApplication extends Application implements UsbStateListener {
 
     public static String jkoPayUrl = "https://pos.jkopay.com/Lumaris";
     public static String[] stringCache;
+
+    public static SerialPortFinder mSerialPortFinder = new SerialPortFinder();
+    private static SerialPort mSerialPort = null;
+
+    /** Opens the serial port named by the given settings of SerialPortPreferences. */
+    public static SerialPort getSerialPort(String portKey, String baudKey) throws SecurityException, IOException {
+        if (mSerialPort == null) {
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+            mSerialPort = new SerialPort(sp.getString(portKey, ""), Integer.decode(sp.getString(baudKey, "-1")), 0, "8N1");
+        }
+        return mSerialPort;
+    }
+
+    public static void closeSerialPort() {
+        if (mSerialPort != null) {
+            mSerialPort.close();
+            mSerialPort = null;
+        }
+    }
 
     @Override
     public void attachBaseContext(Context base) {

@@ -17,6 +17,8 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+import app.base.ErrorUploader;
+
 /**
  * 異常資訊存log紀錄檔並上傳
  */
@@ -181,7 +183,7 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         @Override
         protected String doInBackground(Void... voids) {
-            app.base.ErrorUploader.postErrorReport(errorMsg);
+            ErrorUploader.postErrorReport(errorMsg);
             return "";
         }
 

@@ -11,7 +11,7 @@ import app.model.PrinterAddress;
 import app.model.SaleDetail;
 import app.print.OpenCashTask;
 import app.print.PrintCheckoutTask;
-import app.receipt.ReceiptLine;
+import tw.com.alrorel.SDKPrint.Receiptlines;
 import app.util.DeviceNumberUtil;
 import app.util.LogUtil;
 import app.util.ProgressDialogUtil;
@@ -99,7 +99,7 @@ public class CheckOutActivity extends PosBaseActivity {
      * Rebuilt by each print method; the same list object is passed to every network print task
      * started in that call.
      */
-    public ArrayList<ReceiptLine> printLines; // 列印訂單list
+    public ArrayList<Receiptlines> printLines; // 列印訂單list
     /**
      * Every row here is set to upload "Y" when the change is closed.
      */
@@ -285,7 +285,7 @@ public class CheckOutActivity extends PosBaseActivity {
                 orders != null && orders.size() >= 1) {
             ProgressDialogUtil.showProcessDialog(this);
             // Each call registers one more observer bound to this activity's lifecycle.
-            viewModel.getOnlineHandOver().observe(this, new Observer<OnlineHandOver>() {// 取得網路訂單跟中央系統上傳後的回傳結果
+            viewModel.getHandOver().observe(this, new Observer<OnlineHandOver>() {// 取得網路訂單跟中央系統上傳後的回傳結果
                 @Override
                 public void onChanged(OnlineHandOver onlineHandOver) {
                     ProgressDialogUtil.dismissDialog();
@@ -352,7 +352,7 @@ public class CheckOutActivity extends PosBaseActivity {
             AppLog.info(logTag2, "changeCount== " + change);
             String machine_number = AppApplication.lastResult; // 設備代碼
             // The open date is the add date of the first loaded order.
-            String open_date = orders.get(0).getAddDate();
+            String open_date = orders.get(0).getAdddate();
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
             String hand_over_date = format.format(new Date()); // 現在時間
@@ -409,10 +409,10 @@ public class CheckOutActivity extends PosBaseActivity {
             // Voided orders for this change. del_cnt is the number of these orders; qty_d is the
             // sum of their item quantities.
             ArrayList<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getDoneOrdersForChange(); // 取得作廢訂單
-            ArrayList<OrderProductItem> orderProducts2 = new ArrayList<>();
+            ArrayList orderProducts2 = new ArrayList<>();
             for (int i = 0; i < orderItems.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSale_no()));
             }
             int cancle_quantity = orderItems.size();
             for (int a = 0; a < orderProducts2.size(); a++) {
@@ -436,7 +436,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -454,7 +454,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -472,7 +472,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -489,7 +489,7 @@ public class CheckOutActivity extends PosBaseActivity {
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -533,12 +533,12 @@ public class CheckOutActivity extends PosBaseActivity {
             checkoutData.setTotal_qty4(allPlat_qty); // 總訂單 平台
             checkoutData.setTotal_price4(alltotal3);
 
-            float nccPayicash = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayicash", "S", change, "Z"); // 愛金卡
-            float nccPayipass = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayipass", "S", change, "Z"); // 一卡通
+            float nccPayicash = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayicash", "S", change, "G"); // 愛金卡
+            float nccPayipass = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayipass", "S", change, "P"); // 一卡通
             float nccPayeasycard = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayeasycard", "S", change, "Z"); // 悠遊卡
-            float nccPayhappycashcard = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayhappycashcard", "S", change, "Z"); // 有錢卡
+            float nccPayhappycashcard = (float) AppApplication.getMachineService().sumNccPayTypeField("nccPayhappycashcard", "S", change, "H"); // 有錢卡
             OrderDatabaseHelper machineService = AppApplication.getMachineService();
-            orders.get(0).loadPayDetails();
+            orders.get(0).getNccPayCreadCard();
             float nccPayCreadCard = (float) machineService.sumUncancelledField("nccPayCreadCard", "S", change); // cread card amount
 
             checkoutData.setNccPayicash(nccPayicash);
@@ -549,10 +549,10 @@ public class CheckOutActivity extends PosBaseActivity {
 
             // Without online data all four online fields are stored as zero.
             if (onlineServerData != null) { //網路訂單
-                checkoutData.setOnline_pro_cnt(onlineServerData.getData().getProCount());
-                checkoutData.setOnline_total_price(onlineServerData.getData().getTotalPrice());
-                checkoutData.setOnline_dis_price(onlineServerData.getData().getDiscountPrice());
-                checkoutData.setOnline_final_price(onlineServerData.getData().getPaidPrice());
+                checkoutData.setOnline_pro_cnt(onlineServerData.getData().getOnlineProCnt());
+                checkoutData.setOnline_total_price(onlineServerData.getData().getOnlineTotalPrice());
+                checkoutData.setOnline_dis_price(onlineServerData.getData().getOnlineDisPrice());
+                checkoutData.setOnline_final_price(onlineServerData.getData().getOnlineFinalPrice());
             } else {
                 checkoutData.setOnline_pro_cnt(0);
                 checkoutData.setOnline_total_price(0f);
@@ -570,14 +570,14 @@ public class CheckOutActivity extends PosBaseActivity {
             // characters; it stays empty if there is none.
             String start_inv_num = "";
             for (int i = 0; i < orders.size(); i++) {
-                if (orders.get(i).getStartInvNum().length() >= 8) {
-                    start_inv_num = orders.get(i).getStartInvNum();
+                if (orders.get(i).getInv_num().length() >= 8) {
+                    start_inv_num = orders.get(i).getInv_num();
                     break;
                 }
             }
 
             String yearMonth = InvoiceUtils.getCurrentYearMonth();
-            ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceRanges(yearMonth);
+            ArrayList<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(yearMonth);
             AppLog.debug(logTag2, "InvoiceTool.getYearAndMonth()== " + InvoiceUtils.getCurrentYearMonth());
             String end_inv_num = "";
             // End invoice comes from the first range of the current year-month: its next number
@@ -609,7 +609,7 @@ public class CheckOutActivity extends PosBaseActivity {
 
             markOrdersUploaded();
 
-            showMessage("交班完成");
+            showMessageDialog("交班完成");
             // Refreshes the pending counts so the new record shows at once.
             onUploadStateChanged(false);
         } catch (Exception e) {
@@ -626,11 +626,11 @@ public class CheckOutActivity extends PosBaseActivity {
             for (int x = 0; x < orders.size(); x++) {
                 // Invoice flag is set when any stored row with this sale number already has upload
                 // "Y". The check reads the database before this order's own update below.
-                orders.get(x).setUpload("Y");
-                ArrayList<OrderItem> orderItems1 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByOrderNo(orders.get(x).getSaleNo());
+                orders.get(x).setIs_upload("Y");
+                ArrayList<OrderItem> orderItems1 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByOrderNo(orders.get(x).getSale_no());
                 for (int a = 0; a < orderItems1.size(); a++) {
-                    if (((OrderItem) orderItems1.get(a)).getUpload().equals("Y")) {
-                        orders.get(x).setInvoiceFlag("Y");
+                    if (((OrderItem) orderItems1.get(a)).getIs_upload().equals("Y")) {
+                        orders.get(x).setInv_upload("Y");
                     }
                 }
                 count += AppApplication.getMachineService().updateOrder(orders.get(x));
@@ -695,49 +695,49 @@ public class CheckOutActivity extends PosBaseActivity {
 
         printLines = new ArrayList<>();
 
-        String open_date = orders.get(0).getAddDate(); //起迄班時間
+        String open_date = orders.get(0).getAdddate(); //起迄班時間
         // The close date shown is the last loaded order's add date.
-        String end_date = orders.get(orders.size() - 1).getAddDate(); //起迄班時間
+        String end_date = orders.get(orders.size() - 1).getAdddate(); //起迄班時間
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
         String hand_over_date = format.format(new Date());
         AppLog.debug(logTag2, "hand_over_date== " + hand_over_date);
 
-        printLines.add(new ReceiptLine("- - 交班表 - -", lineWidth));
-        printLines.add(new ReceiptLine("起 " + open_date + "~", lineWidth)); //起迄班時間
-        printLines.add(new ReceiptLine("迄 " + end_date, lineWidth)); //起迄班時間
-        printLines.add(new ReceiptLine(" - - - - - - 結帳 - - - - - -", lineWidth));
-        printLines.add(new ReceiptLine("  班別: " + AppApplication.preferences.getString("getAttendancename", ""), lineWidth));
-        printLines.add(new ReceiptLine("  姓名: " + AppApplication.preferences.getString("user_name", ""), lineWidth));
-        printLines.add(new ReceiptLine("  機台: " + DeviceNumberUtil.getStoredDeviceNumber(this), lineWidth));
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("- - 交班表 - -", lineWidth));
+        printLines.add(new Receiptlines("起 " + open_date + "~", lineWidth)); //起迄班時間
+        printLines.add(new Receiptlines("迄 " + end_date, lineWidth)); //起迄班時間
+        printLines.add(new Receiptlines(" - - - - - - 結帳 - - - - - -", lineWidth));
+        printLines.add(new Receiptlines("  班別: " + AppApplication.preferences.getString("getAttendancename", ""), lineWidth));
+        printLines.add(new Receiptlines("  姓名: " + AppApplication.preferences.getString("user_name", ""), lineWidth));
+        printLines.add(new Receiptlines("  機台: " + DeviceNumberUtil.getStoredDeviceNumber(this), lineWidth));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         // 沒有扣掉折扣 消費金額
         String ttls = "" + (all_price + discount_price + discount_discount);
         // Stripping ".0" makes whole amounts print bare, e.g. "1080.0" becomes "1080".
         ttls = ttls.replace(".0", "");
-        printLines.add(new ReceiptLine("  消費金額:   " + padLeft(ttls, 11), lineWidth));
+        printLines.add(new Receiptlines("  消費金額:   " + padLeft(ttls, 11), lineWidth));
 
         discount_price = Double.parseDouble("" + discount_price);
         String disc = "" + discount_price;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  折讓金額:   " + padLeft(disc, 11), lineWidth));
+        printLines.add(new Receiptlines("  折讓金額:   " + padLeft(disc, 11), lineWidth));
 
         discount_discount = Double.parseDouble("" + discount_discount);
         disc = "" + discount_discount;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  折扣金額:   " + padLeft(disc, 11), lineWidth));
+        printLines.add(new Receiptlines("  折扣金額:   " + padLeft(disc, 11), lineWidth));
 
         pay_gift_price = Double.parseDouble("" + pay_gift_price);
         disc = "" + pay_gift_price;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  禮卷金額:　　" + padLeft(disc, 10), lineWidth));
+        printLines.add(new Receiptlines("  禮卷金額:　　" + padLeft(disc, 10), lineWidth));
 
         pay_price = Double.parseDouble("" + pay_price);
         disc = "" + pay_price;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  實收總計:   " + padLeft(disc, 11), lineWidth));
+        printLines.add(new Receiptlines("  實收總計:   " + padLeft(disc, 11), lineWidth));
 
-        printLines.add(new ReceiptLine(" ", 20));
+        printLines.add(new Receiptlines(" ", 20));
 
         // Type totals are cast to int, so any fraction is dropped (99.9 becomes 99). The ".0"
         // strips on these values below therefore remove nothing.
@@ -754,10 +754,10 @@ public class CheckOutActivity extends PosBaseActivity {
 
         // 取得作廢訂單
         ArrayList<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getDoneOrdersForChange();
-        ArrayList<OrderProductItem> orderProducts2 = new ArrayList<>();
+        ArrayList orderProducts2 = new ArrayList<>();
         for (int i = 0; i < orderItems.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSale_no()));
         }
         int cancle_quantity = orderItems.size();
         // A double, so its text ends in ".0", which the strip before the 作廢總量 row removes.
@@ -779,7 +779,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -797,7 +797,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() + " getQty== " + ((SaleDetail) orderProducts2.get(a)).getQty()
@@ -815,7 +815,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -832,7 +832,7 @@ public class CheckOutActivity extends PosBaseActivity {
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSaleNo()));
+                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -850,26 +850,26 @@ public class CheckOutActivity extends PosBaseActivity {
         double pay_cash_price1 = AppApplication.getMachineService().sumFieldByChangeAndType("pay_cash_price", "S", change, "2"); // 訂單種類 外送
         double pay_cash_price2 = AppApplication.getMachineService().sumFieldByChangeAndType("pay_cash_price", "S", change, "3"); // 訂單種類 內用
 
-        printLines.add(new ReceiptLine("  現場杯數:　　" + padLeft("" + (allIn_qty + allTake_qty), 10), lineWidth));
-        printLines.add(new ReceiptLine("  外送杯數:　　" + padLeft("" + allOut_qty, 10), lineWidth));
-        printLines.add(new ReceiptLine("  平台杯數:　　" + padLeft("" + allPlat_qty, 10), lineWidth));
-        printLines.add(new ReceiptLine("  銷售總杯數:　" + padLeft("" + (allIn_qty + allOut_qty + allTake_qty + allPlat_qty), 10), lineWidth));
+        printLines.add(new Receiptlines("  現場杯數:　　" + padLeft("" + (allIn_qty + allTake_qty), 10), lineWidth));
+        printLines.add(new Receiptlines("  外送杯數:　　" + padLeft("" + allOut_qty, 10), lineWidth));
+        printLines.add(new Receiptlines("  平台杯數:　　" + padLeft("" + allPlat_qty, 10), lineWidth));
+        printLines.add(new Receiptlines("  銷售總杯數:　" + padLeft("" + (allIn_qty + allOut_qty + allTake_qty + allPlat_qty), 10), lineWidth));
 
         disc = "" + (pay_cash_price0 + pay_cash_price2);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  現場金額:　  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  現場金額:　  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal1);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  外送金額:　　  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  外送金額:　　  " + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal3);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  平台金額:　  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  平台金額:　  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (pay_credit_price);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  斷線刷卡金額:  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  斷線刷卡金額:  " + padLeft("" + disc, 8), lineWidth));
 
         // Shown only when the feature preference is 1 and the amount is above zero; the
         // multi-payment total includes it either way.
@@ -877,7 +877,7 @@ public class CheckOutActivity extends PosBaseActivity {
             if (linePay > 0) {
                 disc = "" + (linePay);
                 disc = disc.replace(".0", "");
-                printLines.add(new ReceiptLine("  Line　Pay金額:" + padLeft("" + disc, 9), lineWidth));
+                printLines.add(new Receiptlines("  Line　Pay金額:" + padLeft("" + disc, 9), lineWidth));
             }
         }
 
@@ -885,7 +885,7 @@ public class CheckOutActivity extends PosBaseActivity {
             if (jokePay > 0) {
                 disc = "" + (jokePay);
                 disc = disc.replace(".0", "");
-                printLines.add(new ReceiptLine("  街口金額:　    " + padLeft("" + disc, 8), lineWidth));
+                printLines.add(new Receiptlines("  街口金額:　    " + padLeft("" + disc, 8), lineWidth));
             }
         }
 
@@ -895,134 +895,134 @@ public class CheckOutActivity extends PosBaseActivity {
         if (nccPayicash > 0) {
             disc = "" + (nccPayicash);
             disc = disc.replace(".0", "");
-            printLines.add(new ReceiptLine("  愛金卡 金額:" + padLeft("" + disc, 11), lineWidth));
+            printLines.add(new Receiptlines("  愛金卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayipass = AppApplication.getMachineService().sumNccPayTypeField("nccPayipass", "S", change, "P");
         if (nccPayipass > 0) {
             disc = "" + (nccPayipass);
             disc = disc.replace(".0", "");
-            printLines.add(new ReceiptLine("  一卡通 金額:" + padLeft("" + disc, 11), lineWidth));
+            printLines.add(new Receiptlines("  一卡通 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayeasycard = AppApplication.getMachineService().sumNccPayTypeField("nccPayeasycard", "S", change, "Z");
         if (nccPayeasycard > 0) {
             disc = "" + (nccPayeasycard);
             disc = disc.replace(".0", "");
-            printLines.add(new ReceiptLine("  悠遊卡 金額:" + padLeft("" + disc, 11), lineWidth));
+            printLines.add(new Receiptlines("  悠遊卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayhappycashcard = AppApplication.getMachineService().sumNccPayTypeField("nccPayhappycashcard", "S", change, "H");
         if (nccPayhappycashcard > 0) {
             disc = "" + (nccPayhappycashcard);
             disc = disc.replace(".0", "");
-            printLines.add(new ReceiptLine("  有錢卡 金額:" + padLeft("" + disc, 11), lineWidth));
+            printLines.add(new Receiptlines("  有錢卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         OrderDatabaseHelper machineService = AppApplication.getMachineService();
-        orders.get(0).loadPayDetails();
+        orders.get(0).getNccPayCreadCard();
         double nccPayCreadCard = machineService.sumUncancelledField("nccPayCreadCard", "S", change);
         if (nccPayCreadCard > 0) {
             disc = "" + (nccPayCreadCard);
             disc = disc.replace(".0", "");
-            printLines.add(new ReceiptLine("  多元信用卡金額:" + padLeft("" + disc, 8), lineWidth));
+            printLines.add(new Receiptlines("  多元信用卡金額:" + padLeft("" + disc, 8), lineWidth));
         }
 
         disc = "" + (alltotal2 + alltotal0 + alltotal1 + alltotal3);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  銷售總金額:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  銷售總金額:  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (pay_cash_price0 + pay_cash_price2 + pay_cash_price1);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  銷售總現金:　  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  銷售總現金:　  " + padLeft("" + disc, 8), lineWidth));
 
         // Sum of all non-cash payment sums, including those whose own line was skipped above.
         disc = "" + (nccPayicash + nccPayipass + nccPayeasycard + nccPayhappycashcard + nccPayCreadCard + pay_credit_price
                 + linePay + jokePay);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  多元總金額:　  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  多元總金額:　  " + padLeft("" + disc, 8), lineWidth));
 
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + (allTake_qty);
-        printLines.add(new ReceiptLine("  外帶總杯數:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  外帶總杯數:  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal0);
-        printLines.add(new ReceiptLine("  外帶總金額:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  外帶總金額:  　" + padLeft("" + disc, 8), lineWidth));
 
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + (allIn_qty);
-        printLines.add(new ReceiptLine("  自取總杯數:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  自取總杯數:  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal2);
-        printLines.add(new ReceiptLine("  自取總金額:  　" + padLeft("" + disc, 8), lineWidth));
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("  自取總金額:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + (allOut_qty);
-        printLines.add(new ReceiptLine("  外送總杯數:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  外送總杯數:  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal1);
-        printLines.add(new ReceiptLine("  外送總金額:  　" + padLeft("" + disc, 8), lineWidth));
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("  外送總金額:  　" + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + (allPlat_qty);
-        printLines.add(new ReceiptLine("  外送平台杯數:  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("  外送平台杯數:  " + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal3);
-        printLines.add(new ReceiptLine("  外送平台總額:  " + padLeft("" + disc, 8), lineWidth));
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("  外送平台總額:  " + padLeft("" + disc, 8), lineWidth));
+        printLines.add(new Receiptlines("-------------------------", 20));
         // The online section appears only when the last fetch succeeded.
         if (onlineServerData != null) {
-            disc = "" + (onlineServerData.getData().getStartTime());
-            printLines.add(new ReceiptLine("官網本日起:" + padLeft("" + disc, 10), lineWidth));
-            disc = "" + (onlineServerData.getData().getEndTime());
-            printLines.add(new ReceiptLine("官網本日迄:" + padLeft("" + disc, 10), lineWidth));
-            disc = "" + (onlineServerData.getData().getProCount());
-            printLines.add(new ReceiptLine("官網本日累計杯數:" + padLeft("" + disc, 8), lineWidth));
-            disc = "" + (onlineServerData.getData().getTotalPrice());
-            printLines.add(new ReceiptLine("官網本日累計總額:" + padLeft("" + disc, 8), lineWidth));
-            disc = "" + (onlineServerData.getData().getDiscountPrice());
-            printLines.add(new ReceiptLine("官網本日累計折扣:" + padLeft("" + disc, 8), lineWidth));
-            disc = "" + (onlineServerData.getData().getPaidPrice());
-            printLines.add(new ReceiptLine("官網本日累計實收:" + padLeft("" + disc, 8), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineTimeSt());
+            printLines.add(new Receiptlines("官網本日起:" + padLeft("" + disc, 10), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineTimeEnd());
+            printLines.add(new Receiptlines("官網本日迄:" + padLeft("" + disc, 10), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineProCnt());
+            printLines.add(new Receiptlines("官網本日累計杯數:" + padLeft("" + disc, 8), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineTotalPrice());
+            printLines.add(new Receiptlines("官網本日累計總額:" + padLeft("" + disc, 8), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineDisPrice());
+            printLines.add(new Receiptlines("官網本日累計折扣:" + padLeft("" + disc, 8), lineWidth));
+            disc = "" + (onlineServerData.getData().getOnlineFinalPrice());
+            printLines.add(new Receiptlines("官網本日累計實收:" + padLeft("" + disc, 8), lineWidth));
         }
 
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
-        printLines.add(new ReceiptLine("  作廢筆數:　　" + padLeft("" + cancle_quantity, 10), lineWidth));
+        printLines.add(new Receiptlines("  作廢筆數:　　" + padLeft("" + cancle_quantity, 10), lineWidth));
 
         disc = "" + cancle_qty;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  作廢總量:　　" + padLeft("" + disc, 10), lineWidth));
+        printLines.add(new Receiptlines("  作廢總量:　　" + padLeft("" + disc, 10), lineWidth));
 
         cancle_price = Double.parseDouble("" + cancle_price);
         disc = "" + cancle_price;
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  作廢總額:　　" + padLeft("" + disc, 10), lineWidth));
-        printLines.add(new ReceiptLine("-------------------------", 20));
+        printLines.add(new Receiptlines("  作廢總額:　　" + padLeft("" + disc, 10), lineWidth));
+        printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + AppApplication.getMachineService().sumFreeQty(change);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  贈送數量:　　" + padLeft("" + disc, 10), lineWidth));
+        printLines.add(new Receiptlines("  贈送數量:　　" + padLeft("" + disc, 10), lineWidth));
 
         disc = "" + AppApplication.getMachineService().sumFreePrice(change);
         disc = disc.replace(".0", "");
-        printLines.add(new ReceiptLine("  贈送金額:　　" + padLeft("" + disc, 10), lineWidth));
+        printLines.add(new Receiptlines("  贈送金額:　　" + padLeft("" + disc, 10), lineWidth));
 
-        printLines.add(new ReceiptLine("   ", 20));
+        printLines.add(new Receiptlines("   ", 20));
 
 
         String start_inv_num = "";
         for (int i = 0; i < orders.size(); i++) {
-            if (orders.get(i).getStartInvNum().length() >= 8) {
-                start_inv_num = orders.get(i).getStartInvNum();
+            if (orders.get(i).getInv_num().length() >= 8) {
+                start_inv_num = orders.get(i).getInv_num();
                 break;
             }
         }
         // 取得本月發票號碼
         String yearMonth = InvoiceUtils.getCurrentYearMonth();
-        ArrayList<InvoiceNumberItem> invoiceNumberItems = (ArrayList<InvoiceNumberItem>) (ArrayList) AppApplication.getCardService().getInvoiceRanges(yearMonth);
+        ArrayList<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(yearMonth);
         AppLog.debug(logTag2, "InvoiceTool.getYearAndMonth()== " + InvoiceUtils.getCurrentYearMonth());
         String end_inv_num = "";
         if (invoiceNumberItems.size() >= 1) { //有發票
@@ -1035,10 +1035,10 @@ public class CheckOutActivity extends PosBaseActivity {
             AppLog.debug(logTag2, "NO INVOICE");
         }
 
-        printLines.add(new ReceiptLine(" 起始發票: " + start_inv_num, lineWidth));
-        printLines.add(new ReceiptLine(" 終止發票: " + end_inv_num, lineWidth));
-        printLines.add(new ReceiptLine(" 製表: " + hand_over_date, lineWidth));
-        printLines.add(new ReceiptLine(" 人員: " + AppApplication.preferences.getString("user_id", "") + " " +
+        printLines.add(new Receiptlines(" 起始發票: " + start_inv_num, lineWidth));
+        printLines.add(new Receiptlines(" 終止發票: " + end_inv_num, lineWidth));
+        printLines.add(new Receiptlines(" 製表: " + hand_over_date, lineWidth));
+        printLines.add(new Receiptlines(" 人員: " + AppApplication.preferences.getString("user_id", "") + " " +
                 AppApplication.preferences.getString("user_name", ""), lineWidth));
 
         for (int i = 0; i < printLines.size(); i++) {
@@ -1052,16 +1052,16 @@ public class CheckOutActivity extends PosBaseActivity {
         AppLog.debug(logTag2, "end_inv_num== " + end_inv_num);
 
         // 列印資訊
-        ArrayList<PrintIpData> ipData;
+        ArrayList<PrinterAddress> ipData;
         // Entry 2 of cartItems supplies the printer addresses for this receipt; only those with
         // connect item "3" get it.
-        ipData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(2).getPrinterAddresses(); //交班金額資訊
+        ipData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(2).getPrinters(); //交班金額資訊
         for (int i = 0; i < ipData.size(); i++) {
             if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
                 // Two full-width blank rows are appended before each task starts. The list is
                 // shared, so each matching printer adds two more rows.
-                printLines.add(new ReceiptLine("　", lineWidth));
-                printLines.add(new ReceiptLine("　", lineWidth));
+                printLines.add(new Receiptlines("　", lineWidth));
+                printLines.add(new Receiptlines("　", lineWidth));
                 PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(((PrinterAddress) ipData.get(i)).getIp(),
                         ((PrinterAddress) ipData.get(i)).getPort(), CheckOutActivity.this, printLines);
                 // Runs on the thread pool, so this method returns before printing finishes.
@@ -1069,9 +1069,9 @@ public class CheckOutActivity extends PosBaseActivity {
             }
         }
 
-        ArrayList<PrintIpData> ipData2;
+        ArrayList<PrinterAddress> ipData2;
         // Entries of cartItems entry 7 with connect item "8" each get an OpenCashTask.
-        ipData2 = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(7).getPrinterAddresses();
+        ipData2 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(7).getPrinters();
         for (int i = 0; i < ipData2.size(); i++) {
             if (((PrinterAddress) ipData2.get(i)).getConnectItem().equals("8")) {
                 OpenCashTask openCashAsyncTask = new OpenCashTask(
@@ -1144,36 +1144,36 @@ public class CheckOutActivity extends PosBaseActivity {
      */
     public final void buildDetailReceipt() { // 列印銷售資訊
         AppLog.debug(logTag2, "printDetail 1");
-        ArrayList<OrderProductItem> productOrederDetail = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getProductSummaryByKind(); //取出分類商品
+        ArrayList<SaleDetail> productOrederDetail = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductSummaryByKind(); //取出分類商品
         AppLog.debug(logTag2, "printDetail 2");
         printLines = new ArrayList<>();
 
-        String open_date = orders.get(0).getAddDate(); //起迄班時間
-        String end_date = orders.get(orders.size() - 1).getAddDate(); //起迄班時間
+        String open_date = orders.get(0).getAdddate(); //起迄班時間
+        String end_date = orders.get(orders.size() - 1).getAdddate(); //起迄班時間
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.TAIWAN);
         String hand_over_date = format.format(new Date());
         AppLog.debug(logTag2, "hand_over_date== " + hand_over_date);
 
-        printLines.add(new ReceiptLine("銷售類別細項", lineWidth));
-        printLines.add(new ReceiptLine("", lineWidth));
-        printLines.add(new ReceiptLine(" 日期", lineWidth));
-        printLines.add(new ReceiptLine(open_date + "~", lineWidth));
-        printLines.add(new ReceiptLine("" + end_date, lineWidth));
+        printLines.add(new Receiptlines("銷售類別細項", lineWidth));
+        printLines.add(new Receiptlines("", lineWidth));
+        printLines.add(new Receiptlines(" 日期", lineWidth));
+        printLines.add(new Receiptlines(open_date + "~", lineWidth));
+        printLines.add(new Receiptlines("" + end_date, lineWidth));
 
         try {
             for (int i = 0; i < productOrederDetail.size(); i++) {
-                ArrayList<OrderProductItem> list = (ArrayList<OrderProductItem>) (ArrayList) AppApplication.getMachineService().getProductTotalsById(((SaleDetail) productOrederDetail.get(i)).getProKind());
+                ArrayList<SaleDetail> list = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductTotalsById(((SaleDetail) productOrederDetail.get(i)).getProKind());
                 String pro_detail = "orderProductItemsDetail== " + list.size();
                 AppLog.debug(logTag2, pro_detail);
                 AppLog.debug(logTag2, "getPro_kind== " + ((SaleDetail) productOrederDetail.get(i)).getProKind()
                         + "  getQty== " + ((SaleDetail) productOrederDetail.get(i)).getQty()
                         + "  getFinalPrice== " + ((SaleDetail) productOrederDetail.get(i)).getFinalPrice());
-                ArrayList<Category> proKindList = (ArrayList<Category>) (ArrayList) AppApplication.getDeviceService().getProKinds("" + ((SaleDetail) productOrederDetail.get(i)).getProKind());
-                printLines.add(new ReceiptLine(" - - - - - - - - - - - -", lineWidth));
+                ArrayList<Category> proKindList = (ArrayList<Category>) (ArrayList) AppApplication.getDeviceService().getKindByNum("" + ((SaleDetail) productOrederDetail.get(i)).getProKind());
+                printLines.add(new Receiptlines(" - - - - - - - - - - - -", lineWidth));
                 // Throws when getProKinds returns no row for this kind; the outer catch then
                 // abandons the receipt.
-                printLines.add(new ReceiptLine("類別 " + ((SaleDetail) productOrederDetail.get(i)).getProKind() + " " + ((Category) proKindList.get(0)).getTitle(), lineWidth));
-                printLines.add(new ReceiptLine("商品名稱         數量     金額", lineWidth));
+                printLines.add(new Receiptlines("類別 " + ((SaleDetail) productOrederDetail.get(i)).getProKind() + " " + ((Category) proKindList.get(0)).getTitle(), lineWidth));
+                printLines.add(new Receiptlines("商品名稱         數量     金額", lineWidth));
                 int count = 0;
                 double total = 0;
                 for (int k = 0; k < list.size(); k++) {
@@ -1193,7 +1193,7 @@ public class CheckOutActivity extends PosBaseActivity {
                     String qty = padLeft(((SaleDetail) list.get(k)).getQty(), 4);
                     String price = padLeft(((SaleDetail) list.get(k)).getFinalPrice(), 8);
                     AppLog.debug(logTag2, "name.length()== " + name.length() + "   " + name + " qty== " + ((SaleDetail) list.get(k)).getQty());
-                    printLines.add(new ReceiptLine(name + "\t" + qty + price, lineWidth));
+                    printLines.add(new Receiptlines(name + "\t" + qty + price, lineWidth));
                     try {
                         count += Integer.parseInt(((SaleDetail) list.get(k)).getQty().trim());
                     } catch (Exception e) {
@@ -1207,16 +1207,16 @@ public class CheckOutActivity extends PosBaseActivity {
                         AppLog.errorWithTrace("unamed", "unamed exception", e);
                     }
                 } // end of detail
-                printLines.add(new ReceiptLine("- - - - - - - - - - - - - -", lineWidth));
+                printLines.add(new Receiptlines("- - - - - - - - - - - - - -", lineWidth));
                 // count is an int, so the ".0" strip only affects total, e.g. "255.0" becomes
                 // "255".
-                printLines.add(new ReceiptLine("合計\t" + padLeft("" + ("" + count).replace(".0", ""), 12)
+                printLines.add(new Receiptlines("合計\t" + padLeft("" + ("" + count).replace(".0", ""), 12)
                         + padLeft("" + ("" + total).replace(".0", ""), 8), lineWidth));
             }
 
-            printLines.add(new ReceiptLine("- - - - - - - - - - - - - -", lineWidth));
-            printLines.add(new ReceiptLine(" 製表: " + hand_over_date, lineWidth));
-            printLines.add(new ReceiptLine(" 人員: " + AppApplication.preferences.getString("user_id", "") + " " +
+            printLines.add(new Receiptlines("- - - - - - - - - - - - - -", lineWidth));
+            printLines.add(new Receiptlines(" 製表: " + hand_over_date, lineWidth));
+            printLines.add(new Receiptlines(" 人員: " + AppApplication.preferences.getString("user_id", "") + " " +
                     AppApplication.preferences.getString("user_name", ""), lineWidth));
             for (int i = 0; i < printLines.size(); i++) {
                 AppLog.debug(logTag2, "pay_over_price== " + printLines.get(i).getText());
@@ -1224,12 +1224,12 @@ public class CheckOutActivity extends PosBaseActivity {
 
             // 列印資訊
             String ip;
-            ArrayList<PrintIpData> ipData;
-            ipData = (ArrayList<PrintIpData>) (ArrayList) AppApplication.cartItems.get(2).getPrinterAddresses();
+            ArrayList<PrinterAddress> ipData;
+            ipData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(2).getPrinters();
             for (int i = 0; i < ipData.size(); i++) {
                 // Two blank rows are appended for every printer entry, whatever its connect item.
-                printLines.add(new ReceiptLine("　", lineWidth));
-                printLines.add(new ReceiptLine("　", lineWidth));
+                printLines.add(new Receiptlines("　", lineWidth));
+                printLines.add(new Receiptlines("　", lineWidth));
                 if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
                     ip = ((PrinterAddress) ipData.get(i)).getIp();
                     int port = ((PrinterAddress) ipData.get(i)).getPort();

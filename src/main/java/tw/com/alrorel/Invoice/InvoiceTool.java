@@ -237,22 +237,18 @@ public class InvoiceTool {
 
 
     /**
-     * encode() re-initialises whichever cipher is current with the key and IV from
-     * InvoiceQRCodeEncrypter, so the key and random IV set here do not carry into it.
+     * Sets up the cipher the print tasks use directly: the key from the AESKEY setting as hex and
+     * the IV from the Base64 constant, as InvoiceQRCodeEncrypter does.
      */
     public static void cipher() {
         try {
             String TOKEN_KEY = AppApplication.preferences.getString("AESKEY", "");
 
-            TOKEN_KEY = "REPLACE_WITH_32_CHAR_AES_KEY_HEX";
-
             Log.d(TAG, "TOKEN_KEY.length== " + TOKEN_KEY.length());
 
-            byte[] iv = new byte[16];
-            SecureRandom random = new SecureRandom();
-            random.nextBytes(iv);
+            byte[] iv = DatatypeConverter.parseBase64Binary(SPEC_KEY);
             cipher = Cipher.getInstance(TYPE_INIT);
-            SecretKeySpec keySpec = new SecretKeySpec(TOKEN_KEY.getBytes("utf-8"), TYPE_SPEC);
+            SecretKeySpec keySpec = new SecretKeySpec(DatatypeConverter.parseHexBinary(TOKEN_KEY), TYPE_SPEC);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
         } catch (Exception e) {
             e.printStackTrace();

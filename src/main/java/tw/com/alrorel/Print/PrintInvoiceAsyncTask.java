@@ -347,7 +347,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                                 // nothing here.
                                 if (orderItems.get(0).getInv_Identifier().length() >= 6) {
                                     EPSONPrint detailPrint = new EPSONPrint();
-                                    mEPSONPrint.Init();
+                                    detailPrint.Init();
                                     detailPrint.Nomal(String.format("%s", "\n"));
 
                                     for (int i = 0; i < receiptlines.size(); i++) {

@@ -42,7 +42,7 @@ import app.util.DeviceNumberUtil;
 import app.util.ProgressDialogUtil;
 import app.salelist.OnlineProductAdapter;
 import app.sync.DataImporter;
-import app.dialog.ManagerPwDialog;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
 import app.base.PosBaseActivity;
 
 import com.example.tscdll.TSCUSBActivity;
@@ -192,7 +192,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
                 if (AppApplication.merchantKey.equals("1")) {
                     Toast.makeText(OnlineDetailActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                    managerPwDialog.showManagerPwDialog(OnlineDetailActivity.this, "11_9");
+                    managerPwDialog.openOptionsDialog(OnlineDetailActivity.this, "11_9");
                 } else {
                     printInvoice(true);
                 }
@@ -440,7 +440,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
         posPrinter = new TSCUSBActivity();
         PrintDataSetup printDataSetup = new PrintDataSetup();
         printDataSetup.setData(
-                (ArrayList) productItems,
+                productItems,
                 printOrder,
                 OnlineDetailActivity.this,
                 isLabel,

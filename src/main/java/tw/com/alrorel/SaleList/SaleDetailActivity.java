@@ -51,7 +51,7 @@ import tw.com.alrorel.dataItems.ProTaste;
 
 import app.base.PosBaseActivity;
 import app.base.ErrorUploader;
-import app.dialog.ManagerPwDialog;
+import tw.com.alrorel.Dialog.ManagerPwDialog;
 import app.util.ProgressDialogUtil;
 import app.util.DeviceNumberUtil;
 import app.util.SerialNumberEncoder;
@@ -192,7 +192,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                 if (AppApplication.merchantKey.equals("1")) {
                     Toast.makeText(SaleDetailActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                    managerPwDialog.showManagerPwDialog(SaleDetailActivity.this, "13");
+                    managerPwDialog.openOptionsDialog(SaleDetailActivity.this, "13");
                 } else {
                     showPrintOptions();
                 }
@@ -207,7 +207,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                 if (AppApplication.merchantKey.equals("1")) {
                     Toast.makeText(SaleDetailActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
-                    managerPwDialog.showManagerPwDialog(SaleDetailActivity.this, "9");
+                    managerPwDialog.openOptionsDialog(SaleDetailActivity.this, "9");
                 } else {
                     printReceipt();
                 }
@@ -276,7 +276,7 @@ public class SaleDetailActivity extends PosBaseActivity {
     public void printReceipt(){
         posPrinter = new TSCUSBActivity();
         PrintDataSetup printData = new PrintDataSetup();
-        printData.setData((ArrayList) orderProductItems,orderItem,SaleDetailActivity.this, true,
+        printData.setData(orderProductItems,orderItem,SaleDetailActivity.this, true,
                 usbManager, attachedUsbDevice, posPrinter, true);
 
     }
@@ -668,14 +668,14 @@ public class SaleDetailActivity extends PosBaseActivity {
                 AppApplication.preferences.getString("user_id", ""),  AppApplication.preferences.getString("user_name", ""),
                 ""+orderItem.getPro_price(),"","","0.0",
                 "","","","","",
-                "","","","","2",
+                "","","","2",
                 "","", "",curDate2
                 ,"","","","","",
                 "", AppApplication.preferences.getString("user_name", ""),
                 curDate2,AppApplication.preferences.getString("user_name", ""),
                 ""+curDate2,"1","","",
                 AppApplication.preferences.getString("getAttendanceno", ""),AppApplication.preferences.getString("getAttendancename", ""), "","","","","","0.0",
-                "N","","","","","","","",
+                "N","","","","","","",
                 0,orderItem.getTable_num(),orderItem.getTable_name(),
                 orderItem.getTable_count(),orderItem.getPerson(),orderItem.getChild(),
                 "Y",
@@ -683,7 +683,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                 orderItem.getAddr(),orderItem.getTel(),orderItem.getDeliveryDate(),""+orderItem.getDeliveryTime(),  ""+orderItem.getDeliveryMark(),
                 "","","","","",""+curDate3,
                 "","","","","","","","","","","",""
-                ,"","","");
+                ,"","");
         int count = AppApplication.getMachineService().insertOrder(orderItem2);
 
         // The inserted order is read back by its number so the next screen gets the stored
@@ -760,7 +760,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             }
         }else if (orderItem.getNccPayType().equals("G")) {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getNccPayipass());
+                int price2 = (int) Double.parseDouble(orderItem.getNccPayicash());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);

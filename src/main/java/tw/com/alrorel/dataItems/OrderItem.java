@@ -905,6 +905,10 @@ public class OrderItem implements Serializable {
         return payOrder;
     }
 
+    public void setPayOrder(String payOrder) {
+        this.payOrder = payOrder;
+    }
+
     public String getJkosPay() {
         return jkosPay;
     }
@@ -917,12 +921,20 @@ public class OrderItem implements Serializable {
         return payKey;
     }
 
+    public void setPayKey(String payKey) {
+        this.payKey = payKey;
+    }
+
     public String getTransactionDate() {
         return transactionDate;
     }
 
     public String getNccPayType() {
         return nccPayType;
+    }
+
+    public void setNccPayType(String nccPayType) {
+        this.nccPayType = nccPayType;
     }
 
     public String getNccPayicash() {
