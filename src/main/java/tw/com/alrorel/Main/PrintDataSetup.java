@@ -18,8 +18,6 @@ import app.base.PosBaseActivity;
 import tw.com.alrorel.dataItems.OrderItem;
 import app.model.SaleDetail;
 import app.model.PrinterAddress;
-import tw.com.alrorel.Print.PrintAllDishAsyncTask;
-import tw.com.alrorel.Print.PrintDishAsyncTask;
 import app.print.LabelPrintTask;
 
 /**
@@ -32,8 +30,6 @@ public class PrintDataSetup {
     ArrayList<SaleDetail> printProductItem;
     OrderItem orderItem;
     private Context context;
-    private PrintAllDishAsyncTask printAllDishAsyncTask;
-    private PrintDishAsyncTask printDishAsyncTask;
     private boolean rePrint;
     private LabelPrintTask printLabelTask;
     TSCUSBActivity tscusbActivity;
