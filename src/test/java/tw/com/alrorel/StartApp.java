@@ -42,7 +42,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next;
         while ((next = nextActivity(activity)) != null) {
-            activity = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();

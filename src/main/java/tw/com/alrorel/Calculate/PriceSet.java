@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.text.DecimalFormat;
 
-import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.App;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.ProTaste;
 import tw.com.alrorel.LogExceptionHandler;
 import tw.com.alrorel.Member.Member;
 
@@ -35,7 +35,7 @@ public class PriceSet {
      */
     public static double setMathType(double money) {
 //    	四捨五入進位ceil  無條件捨去floor
-		if (AppApplication.orderNo.equals("ceil")) {
+		if (App.pay_money.equals("ceil")) {
 			return Math.round(money);
 		} else {
 			return Math.floor(money);
@@ -60,7 +60,7 @@ public class PriceSet {
 		if(free.equals("2") || free.equals("1")){
 			orgPrice = 0;
 		}else{
-			if (AppApplication.deviceCode.equals("level") && member != null) {
+			if (App.price_type.equals("level") && member != null) {
 				if (member.getDiscount().length() >= 1) { // 有打
 					member_discount = Double.parseDouble(member.getDiscount());
 					// A zero or negative member discount is treated as no discount.

@@ -47,12 +47,12 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import tw.com.alrorel.AllDao;
-import tw.com.alrorel.AppApplication;
-import app.base.PosBaseActivity;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.PrintIpData;
-import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.App;
+import tw.com.alrorel.BaseActivity;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.PrintIpData;
+import tw.com.alrorel.DataItems.ProTaste;
 import tw.com.alrorel.Dialog.ManagerPwDialog;
 import tw.com.alrorel.Login.DownloadFile;
 import tw.com.alrorel.Main.PosMainNewActivity;
@@ -61,7 +61,7 @@ import tw.com.alrorel.Print.PrintDetailAsyncTask;
 import tw.com.alrorel.Print.PrintInvoiceAsyncTask;
 import tw.com.alrorel.R;
 
-public class InvoiceDetailActivity extends PosBaseActivity {
+public class InvoiceDetailActivity extends BaseActivity {
     private String TAG = getClass().getSimpleName();
     private OrderItem orderItem;
     private ArrayList<OrderProductItem> orderProductItems;
@@ -115,7 +115,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
 
     private void findViews() {
         try {
-            // A failure to load the cached connect.json is only logged, and AppApplication.cartItems
+            // A failure to load the cached connect.json is only logged, and App.printListData
             // keeps whatever it held before.
             String apiPath = getCacheDir() + File.separator + "json_data" + File.separator + "connect.json";
             DownloadFile.getPrintData(apiPath);
@@ -129,7 +129,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             e.printStackTrace();
             finish();
         }
-        orderProductItems = AppApplication.getMachineService().getProductDetail(orderItem.getSale_no());
+        orderProductItems = App.getOrderSQLiteOpenHelperBase().getProductDetail(orderItem.getSale_no());
 
         for (int i = 0; i < orderProductItems.size(); i++) {
             // pro_taste is a comma-separated list. Pieces of zero or one character are skipped, so
@@ -138,7 +138,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             ArrayList<ProTaste> proTastes = new ArrayList<>();
             for (int j = 0; j < aa.length; j++) {
                 if (aa[j].length() > 1) {
-                    ProTaste proTaste = AppApplication.getDeviceService().getTastes(aa[j]);
+                    ProTaste proTaste = App.getPosSQLiteOpenHelperBase().getTastes(aa[j]);
                     proTastes.add(proTaste);
                     Log.d(TAG, "QQ 這啦== " + aa[j]);
                 }
@@ -171,7 +171,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             public void onClick(View view) {
                 // When pwd_control is "1", the reprint goes through ManagerPwDialog instead of
                 // running here.
-                if (AppApplication.merchantKey.equals("1")) {
+                if (App.pwd_control.equals("1")) {
                     Toast.makeText(InvoiceDetailActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
                     managerPwDialog.openOptionsDialog(InvoiceDetailActivity.this, "13");
@@ -185,7 +185,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             @Override
             public void onClick(View v) {
                 // This is the same password gate, opened with code "9" for the label reprint.
-                if (AppApplication.merchantKey.equals("1")) {
+                if (App.pwd_control.equals("1")) {
                     Toast.makeText(InvoiceDetailActivity.this, "需要密碼", Toast.LENGTH_SHORT).show();
                     ManagerPwDialog managerPwDialog = new ManagerPwDialog();
                     managerPwDialog.openOptionsDialog(InvoiceDetailActivity.this, "9");
@@ -215,16 +215,16 @@ public class InvoiceDetailActivity extends PosBaseActivity {
     }
 
     public void setBtnRePrintLabel() {
-        posPrinter = new TSCUSBActivity();
+        TscUSB = new TSCUSBActivity();
         PrintDataSetup printDataSetup = new PrintDataSetup();
-        printDataSetup.setData(orderProductItems, orderItem, InvoiceDetailActivity.this, true, mUsbManager, device, posPrinter, true);
+        printDataSetup.setData(orderProductItems, orderItem, InvoiceDetailActivity.this, true, mUsbManager, device, TscUSB, true);
 
     }
 
     public void rePrint() {
-        // rePrint requires AppApplication.cartItems to hold at least seven entries, because indexes 6 and
+        // rePrint requires App.printListData to hold at least seven entries, because indexes 6 and
         // 0 are read directly. One invoice task starts for every matching printer in entry 6.
-        ArrayList<PrintIpData> printIpData1 = AppApplication.cartItems.get(6).getPrintIpData();
+        ArrayList<PrintIpData> printIpData1 = App.printListData.get(6).getPrintIpData();
         for (int i = 0; i < printIpData1.size(); i++) {
             if (printIpData1.get(i).getConect_item().equals("7")) {
                 boolean printInvoice = true;
@@ -238,13 +238,13 @@ public class InvoiceDetailActivity extends PosBaseActivity {
                 // This sets print_count on the activity's shared order object, not on a copy.
                 orderItem.setPrint_count(1);
                 orderItems.add(orderItem);
-                PrintInvoiceAsyncTask printAsyncTask = new PrintInvoiceAsyncTask(printIpData1.get(i).getIP(), printIpData1.get(i).getPORT(), this, printInvoice, AppApplication.preferences.getBoolean("printDetail", true), orderProductItems, orderItems);
+                PrintInvoiceAsyncTask printAsyncTask = new PrintInvoiceAsyncTask(printIpData1.get(i).getIP(), printIpData1.get(i).getPORT(), this, printInvoice, App.settings.getBoolean("printDetail", true), orderProductItems, orderItems);
                 printAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
         // The detail slip is sent only when Inv_Identifier is empty.
         if (orderItem.getInv_Identifier().length() <= 0) {
-            ArrayList<PrintIpData> printIpData2 = AppApplication.cartItems.get(0).getPrintIpData();
+            ArrayList<PrintIpData> printIpData2 = App.printListData.get(0).getPrintIpData();
             Log.d(TAG, "明細 printIpData1.size()== " + printIpData1.size());
             for (int i = 0; i < printIpData2.size(); i++) {
                 if (printIpData2.get(i).getConect_item().equals("1")) {
@@ -264,7 +264,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
         // This drops the first machine_num.length() * 2 characters of sale_no. For example, a
         // machine_num of "01" removes 4 characters. A sale_no shorter than that makes substring
         // throw.
-        tvEditProduct.setText(String.format("%s", orderItem.getSale_no().substring(AppApplication.lastResult.length() * 2)));
+        tvEditProduct.setText(String.format("%s", orderItem.getSale_no().substring(App.machine_num.length() * 2)));
         tvPrice.setText(String.format("%s", orderItem.getTotal_price()));
         tvDate.setText(String.format("%s", orderItem.getPay_date()));
         tvInvoice.setText(String.format("%s", orderItem.getInv_num()));
@@ -403,7 +403,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
                 Log.d(getClass().toString(), "data1 == " + data1[0] + "    " + data1[1]);
                 writer.close();
 
-                String success = AllDao.uploadCancelData(AppApplication.preferences.getString("user_token", ""), AppApplication.preferences.getString("user_id", ""), filePath);
+                String success = AllDao.uploadCancelData(App.settings.getString("user_token", ""), App.settings.getString("user_id", ""), filePath);
 
                 JSONObject jObj;
                 jObj = new JSONObject(success);
@@ -482,17 +482,17 @@ public class InvoiceDetailActivity extends PosBaseActivity {
         orderItem.setInv_cancel("Y");
         orderItem.setState("D");
         orderItem.setInv_cancel_date(curDate2);
-        orderItem.setEditer(AppApplication.preferences.getString("user_name", ""));
+        orderItem.setEditer(App.settings.getString("user_name", ""));
         orderItem.setEditdate(curDate2);
-        orderItem.setChange("" + AppApplication.preferences.getInt("changeCount", 1));
+        orderItem.setChange("" + App.settings.getInt("changeCount", 1));
 
         Log.d(getClass().toString(), "UploadCancelTask == " + orderItem.getState() + " orderItem.getInv_cancel()== " + orderItem.getInv_cancel());
 
         // This reads the details again from the database, and this local list hides the field of
         // the same name.
-        ArrayList<OrderProductItem> orderProductItems = AppApplication.getMachineService().getProductDetail(orderItem.getSale_no());
+        ArrayList<OrderProductItem> orderProductItems = App.getOrderSQLiteOpenHelperBase().getProductDetail(orderItem.getSale_no());
 
-        int count = AppApplication.getMachineService().updateOrder(orderItem);
+        int count = App.getOrderSQLiteOpenHelperBase().updateOrder(orderItem);
         IanLog.d(TAG, "updateOrder count== " + count);
 
         for (int i = 0; i < orderProductItems.size(); i++) {
@@ -501,9 +501,9 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             // lists must hold the same items in the same order. The activity's list must also have
             // at least as many entries, or this throws.
             this.orderProductItems.get(i).setIsDelete("Y");
-            orderProductItems.get(i).setChange_product("" + AppApplication.preferences.getInt("changeCount", 1));
+            orderProductItems.get(i).setChange_product("" + App.settings.getInt("changeCount", 1));
 
-            AppApplication.getMachineService().updateProductDetail(orderProductItems.get(i));
+            App.getOrderSQLiteOpenHelperBase().updateProductDetail(orderProductItems.get(i));
         }
     }
 
@@ -555,21 +555,21 @@ public class InvoiceDetailActivity extends PosBaseActivity {
         SimpleDateFormat sdfYMD = new SimpleDateFormat("yyyyMMddHHmmss", Locale.TAIWAN);
         long msTime = System.currentTimeMillis();
         Date curDateTime = new Date(msTime);
-        String order_no = WorkToNumber.getNumber(AppApplication.lastResult) + sdfYMD.format(msTime) + receipt_number;
+        String order_no = WorkToNumber.getNumber(App.machine_num) + sdfYMD.format(msTime) + receipt_number;
         Log.d(TAG, "saveOrder orderItem  order_no == " + order_no);
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmm", Locale.TAIWAN);
         // curDate3 is the minute-precision time, 12 digits, followed by receipt_number.
         String curDate3 = sdf3.format(curDateTime) + receipt_number;
 
         // regenerate the order number until it is not already in use
-        ArrayList<OrderItem> orderItems = AppApplication.getMachineService().getOrder(order_no);
+        ArrayList<OrderItem> orderItems = App.getOrderSQLiteOpenHelperBase().getOrder(order_no);
         // Within the same second this builds the same number again, so the loop spins until the
         // clock reaches a second whose number is unused. curDateTime is not refreshed here, so
         // curDate2 and curDate3 keep the first reading even when order_no carries a later second.
         while (orderItems.size() >= 1) {
             msTime = System.currentTimeMillis();
-            order_no = WorkToNumber.getNumber(AppApplication.lastResult) + sdfYMD.format(msTime) + receipt_number;
-            orderItems = AppApplication.getMachineService().getOrder(order_no);
+            order_no = WorkToNumber.getNumber(App.machine_num) + sdfYMD.format(msTime) + receipt_number;
+            orderItems = App.getOrderSQLiteOpenHelperBase().getOrder(order_no);
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.TAIWAN);
@@ -583,21 +583,21 @@ public class InvoiceDetailActivity extends PosBaseActivity {
         // delivery fields of the voided one. table_count is passed as 0.
         OrderItem orderItem1 = new OrderItem("", "T", "" + orderItem.getSale_type(), "" + order_no, "" + curDate2, "" + curDate2,
                 orderItem.getCust_num(),
-                orderItem.getCust_name(), GetDeviceNumber.getNumber(this), AppApplication.preferences.getString("user_id", ""), AppApplication.preferences.getString("user_name", "")
+                orderItem.getCust_name(), GetDeviceNumber.getNumber(this), App.settings.getString("user_id", ""), App.settings.getString("user_name", "")
                 , "" + orderItem.getPro_price(), "", "", "0.0", "", "", "", "", "", "", "", "", "2"
-                , "", "", "", curDate2, "", "", "", "", "", "", AppApplication.preferences.getString("user_name", ""), curDate2,
-                AppApplication.preferences.getString("user_name", ""), "" + curDate2, "1", "", "",
-                AppApplication.preferences.getString("getAttendanceno", ""), AppApplication.preferences.getString("getAttendancename", ""),
+                , "", "", "", curDate2, "", "", "", "", "", "", App.settings.getString("user_name", ""), curDate2,
+                App.settings.getString("user_name", ""), "" + curDate2, "1", "", "",
+                App.settings.getString("getAttendanceno", ""), App.settings.getString("getAttendancename", ""),
                 "", "", "", "", "", "0.0", "N", "", "", "", "", "", "",
                 table_count, orderItem.getTable_num(), orderItem.getTable_name(), orderItem.getTable_count(), orderItem.getPerson(), orderItem.getChild(), "Y"
                 , curDate2, orderItem.getTable_floor(), orderItem.getFirst_number(),
                 orderItem.getAddr(), orderItem.getTel(), orderItem.getDeliveryDate(), "" + orderItem.getDeliveryTime(), "" + orderItem.getDeliveryMark(), "", "",
                 "" + receipt_number, "", "", "" + curDate3);
 
-        int count = AppApplication.getMachineService().insertProduct(orderItem1);
+        int count = App.getOrderSQLiteOpenHelperBase().insertProduct(orderItem1);
         // The inserted order is read back so that the extra carries the fields the database filled
         // in. If the read finds nothing, the in-memory object is sent.
-        ArrayList<OrderItem> orderItems2 = AppApplication.getMachineService().getOrder(order_no);
+        ArrayList<OrderItem> orderItems2 = App.getOrderSQLiteOpenHelperBase().getOrder(order_no);
         if (orderItems2 != null && orderItems2.size() >= 1) {
             orderItem1 = orderItems2.get(0);
         }
@@ -611,7 +611,7 @@ public class InvoiceDetailActivity extends PosBaseActivity {
             orderProductItems.get(i).setChange_product("");
             orderProductItems.get(i).setReceipt_Sn("" + receipt_number);
             orderProductItems.get(i).setIsPrint("");
-            AppApplication.getMachineService().insertProductDetail(orderProductItems.get(i));
+            App.getOrderSQLiteOpenHelperBase().insertProductDetail(orderProductItems.get(i));
             Log.d(TAG, "insertProductDetail== " + count + " " + orderProductItems.get(i).getPro_taste());
         }
 

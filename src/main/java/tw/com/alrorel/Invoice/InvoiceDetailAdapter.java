@@ -18,9 +18,9 @@ import com.sunfusheng.GlideImageView;
 import java.io.File;
 import java.util.ArrayList;
 
-import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.App;
 import tw.com.alrorel.Calculate.PriceSet;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.R;
 
@@ -62,7 +62,7 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
             member = null;
         } else {
             // If several members share the number, the first one returned is used.
-            ArrayList<Member> members = AppApplication.getScanService().findByMem_num(mem_num);
+            ArrayList<Member> members = App.getmemberSQLiteOpenHelperBase().findByMem_num(mem_num);
             if (members.size() >= 1) {
                 member = members.get(0);
             } else {

@@ -14,8 +14,8 @@ import javax.xml.bind.DatatypeConverter;
 
 import org.json.JSONObject;
 
-import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.dataItems.InvoiceNumberItem;
+import tw.com.alrorel.App;
+import tw.com.alrorel.DataItems.InvoiceNumberItem;
 import tw.com.alrorel.LogExceptionHandler;
 
 /**
@@ -75,7 +75,7 @@ public class InvoiceTool {
                     "\nmsg== " + msg + " " +
                     "\nyear_month== " + year_month);
             // The old range is cleared before insert, so a failed insert leaves no range stored.
-            AppApplication.getCardService().clearInvoiceTable();
+            App.getInvoice2SQLiteOpenHelperBase().clearInvoiceTable();
 
             // Pads to 8 digits, e.g. "123" becomes "00000123"; longer numbers are kept as they
             // are.
@@ -90,7 +90,7 @@ public class InvoiceTool {
 
             InvoiceNumberItem item = new InvoiceNumberItem(year_month, inv_title,
                     start_number, start_month, end_month, "", end_number, "");
-            AppApplication.getCardService().insertInvoice(item);
+            App.getInvoice2SQLiteOpenHelperBase().insertInvoice(item);
 
             return "1";
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class InvoiceTool {
 
 
         try {
-            String TOKEN_KEY = AppApplication.preferences.getString("AESKEY", "");
+            String TOKEN_KEY = App.settings.getString("AESKEY", "");
             ivParameterSpec = new IvParameterSpec(DatatypeConverter.parseBase64Binary(SPEC_KEY));
             secretKeySpec = new SecretKeySpec(DatatypeConverter.parseHexBinary(TOKEN_KEY), TYPE_SPEC);
             cipher = Cipher.getInstance(TYPE_INIT);
@@ -237,18 +237,22 @@ public class InvoiceTool {
 
 
     /**
-     * Sets up the cipher the print tasks use directly: the key from the AESKEY setting as hex and
-     * the IV from the Base64 constant, as InvoiceQRCodeEncrypter does.
+     * encode() re-initialises whichever cipher is current with the key and IV from
+     * InvoiceQRCodeEncrypter, so the key and random IV set here do not carry into it.
      */
     public static void cipher() {
         try {
-            String TOKEN_KEY = AppApplication.preferences.getString("AESKEY", "");
+            String TOKEN_KEY = App.settings.getString("AESKEY", "");
+
+            TOKEN_KEY = "REPLACE_WITH_32_CHAR_AES_KEY_HEX";
 
             Log.d(TAG, "TOKEN_KEY.length== " + TOKEN_KEY.length());
 
-            byte[] iv = DatatypeConverter.parseBase64Binary(SPEC_KEY);
+            byte[] iv = new byte[16];
+            SecureRandom random = new SecureRandom();
+            random.nextBytes(iv);
             cipher = Cipher.getInstance(TYPE_INIT);
-            SecretKeySpec keySpec = new SecretKeySpec(DatatypeConverter.parseHexBinary(TOKEN_KEY), TYPE_SPEC);
+            SecretKeySpec keySpec = new SecretKeySpec(TOKEN_KEY.getBytes("utf-8"), TYPE_SPEC);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
         } catch (Exception e) {
             e.printStackTrace();

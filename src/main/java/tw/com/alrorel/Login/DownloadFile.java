@@ -22,13 +22,13 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.dataItems.PrintIpData;
-import tw.com.alrorel.dataItems.PrintListData;
-import app.model.Category;
-import tw.com.alrorel.dataItems.ProTaste;
-import tw.com.alrorel.dataItems.Product;
-import tw.com.alrorel.dataItems.TableItem;
+import tw.com.alrorel.App;
+import tw.com.alrorel.DataItems.PrintIpData;
+import tw.com.alrorel.DataItems.PrintListData;
+import tw.com.alrorel.DataItems.ProKind;
+import tw.com.alrorel.DataItems.ProTaste;
+import tw.com.alrorel.DataItems.Product;
+import tw.com.alrorel.DataItems.TableItem;
 import tw.com.alrorel.Member.Member;
 
 public class DownloadFile {
@@ -43,8 +43,8 @@ public class DownloadFile {
         HttpURLConnection conn = null;
         try {
             String sentUrl = "aaa";
-            String downloadUrl = AppApplication.preferences.getString("download", "");
-            String orgUrl = AppApplication.baseUrl + AppApplication.preferences.getString("STORE", "") + "/app_upload/";
+            String downloadUrl = App.settings.getString("download", "");
+            String orgUrl = App.ORGURL + App.settings.getString("STORE", "") + "/app_upload/";
             Log.d(TAG, "unpackZip downloadUrl== " + downloadUrl);
             String path = context.getCacheDir().toString();
             // The local file name is the download URL minus the store's upload prefix. For
@@ -299,8 +299,8 @@ public class DownloadFile {
      *
      * @return 產品類別Array
      */
-    public static ArrayList<Category> getpro_kindData(String path) {
-        ArrayList<Category> listData = new ArrayList<>();
+    public static ArrayList<ProKind> getpro_kindData(String path) {
+        ArrayList<ProKind> listData = new ArrayList<>();
         try {
             FileReader fReader;
             BufferedReader bReader;
@@ -322,11 +322,11 @@ public class DownloadFile {
                 JSONArray jsonArray = new JSONArray(line);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jb = jsonArray.getJSONObject(i);
-                    Category proKind = new Category(jb.getString("num"), jb.getString("root"), jb.getString("kind"), jb.getString("title"), jb.getString("out_place"), jb.getString("color_p"), jb.getString("color_b"));
+                    ProKind proKind = new ProKind(jb.getString("num"), jb.getString("root"), jb.getString("kind"), jb.getString("title"), jb.getString("out_place"), jb.getString("color_p"), jb.getString("color_b"));
                     listData.add(proKind);
                     // Each row goes into the database as soon as it is parsed. getString throws on
                     // a missing key, which ends the loop, while rows inserted before it remain.
-                    AppApplication.getDeviceService().insertProKind(proKind);
+                    App.getPosSQLiteOpenHelperBase().insertProKind(proKind);
                 }
             }
         } catch (Exception e) {
@@ -378,7 +378,7 @@ public class DownloadFile {
                     listData.add(proKind);
                     // Same as the kind import: rows are inserted one by one, and a missing key
                     // ends the import but leaves earlier rows in the database.
-                    AppApplication.getDeviceService().insertProduct(proKind);
+                    App.getPosSQLiteOpenHelperBase().insertProduct(proKind);
                 }
             }
 
@@ -430,7 +430,7 @@ public class DownloadFile {
 
                         ProTaste proTaste = new ProTaste(pro_id, taste_title, chose_one, taste_num, price, title, color_p, color_b, range);
                         listData.add(proTaste);
-                        AppApplication.getDeviceService().insertProTaste(proTaste);
+                        App.getPosSQLiteOpenHelperBase().insertProTaste(proTaste);
                     }
                 }
             }
@@ -530,7 +530,7 @@ public class DownloadFile {
                         contact_phone3, contact_mobile3, editdate, editer, discount);
                 // Members are inserted one at a time, so a failure partway keeps the members
                 // already inserted.
-                AppApplication.getScanService().insertMember(proTaste);
+                App.getmemberSQLiteOpenHelperBase().insertMember(proTaste);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,58 +554,58 @@ public class DownloadFile {
             // A missing file leaves line empty, so the JSONObject constructor throws and no
             // company setting is changed.
             JSONObject jb = new JSONObject(line);
-            AppApplication.storeName = jb.getString("manager_pwd"); //管理者密碼
-            AppApplication.merchantId = jb.getString("machine_name"); //機台於管理平台上的名稱
-            AppApplication.merchantKey = jb.getString("pwd_control"); //交易及會員密碼(0表示不檢查密碼,1表示要檢查)
-            AppApplication.deviceCode = jb.getString("price_type"); //單品有多個售價設定時,使用跳窗選價格(0表示不要跟窗,1表示要跳窗)
-            AppApplication.orderNo = jb.getString("pay_money"); //是否要輸入付款金額(0表示不要輸入,1表示要輸入)
-            AppApplication.token = jb.getString("sale_rate"); //銷售進貨平均稅率
+            App.manager_pwd = jb.getString("manager_pwd"); //管理者密碼
+            App.machine_name = jb.getString("machine_name"); //機台於管理平台上的名稱
+            App.pwd_control = jb.getString("pwd_control"); //交易及會員密碼(0表示不檢查密碼,1表示要檢查)
+            App.price_type = jb.getString("price_type"); //單品有多個售價設定時,使用跳窗選價格(0表示不要跟窗,1表示要跳窗)
+            App.pay_money = jb.getString("pay_money"); //是否要輸入付款金額(0表示不要輸入,1表示要輸入)
+            App.sale_rate = jb.getString("sale_rate"); //銷售進貨平均稅率
             // The tax id comes from local settings, not from the company JSON.
-            AppApplication.storeId = AppApplication.preferences.getString("user_machine_branch_tax_id", ""); //營業登記統一編號
-            AppApplication.lastResult = jb.getString("machine_num"); //機器自編號
-            AppApplication.lastMessage = jb.getString("cust_num"); //自編號
+            App.business_number = App.settings.getString("user_machine_branch_tax_id", ""); //營業登記統一編號
+            App.machine_num = jb.getString("machine_num"); //機器自編號
+            App.mem_num = jb.getString("cust_num"); //自編號
             // A blank service_price becomes 0. A non-numeric value throws, and the remaining
             // settings below are not applied.
             if (jb.getString("service_price").length() >= 1)
-                AppApplication.defaultRate = Double.parseDouble(jb.getString("service_price")); //服務費數字
+                App.service_price = Double.parseDouble(jb.getString("service_price")); //服務費數字
             else
-                AppApplication.defaultRate = 0; //服務費數字
-            AppApplication.preferences.edit().putString("com_logo", jb.getString("com_logo")).apply(); //LOGO檔案路徑
-            AppApplication.preferences.edit().putString("machine_num", AppApplication.lastResult).apply(); //機器自編號
-            AppApplication.preferences.edit().putString("com_name", jb.getString("com_name")).apply(); //公司名稱
-            AppApplication.AESKEY = jb.getString("AESKEY");
+                App.service_price = 0; //服務費數字
+            App.settings.edit().putString("com_logo", jb.getString("com_logo")).apply(); //LOGO檔案路徑
+            App.settings.edit().putString("machine_num", App.machine_num).apply(); //機器自編號
+            App.settings.edit().putString("com_name", jb.getString("com_name")).apply(); //公司名稱
+            App.AESKEY = jb.getString("AESKEY");
             try {
                 // A stored first_number takes precedence over the JSON value. The JSON value is
                 // only a default, but it is parsed before getInt is called, so a non-numeric value
-                // skips this assignment and AppApplication.printCount keeps its previous value.
-                AppApplication.printCount = AppApplication.preferences.getInt("first_number", Integer.parseInt(jb.getString("first_number")));
+                // skips this assignment and App.first_number keeps its previous value.
+                App.first_number = App.settings.getInt("first_number", Integer.parseInt(jb.getString("first_number")));
             } catch (Exception e) {
             }
             // Comma list such as "1,3" becomes ["1","3"]. An empty string becomes a single empty
             // element.
-            AppApplication.stringCache = jb.getString("do_type").split(",");
+            App.do_type = jb.getString("do_type").split(",");
             if (jb.getString("limit_time").length() >= 1)
-                AppApplication.limit_time = Long.parseLong(jb.getString("limit_time")) * 60; //交易有無在限定時間內 變成交易時間不一致
+                App.limit_time = Long.parseLong(jb.getString("limit_time")) * 60; //交易有無在限定時間內 變成交易時間不一致
             else
-                AppApplication.limit_time = 0; //交易有無在限定時間內 變成交易時間不一致
-            AppApplication.sale_type = jb.getString("sale_type").split(",");
+                App.limit_time = 0; //交易有無在限定時間內 變成交易時間不一致
+            App.sale_type = jb.getString("sale_type").split(",");
 
-            Log.d(TAG, "cust_num== " + AppApplication.lastMessage + " sale_rate== " + AppApplication.token
-                    + " business_number== " + AppApplication.storeId + " service_price== " + AppApplication.defaultRate);
+            Log.d(TAG, "cust_num== " + App.mem_num + " sale_rate== " + App.sale_rate
+                    + " business_number== " + App.business_number + " service_price== " + App.service_price);
 
-            AppApplication.preferences.edit().putString("AESKEY", jb.getString("AESKEY")).apply();
+            App.settings.edit().putString("AESKEY", jb.getString("AESKEY")).apply();
             try {
                 String number = jb.getString("first_number");
                 int first_number = Integer.parseInt(number);
-                // Overwrites the stored first_number with the JSON value after AppApplication.printCount
-                // has been read. The settings therefore change on this call, but AppApplication.printCount
+                // Overwrites the stored first_number with the JSON value after App.first_number
+                // has been read. The settings therefore change on this call, but App.first_number
                 // only picks them up on the next call. If parsing fails, the stored value becomes
                 // 1.
-                AppApplication.preferences.edit().putInt("first_number", first_number).apply();
-                Log.d(TAG, "first_number== " + AppApplication.preferences.getInt("first_number", 1000));
+                App.settings.edit().putInt("first_number", first_number).apply();
+                Log.d(TAG, "first_number== " + App.settings.getInt("first_number", 1000));
             } catch (Exception e) {
                 e.printStackTrace();
-                AppApplication.preferences.edit().putInt("first_number", 1).apply();
+                App.settings.edit().putInt("first_number", 1).apply();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -616,15 +616,15 @@ public class DownloadFile {
     public static ArrayList<TableItem> getPrintData(String path) {
         // Rebuilds the global printer table on every call as eight groups named "1" to "8". Code
         // "n" goes to index n-1, so a conect_item code outside 1..8 is ignored.
-        AppApplication.cartItems = new ArrayList<>();
-        AppApplication.cartItems.add(new PrintListData("1", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("2", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("3", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("4", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("5", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("6", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("7", new ArrayList<>()));
-        AppApplication.cartItems.add(new PrintListData("8", new ArrayList<>()));
+        App.printListData = new ArrayList<>();
+        App.printListData.add(new PrintListData("1", new ArrayList<>()));
+        App.printListData.add(new PrintListData("2", new ArrayList<>()));
+        App.printListData.add(new PrintListData("3", new ArrayList<>()));
+        App.printListData.add(new PrintListData("4", new ArrayList<>()));
+        App.printListData.add(new PrintListData("5", new ArrayList<>()));
+        App.printListData.add(new PrintListData("6", new ArrayList<>()));
+        App.printListData.add(new PrintListData("7", new ArrayList<>()));
+        App.printListData.add(new PrintListData("8", new ArrayList<>()));
         ArrayList<TableItem> listData = new ArrayList<>();
         try {
             String line = "";
@@ -673,44 +673,44 @@ public class DownloadFile {
                         try {
                             if (array[j].equals("1")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(0).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(0).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(0).setPrintIpData(orgPrintData);
+                                App.printListData.get(0).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("2")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(1).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(1).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(1).setPrintIpData(orgPrintData);
+                                App.printListData.get(1).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("3")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(2).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(2).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(2).setPrintIpData(orgPrintData);
+                                App.printListData.get(2).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("4")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(3).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(3).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(3).setPrintIpData(orgPrintData);
+                                App.printListData.get(3).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("5")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(4).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(4).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(4).setPrintIpData(orgPrintData);
+                                App.printListData.get(4).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("6")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(5).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(5).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(5).setPrintIpData(orgPrintData);
+                                App.printListData.get(5).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("7")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(6).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(6).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(6).setPrintIpData(orgPrintData);
+                                App.printListData.get(6).setPrintIpData(orgPrintData);
                             } else if (array[j].equals("8")) {
                                 int port = Integer.parseInt(PORT);
-                                ArrayList<PrintIpData> orgPrintData = AppApplication.cartItems.get(7).getPrintIpData();
+                                ArrayList<PrintIpData> orgPrintData = App.printListData.get(7).getPrintIpData();
                                 orgPrintData.add(new PrintIpData(place_num, array[j], kind, IP, port, labelIP, labelPORTINT, label_conect_item, isInvoice));
-                                AppApplication.cartItems.get(7).setPrintIpData(orgPrintData);
+                                App.printListData.get(7).setPrintIpData(orgPrintData);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -745,12 +745,12 @@ public class DownloadFile {
                 JSONObject jb = jsonArray.getJSONObject(i);
                 // Only rows for this machine's branch, from the "user_machine_branch_id" setting,
                 // update prices. Rows for other branches are ignored.
-                String real_user_machine_branch_id = AppApplication.preferences.getString("user_machine_branch_id", "");
+                String real_user_machine_branch_id = App.settings.getString("user_machine_branch_id", "");
                 String branch_id = jb.getString("branch_id");
                 if (branch_id.equals(real_user_machine_branch_id)) {
                     String pro_id = jb.getString("pro_id");
                     String price = jb.getString("price");
-                    AppApplication.getDeviceService().updatePrice(price, pro_id);
+                    App.getPosSQLiteOpenHelperBase().updatePrice(price, pro_id);
                 }
             }
         } catch (Exception e) {

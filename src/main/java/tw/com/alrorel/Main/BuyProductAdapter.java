@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.App;
 import tw.com.alrorel.Calculate.PriceSet;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.ProTaste;
 import tw.com.alrorel.Member.Member;
 import tw.com.alrorel.R;
 
@@ -52,7 +52,7 @@ public class BuyProductAdapter extends RecyclerView.Adapter<BuyProductAdapter.Vi
         if(mem_num.isEmpty()){
             member = null;
         }else{
-            ArrayList<Member> members = AppApplication.getScanService().findByMem_num(mem_num);
+            ArrayList<Member> members = App.getmemberSQLiteOpenHelperBase().findByMem_num(mem_num);
             if (members.size() >= 1) {
                 member = members.get(0);
             }else{

@@ -18,9 +18,9 @@ import com.zhouyou.recyclerview.group.GroupedRecyclerViewAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import tw.com.alrorel.dataItems.NewTasteDateItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.DataItems.NewTasteDateItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.ProTaste;
 import tw.com.alrorel.R;
 
 /**

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.model.Category;
+import tw.com.alrorel.DataItems.ProKind;
 import tw.com.alrorel.R;
 
 public class MainProKindAdapter extends RecyclerView.Adapter<MainProKindAdapter.ViewHolder>{
-    public ArrayList<Category> datas = null;
+    public ArrayList<ProKind> datas = null;
     /**
      * Starts at 0, so the first kind is highlighted before any click.
      */
@@ -32,7 +32,7 @@ public class MainProKindAdapter extends RecyclerView.Adapter<MainProKindAdapter.
         }
     }
 
-    public MainProKindAdapter(ArrayList<Category> myDataset,Context c) {
+    public MainProKindAdapter(ArrayList<ProKind> myDataset,Context c) {
         this.c = c;
         datas = myDataset;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAdapter;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
-import tw.com.alrorel.dataItems.PostDataItem;
+import tw.com.alrorel.DataItems.PostDataItem;
 import tw.com.alrorel.R;
 
 public class PostListAdapter extends HelperRecyclerViewAdapter<PostDataItem> {

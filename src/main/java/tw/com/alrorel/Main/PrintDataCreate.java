@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.App;
 import tw.com.alrorel.Calculate.PriceSet;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 import tw.com.alrorel.SDKPrint.Receiptlines;
 
 /**
@@ -48,10 +48,10 @@ public class PrintDataCreate {
         }
 
         // 服務費
-        double servicesNumber = AppApplication.defaultRate;    // 客戶自選
+        double servicesNumber = App.service_price;    // 客戶自選
         double servicesPrice = 0;
 
-        if ((AppApplication.defaultRate > 0 || servicesNumber > 0)) {    // 有啟用服務費
+        if ((App.service_price > 0 || servicesNumber > 0)) {    // 有啟用服務費
 
             if (servicesNumber > 0) {   // 客戶自選
                 // The service fee is a percentage of the item total. For example, a total of 1000
@@ -60,7 +60,7 @@ public class PrintDataCreate {
                 servicesPrice = (int) PriceSet.setMathType((total_price * (0.01 * servicesNumber)));
                 Log.d(TAG, "\u5ba2\u6236\u81ea\u9078 servicesPrice== " + servicesPrice);
             } else { // 系統自帶
-                servicesPrice = (int) PriceSet.setMathType((total_price * (AppApplication.defaultRate * 0.01)));
+                servicesPrice = (int) PriceSet.setMathType((total_price * (App.service_price * 0.01)));
                 Log.d(TAG, "\u7cfb\u7d71\u81ea\u5e36 servicesPrice== " + servicesPrice);
             }
         }
@@ -84,7 +84,7 @@ public class PrintDataCreate {
                 receiptlines.add(new Receiptlines("\u55ae\u865f: " + orderItems.getReceipt_Sn(), 25));    //單號
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no(), 25));    //訂單-編號
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderItems.getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));
 
             receiptlines.add(new Receiptlines("\u684c\u865f: " + orderItems.getTable_floor() + " - " + orderItems.getTable_name(), 25));    //桌號
@@ -181,7 +181,7 @@ public class PrintDataCreate {
                 receiptlines.add(new Receiptlines("\u55ae\u865f: " + orderItems.getReceipt_Sn(), 25));    //單號
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no(), 25));    //訂單-編號
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderItems.getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));
 
             receiptlines.add(new Receiptlines("\u684c\u865f: " + orderItems.getTable_floor() + " - " + orderItems.getTable_name(), 25));    //桌號
@@ -304,12 +304,12 @@ public class PrintDataCreate {
             }
 
             // 訂單編號去掉開頭的機器號碼部分
-            int first = AppApplication.lastResult.length() * 2;
+            int first = App.machine_num.length() * 2;
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no().substring(first), 25));    //訂單-編號
             // The date comes from the first product item, not the order. An empty item list throws
             // IndexOutOfBoundsException here.
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderProductItems.get(0).getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));
             receiptlines.add(new Receiptlines("\u5546\u54c1            \u6578\u91cf     \u91d1\u984d", 25));    //label-商品、數量、金額
             receiptlines.add(new Receiptlines("= = = = = = = = = = = = = = =", 30));
@@ -466,7 +466,7 @@ public class PrintDataCreate {
                 receiptlines.add(new Receiptlines("\u55ae\u865f: " + orderItems.getReceipt_Sn(), 25));    //單號
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no(), 25));    //訂單-編號
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderItems.getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));
 
             receiptlines.add(new Receiptlines("\u684c\u865f: " + orderItems.getTable_floor() + " - " + orderItems.getTable_name(), 25));
@@ -587,7 +587,7 @@ public class PrintDataCreate {
                 receiptlines.add(new Receiptlines("\u55ae\u865f: " + orderItems.getReceipt_Sn(), 25));    //單號
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no(), 25));    //訂單-編號
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderItems.getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));    //人員
             receiptlines.add(new Receiptlines("\u684c\u865f: " + orderItems.getTable_floor() + " - " + orderItems.getTable_name(), 25));    //桌號
 
@@ -657,7 +657,7 @@ public class PrintDataCreate {
                 receiptlines.add(new Receiptlines("\u55ae\u865f: " + orderItems.getReceipt_Sn(), 30));    //單號
             receiptlines.add(new Receiptlines("\u8a02\u55ae: " + orderItems.getSale_no(), 25));    //訂單-編號
             receiptlines.add(new Receiptlines("\u65e5\u671f: " + orderItems.getEditdate(), 25));    //日期
-            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + AppApplication.lastResult, 25));    //機器
+            receiptlines.add(new Receiptlines("\u6a5f\u5668: " + App.machine_num, 25));    //機器
             receiptlines.add(new Receiptlines("\u4eba\u54e1: " + orderItems.getEmployename(), 25));    //人員
             receiptlines.add(new Receiptlines("\u684c\u865f: " + orderItems.getTable_floor() + " - " + orderItems.getTable_name(), 25));    //桌號
 

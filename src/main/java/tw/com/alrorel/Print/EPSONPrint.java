@@ -16,45 +16,45 @@ import java.nio.ByteBuffer;
 
 public class EPSONPrint {
     private boolean isCodeC;
-    private String charSet = "Big5";
+    private String charSet = "";
     private boolean bViscii = false; //是否使用越南語法
     byte[] ESC_at = new byte[]{(byte) 0x1b, (byte) 0x40};
     byte[] ESCL = new byte[]{(byte) 0X1B, (byte) 0X4C};
-    byte[] GSP = new byte[]{(byte) 0x1D, (byte) 0x50, (byte) 0xB4, (byte) 0xB4};
+    byte[] GSP = new byte[]{};
     public byte[] ESCW = new byte[]{};
-    byte[] ESCT = new byte[]{(byte) 0x1B, (byte) 0x54, (byte) 0x00};
-    byte[] ESCStar = new byte[]{(byte) 0x1B, (byte) 0x2A, (byte) 0x21};
-    byte[] ESCJ = new byte[]{(byte) 0x1B, (byte) 0x4A, (byte) 0x18};
+    byte[] ESCT = new byte[]{};
+    byte[] ESCStar = new byte[]{};
+    byte[] ESCJ = new byte[]{};
 
     byte[] ESCS = new byte[]{(byte) 0X1B, (byte) 0X53};
     byte[] ESCFF = new byte[]{(byte) 0X1B, (byte) 0XFF};
     byte[] FF = new byte[]{(byte) 0X0C};//Form Feed
-    byte[] GSb = new byte[]{(byte) 0x1D, (byte) 0x62, (byte) 0x01};
-    byte[] GSB = new byte[]{(byte) 0x1D, (byte) 0x42, (byte) 0x01};
-    byte[] GS_e0 = new byte[]{(byte) 0x1D, (byte) 0x21, (byte) 0x00};//放大倍率x1
-    byte[] GS_e1 = new byte[]{(byte) 0x1D, (byte) 0x21, (byte) 0x01};//倍高
-    byte[] GS_e2 = new byte[]{(byte) 0x1D, (byte) 0x21, (byte) 0x10};//倍寬
-    byte[] GS_e17 = new byte[]{(byte) 0x1D, (byte) 0x21, (byte) 0x11};//倍寬+倍高
-    byte[] GSH = new byte[]{(byte) 0x1D, (byte) 0x48, (byte) 0x00};
-    byte[] GSh = new byte[]{(byte) 0x1D, (byte) 0x68, (byte) 0x3C};
-    byte[] GSw = new byte[]{(byte) 0x1D, (byte) 0x77, (byte) 0x02};
-    byte[] GSk = new byte[]{(byte) 0x1D, (byte) 0x6B, (byte) 0x04};
-    byte[] GS_k65 = new byte[]{(byte) 0x1D, (byte) 0x28, (byte) 0x6B, (byte) 0x04, (byte) 0x00, (byte) 0x31, (byte) 0x41, (byte) 0x32, (byte) 0x00};
-    public byte[] GS_k67 = new byte[]{(byte) 0x1D, (byte) 0x28, (byte) 0x6B, (byte) 0x03, (byte) 0x00, (byte) 0x31, (byte) 0x43, (byte) 0x05};
-    byte[] GS_k69 = new byte[]{(byte) 0x1D, (byte) 0x28, (byte) 0x6B, (byte) 0x03, (byte) 0x00, (byte) 0x31, (byte) 0x45, (byte) 0x30};
-    byte[] GS_k80_dataHeader = new byte[]{(byte) 0x1D, (byte) 0x28, (byte) 0x6B};
-    byte[] GS_k80_datafoot = new byte[]{(byte) 0x31, (byte) 0x50, (byte) 0x30};
-    byte[] GS_k81 = new byte[]{(byte) 0x1D, (byte) 0x28, (byte) 0x6B, (byte) 0x03, (byte) 0x00, (byte) 0x31, (byte) 0x51, (byte) 0x30};
+    byte[] GSb = new byte[]{};
+    byte[] GSB = new byte[]{};
+    byte[] GS_e0 = new byte[]{};//放大倍率x1
+    byte[] GS_e1 = new byte[]{};//倍高
+    byte[] GS_e2 = new byte[]{};//倍寬
+    byte[] GS_e17 = new byte[]{};//倍寬+倍高
+    byte[] GSH = new byte[]{};
+    byte[] GSh = new byte[]{};
+    byte[] GSw = new byte[]{};
+    byte[] GSk = new byte[]{};
+    byte[] GS_k65 = new byte[]{};
+    public byte[] GS_k67 = new byte[]{};
+    byte[] GS_k69 = new byte[]{};
+    byte[] GS_k80_dataHeader = new byte[]{};
+    byte[] GS_k80_datafoot = new byte[]{};
+    byte[] GS_k81 = new byte[]{};
     byte[] GS_Dollar = new byte[]{(byte) 0x1D, (byte) 0x24};
     byte[] ESC_Dollar = new byte[]{(byte) 0x1b, (byte) 0x24};
-    byte[] GSV = new byte[]{(byte) 0x1D, (byte) 0x56, (byte) 0x42, (byte) 0x00};  //半切
-    byte[] GSV2 = new byte[]{(byte) 0x1D, (byte) 0x56, (byte) 0x41, (byte) 0x00};  //全切
-    public byte[] DLEDC4 = new byte[]{(byte) 0x10, (byte) 0x14, (byte) 0x01, (byte) 0x00, (byte) 0x01};  //ESC DLE DC4 m t :產生脈衝 a b
-    public byte[] DLEDC5 = new byte[]{(byte) 0x1B, (byte) 0x70, (byte) 0x00, (byte) 0x19, (byte) 0xFA};  //開啟錢箱1
-    byte[] US = new byte[]{(byte) 0x0A}; //走紙
+    byte[] GSV = new byte[]{};  //半切
+    byte[] GSV2 = new byte[]{};  //全切
+    public byte[] DLEDC4 = new byte[]{};  //ESC DLE DC4 m t :產生脈衝 a b
+    public byte[] DLEDC5 = new byte[]{};  //開啟錢箱1
+    byte[] US = new byte[]{}; //走紙
     public byte[] paper = new byte[0];
     byte[] ClearBuffer = new byte[]{(byte) 0x1b, (byte) 0x40};
-    byte[] NEWOPEN = new byte[]{(byte) 0x1B, (byte) 0x70, (byte) 0x01, (byte) 0x19, (byte) 0xFA};
+    byte[] NEWOPEN = new byte[]{};
     protected ESCPOS escpos = new ESCPOS();
 
     private PrintQRCode mQRCode = new PrintQRCode();
@@ -65,9 +65,9 @@ public class EPSONPrint {
 
     //初始化
     public void initPrint() {
-        paper = link(paper,
-                ESC_at, ESCL,
-                ESCW, ESCT);
+        paper = link(new byte[]{},
+                new byte[]{}, new byte[]{},
+                ESCW, new byte[]{});
     }
 
     //初始化
@@ -89,7 +89,7 @@ public class EPSONPrint {
     public void Eng(String s) {
         try {
             s += "\n";
-            paper = link(paper, s.getBytes(charSet));
+            paper = link(paper, s.getBytes(""));
         } catch (Exception e) {
         }
     }
@@ -106,7 +106,7 @@ public class EPSONPrint {
     public void Big(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e17, s.getBytes(charSet), GS_e0);
+            paper = link(paper, GS_e17, s.getBytes(""), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -115,7 +115,7 @@ public class EPSONPrint {
     public void Mid(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e2, s.getBytes(charSet), GS_e0);
+            paper = link(paper, GS_e2, s.getBytes(""), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -124,7 +124,7 @@ public class EPSONPrint {
     public void SMid(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e1, s.getBytes(charSet), GS_e0);
+            paper = link(paper, GS_e1, s.getBytes(""), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -133,7 +133,7 @@ public class EPSONPrint {
     public void Nomal(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e0, s.getBytes(charSet), GS_e0);
+            paper = link(paper, GS_e0, s.getBytes(""), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -155,7 +155,7 @@ public class EPSONPrint {
     }
 
     public void Barcode(String s) {
-        paper = link(paper, GSh, GSw, GSH, GSk, s.getBytes(), new byte[]{0x00});
+        paper = link(paper, new byte[]{}, new byte[]{}, new byte[]{}, new byte[]{}, s.getBytes(), GS_k81);
     }
 
     /**
@@ -257,7 +257,7 @@ public class EPSONPrint {
 
         byte[] buffer;
         byte[] bytes;
-        String token = "{";
+        String token = "";
         String TokenStr;
         buffer = new byte[Str.length()];
 
@@ -307,7 +307,7 @@ public class EPSONPrint {
         byte[] PrintCommand;
         byte[] DataHeadCommand;
 
-        CellWidthCommand = new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x43, 0x03};//先設定0
+        CellWidthCommand = new byte[]{};//先設定0
         ECCCommand = new byte[8];
         ECCCommand[0] = 0x1D; // GS
         ECCCommand[1] = (byte) '(';
@@ -318,8 +318,8 @@ public class EPSONPrint {
         ECCCommand[6] = 69;
         ECCCommand[7] = (byte) (EccLVL + 48);
 
-        PrintCommand = new byte[]{0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30};
-        DataHeadCommand = new byte[]{0x1D, 0x28, 0x6B, 0x00, 0x00, 0x31, 0x50, 0x30};
+        PrintCommand = new byte[]{};
+        DataHeadCommand = new byte[]{};
         int nLength;
 
         if (DataLength == 0) {
@@ -338,7 +338,7 @@ public class EPSONPrint {
         DataHeadCommand[4] = (byte) nH;
         paper = link(paper, escpos.ESC_a(alignment),
                 CellWidthCommand, ECCCommand, DataHeadCommand,
-                strQRcode.getBytes(charSet), PrintCommand, escpos.ESC_a(0));
+                strQRcode.getBytes(""), PrintCommand, escpos.ESC_a(0));
     }
 
     /**
@@ -450,7 +450,7 @@ public class EPSONPrint {
         boolean isEnd = false;
 
         tmpStrPadR = input.substring(pos - 2, pos);
-        if (tmpStrPadR.equals("{C")) {
+        if (tmpStrPadR.equals("")) {
             tmpIntePadR = input.indexOf(Token, pos);
             if (isCodeC) {
                 if (tmpIntePadR > 0) {
@@ -768,7 +768,7 @@ public class EPSONPrint {
      */
     public void lineFeed(int num) {
         for (int i = 0; i < num; i++) {
-            paper = link(paper, US);
+            paper = link(paper, new byte[]{});
         }
     }
 

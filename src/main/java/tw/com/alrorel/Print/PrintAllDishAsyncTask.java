@@ -9,8 +9,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 import tw.com.alrorel.LogExceptionHandler;
 import tw.com.alrorel.Main.PrintDataCreate;
 import tw.com.alrorel.SDKPrint.Receiptlines;

@@ -17,10 +17,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.App;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 import tw.com.alrorel.Invoice.InvoiceTool;
 import tw.com.alrorel.LogExceptionHandler;
 
@@ -28,7 +28,7 @@ import tw.com.alrorel.LogExceptionHandler;
 public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
     private  String TAG = "PrintAsyncTask";
     Context context;
-    String AccountsIP = AppApplication.print_ip;
+    String AccountsIP = App.print_ip;
     int port;
     boolean printInvoice;
     boolean printDetail;
@@ -36,12 +36,12 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
     ArrayList<OrderItem> orderItems;
 
     /**
-     * The IP comes from AppApplication.print_ip when the field is initialised, and the port from
-     * AppApplication.print_port. The AccountsIP and port arguments are not stored. A non-numeric
-     * AppApplication.print_port throws NumberFormatException here, before the task runs.
+     * The IP comes from App.print_ip when the field is initialised, and the port from
+     * App.print_port. The AccountsIP and port arguments are not stored. A non-numeric
+     * App.print_port throws NumberFormatException here, before the task runs.
      */
     public PrintAsyncTask(String AccountsIP, int port, Context context,boolean printInvoice, boolean printDetail,ArrayList<OrderProductItem> orderProductItems,ArrayList<OrderItem> orderItems) {
-        this.port = Integer.parseInt(AppApplication.print_port);
+        this.port = Integer.parseInt(App.print_port);
         this.context = context;
         this.printInvoice = printInvoice;
         this.printDetail = printDetail;
@@ -65,7 +65,7 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
             byte[] _ESCW = {0x1B,0x57,0x00,0x00,0x00,0x00,(byte)0xC8,0x01,(byte)0x9A,0x02};
             epson.ESCW = _ESCW;
             epson.initPrint();
-            String title = AppApplication.preferences.getString("STORENAME", "");
+            String title = App.settings.getString("STORENAME", "");
             // The width counts characters of 256 and above as two columns. For example, a
             // 4-character Chinese name gives 8, so xPos = 15 - 8/2 = 11. At 15 or more the title
             // starts at 0.
@@ -78,7 +78,7 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
             // The fractional part is dropped, so "120.9" becomes 120.
             int totalPrice = (int) Double.parseDouble(orderItems.get(0).getTotal_price());
             // The buyer number is shown only when it has at least 8 characters.
-            String Identifier = AppApplication.storeId + "  " + (orderItems.get(0).getInv_Identifier().length() >= 8 ? "買方:" + orderItems.get(0).getInv_Identifier() : "");
+            String Identifier = App.business_number + "  " + (orderItems.get(0).getInv_Identifier().length() >= 8 ? "買方:" + orderItems.get(0).getInv_Identifier() : "");
             String qrcode1 = "";
             String qrcode2 = "";
             // The amount is written as 8 lowercase hex digits with zero padding. For example, 120
@@ -167,7 +167,7 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
             String firstQrcode = String.format(Locale.TAIWAN, "%s%s%s%s%s%s%s%s:**********:%d:%d:1:",
                     orderItems.get(0).getInv_num(), invDate, orderItems.get(0).getRandomSN(),
                     HEXAmount1, HEXAmount1, orderItems.get(0).getInv_Identifier().length()==0?"00000000":orderItems.get(0).getInv_Identifier(),
-                    AppApplication.storeId, qrcode1,printCnt,comtyCnt);
+                    App.business_number, qrcode1,printCnt,comtyCnt);
             // The barcode is the year/period, the invoice number and the random code, joined with
             // no separators.
             String barcode = orderItems.get(0).getInv_Year_Date() + orderItems.get(0).getInv_num() + orderItems.get(0).getRandomSN();
@@ -224,7 +224,7 @@ public class PrintAsyncTask extends AsyncTask<Void, Integer, String> {
             // carries the reprint label. If this update throws, the task returns "" even though
             // the paper was sent.
             orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
-            AppApplication.getMachineService().updateOrder(orderItems.get(0));
+            App.getOrderSQLiteOpenHelperBase().updateOrder(orderItems.get(0));
             return "OK";
         } catch (Exception e) {
             e.printStackTrace();

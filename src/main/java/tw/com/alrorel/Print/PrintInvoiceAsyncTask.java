@@ -23,10 +23,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.App;
 import tw.com.alrorel.Calculate.CalculateActivity;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 import tw.com.alrorel.Invoice.InvoiceTool;
 import tw.com.alrorel.LogExceptionHandler;
 import tw.com.alrorel.Main.PrintDataCreate;
@@ -63,7 +63,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
         StringBuffer sb = new StringBuffer();
         String tmpTitle = "", barcode, Identifier = "";
         try {
-            // Models containing "ECO" print through AppApplication.mPos instead of the socket.
+            // Models containing "ECO" print through App.mPos instead of the socket.
             if (Build.MODEL.contains("ECO")) {
                 epsonWifi = true;
             }
@@ -77,7 +77,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
             String FirstQrcode = "", qrcode2 = "";
             int MaxRowPrint = 0;
 
-            String title = AppApplication.preferences.getString("com_name", "");
+            String title = App.settings.getString("com_name", "");
             String type = "補印";
             int position = 0;
             // Titles under 14 length units are centred around column 18, e.g. a length of 10 gives
@@ -94,7 +94,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 // 123. A non-numeric value throws to the outer catch, and the task returns "".
                 int totalPrice = (int) Double.parseDouble(orderItems.get(0).getTotal_price());
                 // The buyer part is appended only when the identifier has 8 or more characters.
-                Identifier = AppApplication.storeId + "  " + (orderItems.get(0).getInv_Identifier().length() >= 8 ? "買方:" + orderItems.get(0).getInv_Identifier() : "");
+                Identifier = App.business_number + "  " + (orderItems.get(0).getInv_Identifier().length() >= 8 ? "買方:" + orderItems.get(0).getInv_Identifier() : "");
                 String HEXAmount = Integer.toHexString(Integer.parseInt("" + totalPrice));
 
 
@@ -188,7 +188,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 // identifier (or "00000000" when empty), seller number and the encrypted block.
                 // These are followed by the number of items encoded in qrcode2 and the total item
                 // count.
-                FirstQrcode = String.format(Locale.TAIWAN, "%s%s%s%s%s%s%s%s:**********:%d:%d:0:", orderItems.get(0).getInv_num(), ThisDate, orderItems.get(0).getRandomSN(), HEXAmount, HEXAmount, orderItems.get(0).getInv_Identifier().length() == 0 ? "00000000" : orderItems.get(0).getInv_Identifier(), AppApplication.storeId, qrcode1, MaxRowPrint, comtyCnt);
+                FirstQrcode = String.format(Locale.TAIWAN, "%s%s%s%s%s%s%s%s:**********:%d:%d:0:", orderItems.get(0).getInv_num(), ThisDate, orderItems.get(0).getRandomSN(), HEXAmount, HEXAmount, orderItems.get(0).getInv_Identifier().length() == 0 ? "00000000" : orderItems.get(0).getInv_Identifier(), App.business_number, qrcode1, MaxRowPrint, comtyCnt);
                 barcode = orderItems.get(0).getInv_Year_Date() + orderItems.get(0).getInv_num() + orderItems.get(0).getRandomSN();
                 int print_count = orderItems.get(0).getPrint_count();
                 // The reprint label appears only after the invoice has been printed at least once.
@@ -227,7 +227,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 mEPSONPrint.SetXY(4, 70);
                 // Drops twice the machine-number length from the front of the sale number. A
                 // shorter sale number throws to the outer catch.
-                mEPSONPrint.Nomal(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2), GetDeviceNumber.getNumber(context)));
+                mEPSONPrint.Nomal(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(App.machine_num.length() * 2), GetDeviceNumber.getNumber(context)));
                 mEPSONPrint.SetXY(4, 73);
                 mEPSONPrint.Nomal("退貨憑電子發票證明聯正本辦理");
                 mEPSONPrint.Print();
@@ -261,62 +261,62 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 if (Build.MODEL.contains("ECO")) {
                     IanLog.d(TAG, "9999 Build.MODEL== " + Build.MODEL);
                     byte[] status = new byte[1];
-                    if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
+                    if (App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                         // 0x08: 上蓋開啟時不列印
-                        if ((status[0] & 0x08) == 0 && AppApplication.usbHelper.queryStatus(status, 3 * 1000, 2)) {
+                        if ((status[0] & 0x08) == 0 && App.mPos.POS_QueryStatus(status, 3 * 1000, 2)) {
 
                             for (int copys = 0; copys < 1; copys++) {
-                                if (AppApplication.usbHelper.getIO().isOpened()) {
+                                if (App.mPos.GetIO().IsOpened()) {
                                     epsonWifi = true;
 
                                     {
                                         {
                                             IanLog.d(TAG, "firstQrcode== " + FirstQrcode + " qrcode2== " + qrcode2 + " orderItems.get(0).getInv_num()== " + orderItems.get(0).getInv_num() + " getEditdate== " + String.format("%s  %s", orderItems.get(0).getEditdate(), gs));
 
-                                            AppApplication.usbHelper.reset();
-                                            AppApplication.usbHelper.feedLine();
-                                            AppApplication.usbHelper.setAlign(1);
+                                            App.mPos.POS_Reset();
+                                            App.mPos.POS_FeedLine();
+                                            App.mPos.POS_S_Align(1);
 
-                                            AppApplication.usbHelper.printText(tmpTitle + type + "\r\n", 3, 0, 1, 1, 0, 0);
-                                            AppApplication.usbHelper.printText(orderItems.get(0).getInv_Year_Month() + "\r\n", 3, 0, 1, 1, 0, 0); //發票年份
-                                            AppApplication.usbHelper.printText(orderItems.get(0).getInv_num() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                            App.mPos.POS_TextOut(tmpTitle + type + "\r\n", 3, 0, 1, 1, 0, 0);
+                                            App.mPos.POS_TextOut(orderItems.get(0).getInv_Year_Month() + "\r\n", 3, 0, 1, 1, 0, 0); //發票年份
+                                            App.mPos.POS_TextOut(orderItems.get(0).getInv_num() + "\r\n", 3, 0, 1, 1, 0, 0);
 
-                                            AppApplication.usbHelper.printText(String.format("%s  %s", orderItems.get(0).getEditdate(), gs) + "\r\n", 3, 0, 0, 0, 0, 0);
-                                            AppApplication.usbHelper.printText(String.format("隨機碼:%s   總計:%s", orderItems.get(0).getRandomSN(), totalPrice + "") + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            App.mPos.POS_TextOut(String.format("%s  %s", orderItems.get(0).getEditdate(), gs) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            App.mPos.POS_TextOut(String.format("隨機碼:%s   總計:%s", orderItems.get(0).getRandomSN(), totalPrice + "") + "\r\n", 3, 0, 0, 0, 0, 0);
                                             // An identifier that is not exactly 8 characters gets
                                             // three trailing spaces.
                                             if (!(orderItems.get(0).getInv_Identifier().length() == 8)) {
                                                 Identifier = Identifier + "   ";
-                                                AppApplication.usbHelper.printText(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                App.mPos.POS_TextOut(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
 
                                             } else {
-                                                AppApplication.usbHelper.printText(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                App.mPos.POS_TextOut(String.format("賣方: %s   ", Identifier) + "\r\n", 3, 0, 0, 0, 0, 0);
                                             }
 
                                             // Z83 models left-align the barcode, and all other
                                             // models centre it.
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.usbHelper.setAlign(0);
+                                                App.mPos.POS_S_Align(0);
                                             } else {
-                                                AppApplication.usbHelper.setAlign(1);
+                                                App.mPos.POS_S_Align(1);
                                             }
-                                            AppApplication.usbHelper.feedLine();                           //換1行
+                                            App.mPos.POS_FeedLine();                           //換1行
 
                                             IanLog.d(TAG, "Build.MODEL.contains(ECO60-Z83) || Build.MODEL.contains(ECON-Z83) " + barcode);
 
-                                            AppApplication.usbHelper.printPicture(CreateQrcode.createBarCode(barcode, BarcodeFormat.CODE_39, 60, 400), 400, 0, 0);
-                                            AppApplication.usbHelper.setAlign(1);
-                                            AppApplication.usbHelper.printPicture(CreateQrcode.creatQrcode(String.format("%s", FirstQrcode), String.format("**%s", qrcode2)), 380, 0, 0);
-                                            AppApplication.usbHelper.setAlign(0);
+                                            App.mPos.POS_PrintPicture(CreateQrcode.createBarCode(barcode, BarcodeFormat.CODE_39, 60, 400), 400, 0, 0);
+                                            App.mPos.POS_S_Align(1);
+                                            App.mPos.POS_PrintPicture(CreateQrcode.creatQrcode(String.format("%s", FirstQrcode), String.format("**%s", qrcode2)), 380, 0, 0);
+                                            App.mPos.POS_S_Align(0);
 
-                                            AppApplication.usbHelper.printText(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
-                                            AppApplication.usbHelper.printText("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
+                                            App.mPos.POS_TextOut(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(App.machine_num.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
+                                            App.mPos.POS_TextOut("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
                                             if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECO60-Z83")) {
-                                                AppApplication.usbHelper.feedLine();
+                                                App.mPos.POS_FeedLine();
                                             }
                                             if (orderItems.get(0).getInv_Identifier().length() <= 0) {
                                                 if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                    AppApplication.usbHelper.cutPaper();
+                                                    App.mPos.POS_CutPaper();
                                                 }
                                             }
 
@@ -347,7 +347,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                                 // nothing here.
                                 if (orderItems.get(0).getInv_Identifier().length() >= 6) {
                                     EPSONPrint detailPrint = new EPSONPrint();
-                                    detailPrint.Init();
+                                    mEPSONPrint.Init();
                                     detailPrint.Nomal(String.format("%s", "\n"));
 
                                     for (int i = 0; i < receiptlines.size(); i++) {
@@ -383,39 +383,39 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                             byte[] status = new byte[1];
                             // isOK is only logged. The status is queried again below to decide
                             // whether to print.
-                            boolean isOK = AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
-                            IanLog.d(TAG, "AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
-                            if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
+                            boolean isOK = App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12);
+                            IanLog.d(TAG, "App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)== isOK" + isOK);
+                            if (App.mPos.POS_RTQueryStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                                 // 0x08: 上蓋開啟時不列印
-                                if ((status[0] & 0x08) == 0 && AppApplication.usbHelper.queryStatus(status, 3 * 1000, 2)) {
+                                if ((status[0] & 0x08) == 0 && App.mPos.POS_QueryStatus(status, 3 * 1000, 2)) {
 
                                     for (int copys = 0; copys < 1; copys++) {
-                                        if (AppApplication.usbHelper.getIO().isOpened()) {
+                                        if (App.mPos.GetIO().IsOpened()) {
                                             for (int i = 0; i < receiptlines.size(); i++) {
 
                                                 if (i == 0) {
-                                                    AppApplication.usbHelper.reset();
-                                                    AppApplication.usbHelper.feedLine();
-                                                    AppApplication.usbHelper.setAlign(1);
-                                                    AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                    App.mPos.POS_Reset();
+                                                    App.mPos.POS_FeedLine();
+                                                    App.mPos.POS_S_Align(1);
+                                                    App.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                 } else {
                                                     if (receiptlines.get(i).getText().contains("取餐號")) {
                                                         IanLog.d(TAG, "receiptlines.get(i).Text== " + receiptlines.get(i).getText());
-                                                        AppApplication.usbHelper.setAlign(1);
-                                                        AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                        App.mPos.POS_S_Align(1);
+                                                        App.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                     } else {
-                                                        AppApplication.usbHelper.setAlign(0);
-                                                        AppApplication.usbHelper.printText(receiptlines.get(i).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                        App.mPos.POS_S_Align(0);
+                                                        App.mPos.POS_TextOut(receiptlines.get(i).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                                     }
 
                                                 }
                                             }
 
                                             if (!Build.MODEL.contains("ECO60-Z83") || !Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.usbHelper.feedLine();
+                                                App.mPos.POS_FeedLine();
                                             }
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
-                                                AppApplication.usbHelper.cutPaper();
+                                                App.mPos.POS_CutPaper();
                                             }
                                         }
                                     }
@@ -427,7 +427,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                             orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
                         }
                         // Persists the updated print count for this order.
-                        AppApplication.getMachineService().updateOrder(orderItems.get(0));
+                        App.getOrderSQLiteOpenHelperBase().updateOrder(orderItems.get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogExceptionHandler.log(e);

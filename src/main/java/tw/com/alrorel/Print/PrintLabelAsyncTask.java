@@ -14,10 +14,10 @@ import com.example.tscdll.TSCUSBActivity;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.AppApplication;
-import app.base.PosBaseActivity;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
+import tw.com.alrorel.App;
+import tw.com.alrorel.BaseActivity;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
 
 /**
  * Prints one TSC label per unit of each order product that has label_print "Y", over Ethernet when
@@ -92,7 +92,7 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
             Log.d(TAG,"TscEthernetDll allPrintCount== "+all+" printOrderItem size== "+printOrderItem.size());
             // With no labelled items, the port is never opened and the task returns at once.
             if(printOrderItem.size()<=0){
-                Intent intent=new Intent(PosBaseActivity.ActionName);
+                Intent intent=new Intent(BaseActivity.ActionName);
                 intent.putExtra("TYPE","LABEL_OK");
                 context.sendBroadcast(intent);
                 return "";
@@ -198,11 +198,11 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
                                 // set.
                                 if(printNumber)
                                 TscDll.sendcommandBig5("TEXT 124,30,\"TST24.BF26\",0,1,1,\" " + sn + "\"\n");
-                                TscDll.sendcommandBig5("TEXT 17,155,\"TST24.BF2\",0,1,1,\" " + AppApplication.preferences.getString("user_machine_branch_short_name", "") + "\"\n");
-                                TscDll.sendcommandBig5("TEXT 90,155 ,\"TST24.BF2\",0,1,1,\" " + AppApplication.lastResult + "\"\n");
-                                TscDll.sendcommandBig5("TEXT 135,155,\"TST24.BF2\",0,1,1,\" " + AppApplication.preferences.getString("user_machine_branch_phone", "") + "\"\n");   //電話
+                                TscDll.sendcommandBig5("TEXT 17,155,\"TST24.BF2\",0,1,1,\" " + App.settings.getString("user_machine_branch_short_name", "") + "\"\n");
+                                TscDll.sendcommandBig5("TEXT 90,155 ,\"TST24.BF2\",0,1,1,\" " + App.machine_num + "\"\n");
+                                TscDll.sendcommandBig5("TEXT 135,155,\"TST24.BF2\",0,1,1,\" " + App.settings.getString("user_machine_branch_phone", "") + "\"\n");   //電話
                                 TscDll.sendcommandBig5("TEXT 20,185, \"TST24.BF2\",0,1,1,\" " + printOrderItem.get(i).getEditdate() + "\"\n");
-                                Log.d(TAG, "user_machine_branch_phone== " + AppApplication.preferences.getString("user_machine_branch_phone", ""));
+                                Log.d(TAG, "user_machine_branch_phone== " + App.settings.getString("user_machine_branch_phone", ""));
 
 
                                 // The c/all counter is shown only on counted items. c moves
@@ -244,13 +244,13 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
                             // The printed state is stored after all units of the item, so a later
                             // normal run skips the item and counts its units in c.
                             printOrderItem.get(i).setIsPrint("Y");
-                            AppApplication.getMachineService().updateProductDetail(printOrderItem.get(i));
+                            App.getOrderSQLiteOpenHelperBase().updateProductDetail(printOrderItem.get(i));
                         }
                     }
                     // Only the Ethernet port is closed here.
                     TscDll.closeport(1000);
                 }
-                Intent intent=new Intent(PosBaseActivity.ActionName);
+                Intent intent=new Intent(BaseActivity.ActionName);
                 intent.putExtra("TYPE","LABEL_OK");
                 context.sendBroadcast(intent);
                 return "";
@@ -344,11 +344,11 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
                                 Log.d(TAG,"2 sn== "+sn);
                                 if(printNumber)
                                 tscusbActivity.sendcommandBig5("TEXT 124,30,\"TST24.BF26\",0,1,1,\" " + sn + "\"\n");
-                                tscusbActivity.sendcommandBig5("TEXT 17,155,\"TST24.BF2\",0,1,1,\" "+AppApplication.preferences.getString("user_machine_branch_short_name","")+"\"\n");
-                                tscusbActivity.sendcommandBig5("TEXT 90,155 ,\"TST24.BF2\",0,1,1,\" "+AppApplication.lastResult+"\"\n");
-                                tscusbActivity.sendcommandBig5("TEXT 135,155,\"TST24.BF2\",0,1,1,\" "+AppApplication.preferences.getString("user_machine_branch_phone","")+"\"\n");   //電話
+                                tscusbActivity.sendcommandBig5("TEXT 17,155,\"TST24.BF2\",0,1,1,\" "+App.settings.getString("user_machine_branch_short_name","")+"\"\n");
+                                tscusbActivity.sendcommandBig5("TEXT 90,155 ,\"TST24.BF2\",0,1,1,\" "+App.machine_num+"\"\n");
+                                tscusbActivity.sendcommandBig5("TEXT 135,155,\"TST24.BF2\",0,1,1,\" "+App.settings.getString("user_machine_branch_phone","")+"\"\n");   //電話
                                 tscusbActivity.sendcommandBig5("TEXT 20,185, \"TST24.BF2\",0,1,1,\" " + printOrderItem.get(i).getEditdate() + "\"\n");
-                                Log.d(TAG,"user_machine_branch_phone== "+AppApplication.preferences.getString("user_machine_branch_phone",""));
+                                Log.d(TAG,"user_machine_branch_phone== "+App.settings.getString("user_machine_branch_phone",""));
 
 
                                 // The counter moves forward per unit of counted items only,
@@ -391,7 +391,7 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
                             // The item is marked printed and saved so that later non-reprint runs
                             // skip it.
                             printOrderItem.get(i).setIsPrint("Y");
-                            AppApplication.getMachineService().updateProductDetail(printOrderItem.get(i));
+                            App.getOrderSQLiteOpenHelperBase().updateProductDetail(printOrderItem.get(i));
                         }
                     }
                 }
@@ -403,7 +403,7 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
         // Reached after the USB path or an exception, so listeners always get LABEL_OK.
-        Intent intent=new Intent(PosBaseActivity.ActionName);
+        Intent intent=new Intent(BaseActivity.ActionName);
         intent.putExtra("TYPE","LABEL_OK");
         context.sendBroadcast(intent);
         return "ok";

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.dataItems.InvoiceNumberItem;
+import tw.com.alrorel.DataItems.InvoiceNumberItem;
 
 /**
  * 發票資料

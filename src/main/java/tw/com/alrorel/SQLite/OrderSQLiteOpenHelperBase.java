@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.dataItems.OrderItem;
-import tw.com.alrorel.dataItems.OrderProductItem;
-import tw.com.alrorel.dataItems.ProTaste;
+import tw.com.alrorel.App;
+import tw.com.alrorel.DataItems.OrderItem;
+import tw.com.alrorel.DataItems.OrderProductItem;
+import tw.com.alrorel.DataItems.ProTaste;
 
 /**
  * Helper for one SQLite file that holds two tables. Order_table has one row per sale and
@@ -343,7 +343,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      */
     public void alterTable() {
         // The default 0 covers a device where the preference was never written.
-        _DBVersionNow = AppApplication.preferences.getInt("_DBVersionNow", 0);
+        _DBVersionNow = App.settings.getInt("_DBVersionNow", 0);
         SQLiteDatabase db = getWritableDatabase();
 
         IanLog.d(TAG, "_DBVersionNow== " + _DBVersionNow);
@@ -362,7 +362,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         }
         // This is written after the try block even when the ALTER failed, so the ALTER is tried at
         // most once per stored value. apply() writes asynchronously.
-        AppApplication.preferences.edit().putInt("_DBVersionNow", _DBVersion).apply();
+        App.settings.edit().putInt("_DBVersionNow", _DBVersion).apply();
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         // The int is pasted in as quoted text, so it matches change values such as '1'. Being an
         // int, it cannot break the quoting.
-        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + AppApplication.preferences.getInt("changeCount", 1) + "' ";
+        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + App.settings.getInt("changeCount", 1) + "' ";
         Cursor cursor = db.rawQuery(select, null);
         ArrayList<OrderItem> spotList = new ArrayList<>();
         while (cursor.moveToNext()) {// 依序取出所有記錄
@@ -1469,7 +1469,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      */
     public ArrayList<OrderItem> getSaleTypeProduct(String sale_type_) {
         SQLiteDatabase db = getReadableDatabase();
-        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + AppApplication.preferences.getInt("changeCount", 1) + "' and sale_state = 'S' and " + sale_type + " = ? and " + inv_cancel + " != 'Y' ";
+        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + App.settings.getInt("changeCount", 1) + "' and sale_state = 'S' and " + sale_type + " = ? and " + inv_cancel + " != 'Y' ";
         Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(sale_type_)});
         ArrayList<OrderItem> spotList = new ArrayList<>();
         while (cursor.moveToNext()) {// 依序取出所有記錄
@@ -1589,7 +1589,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      */
     public ArrayList<OrderItem> getSaleCancelProduct() {
         SQLiteDatabase db = getReadableDatabase();
-        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + AppApplication.preferences.getInt("changeCount", 1) + "' and sale_state = 'D' ";
+        String select = "SELECT * " + "  FROM " + order_table + " WHERE   " + change + " = '" + App.settings.getInt("changeCount", 1) + "' and sale_state = 'D' ";
         Cursor cursor = db.rawQuery(select, null);
         ArrayList<OrderItem> spotList = new ArrayList<>();
         while (cursor.moveToNext()) {// 依序取出所有記錄
@@ -2295,7 +2295,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
                 attendance, attendanceNo, pic1, pro_taste_id, reject, printId, printLabelId, label_nocount, label_print, COL_color_p, COL_color_b, freePrice, discount1_Price, sale_no_product, receipt_Sn};
         // The int is turned into text so it compares equal to the text stored in the change
         // column.
-        String SaleString = "" + AppApplication.preferences.getInt("changeCount", 1);
+        String SaleString = "" + App.settings.getInt("changeCount", 1);
         // change_product and change are the same column, "change", so this becomes change != 'Y'
         // and change = SaleString. With changeCount 3 it is change != 'Y' and change = '3', and
         // the first test holds whenever the second does.
@@ -2363,7 +2363,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
 
     public ArrayList<OrderProductItem> getProductOrderby() {
         SQLiteDatabase db = getReadableDatabase();
-        String SaleString = "" + AppApplication.preferences.getInt("changeCount", 1);
+        String SaleString = "" + App.settings.getInt("changeCount", 1);
         // The rows are grouped by pro_kind. COL_id and pro_name are bare columns, so SQLite takes
         // them from one row of each group, not from a chosen one. The qty value is COUNT(qty), the
         // number of lines with a non-NULL qty. For example, lines with qty 2 and qty 3 give 2, not
@@ -2400,7 +2400,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      */
     public ArrayList<OrderProductItem> getProductSaleInfo(String id) {
         ArrayList<OrderProductItem> spotList = new ArrayList<>();
-        String SaleString = "" + AppApplication.preferences.getInt("changeCount", 1);
+        String SaleString = "" + App.settings.getInt("changeCount", 1);
         try {
             SQLiteDatabase db = getReadableDatabase();
             // The id is bound, but SaleString is pasted in as quoted text; it comes from an int

@@ -9,9 +9,9 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import app.model.Category;
-import tw.com.alrorel.dataItems.ProTaste;
-import tw.com.alrorel.dataItems.Product;
+import tw.com.alrorel.DataItems.ProKind;
+import tw.com.alrorel.DataItems.ProTaste;
+import tw.com.alrorel.DataItems.Product;
 
 public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
 
@@ -179,7 +179,7 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if SQLite rejects the insert. Getters that return null are
      * stored as SQL NULL.
      */
-    public long insertProKind(Category proKind) {
+    public long insertProKind(ProKind proKind) {
 
 
         SQLiteDatabase db = getWritableDatabase();
@@ -274,13 +274,13 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
         return db.insert(pro_taste_table, null, cv);
     }
 
-    public ArrayList<Category> getKines() {
+    public ArrayList<ProKind> getKines() {
         SQLiteDatabase db = getReadableDatabase();
         // The getString indexes below follow the order of this array. Reordering the array without
         // changing the indexes shifts every field.
         String[] columns = {COL_num, COL_root, COL_kind, COL_title, printId, COL_color_p, COL_color_b, COL_id};
         Cursor mCursor = db.query(prokind, columns, null, null, null, null, COL_id);
-        ArrayList<Category> spotList = new ArrayList<>();
+        ArrayList<ProKind> spotList = new ArrayList<>();
         while (mCursor.moveToNext()) {
             String Num = mCursor.getString(0);
             String Root = mCursor.getString(1);
@@ -292,20 +292,20 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
             String id = mCursor.getString(7);
             // The constructor takes num, root, kind, title, printId, color_p, color_b in that
             // order. The row id read above is not passed in.
-            Category spot = new Category(Num, Root, Kind, Title, pid,color_p,color_b);
+            ProKind spot = new ProKind(Num, Root, Kind, Title, pid,color_p,color_b);
             spotList.add(spot);
         }
         mCursor.close();
         return spotList;
     }
 
-    public ArrayList<Category> getKineOne(String num) {
+    public ArrayList<ProKind> getKineOne(String num) {
         Log.d(TAG, "getKineOne== " + num);
-        ArrayList<Category> spotList = new ArrayList<>();
+        ArrayList<ProKind> spotList = new ArrayList<>();
         // The literal text "null" is the marker for "no kind". It returns a single placeholder
         // whose title is 無 and whose other fields are empty, without touching the database.
         if (num.equals("null")) {
-            Category spot = new Category("", "", "", "無","", "", "");
+            ProKind spot = new ProKind("", "", "", "無","", "", "");
             spotList.add(spot);
             return spotList;
         }
@@ -325,7 +325,7 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
                 String pid = mCursor.getString(4);
                 String color_p = mCursor.getString(5);
                 String color_b = mCursor.getString(6);
-                Category spot = new Category(Num, Root, Kind, Title, pid, color_p, color_b);
+                ProKind spot = new ProKind(Num, Root, Kind, Title, pid, color_p, color_b);
                 Log.d(TAG, "getKineOne color_p== " + color_p + " color_b== " + color_b+" COL_title== "+Title);
                 spotList.add(spot);
 
@@ -334,7 +334,7 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
         } catch (Exception e) {
             // On any query failure the placeholder kind is appended to whatever rows were already
             // collected, so callers always receive a list and never an exception.
-            Category spot = new Category("", "", "", "無","", "", "");
+            ProKind spot = new ProKind("", "", "", "無","", "", "");
             spotList.add(spot);
             e.printStackTrace();
         }

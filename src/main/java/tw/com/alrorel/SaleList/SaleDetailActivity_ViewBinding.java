@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import c.b.b_2;
+import c.b.c_2;
 
 import com.dansdev.library_autofittextview.AutofitTextView;
 
@@ -23,19 +23,19 @@ import tw.com.alrorel.R;
 public class SaleDetailActivity_ViewBinding implements Unbinder {
     public SaleDetailActivity_ViewBinding(final SaleDetailActivity target, View source) {
         // Assigned directly from another class, so these target fields must not be private.
-        target.imgStore = Utils.findRequiredViewAsType(source, R.id.imgStore, "field 'imgStore'", ImageView.class);
-        target.tvEditProduct = Utils.findRequiredViewAsType(source, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
-        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
-        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", AutofitTextView.class);
-        target.tvObsolete = Utils.findRequiredViewAsType(source, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
-        target.tvInvoice = Utils.findRequiredViewAsType(source, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
+        target.imgStore = c_2.c(source, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        target.tvEditProduct = c_2.c(source, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
+        target.tvDate = c_2.c(source, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
+        target.tvPrice = c_2.c(source, R.id.tvPrice, "field 'tvPrice'", AutofitTextView.class);
+        target.tvObsolete = c_2.c(source, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
+        target.tvInvoice = c_2.c(source, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
         // tvTable is looked up but never stored on target.
-        AutofitTextView tvTable = Utils.findRequiredViewAsType(source, R.id.tvTable, "field 'tvTable'", AutofitTextView.class);
+        AutofitTextView tvTable = c_2.c(source, R.id.tvTable, "field 'tvTable'", AutofitTextView.class);
         // This lookup also wires the click handler on the same view. btnDelOrder itself is not
         // kept on target.
-        View view = Utils.findRequiredView(source, R.id.btnDelOrder, "field 'btnDelOrder' and method 'onBtnDelOrderClicked'");
-        Button btnDelOrder = Utils.castView(view, R.id.btnDelOrder, "field 'btnDelOrder'", Button.class);
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View view = c_2.b(source, R.id.btnDelOrder, "field 'btnDelOrder' and method 'onBtnDelOrderClicked'");
+        Button btnDelOrder = c_2.a(view, R.id.btnDelOrder, "field 'btnDelOrder'", Button.class);
+        view.setOnClickListener(new b_2() {
             @Override
             public void a(View v) {
                 // Click logic lives in the activity. This only forwards the call.
@@ -43,19 +43,19 @@ public class SaleDetailActivity_ViewBinding implements Unbinder {
             }
         });
         // The view variable is reused for the next button.
-        view = Utils.findRequiredView(source, R.id.btnRePay, "field 'btnRePay' and method 'onBtnRePayClicked'");
-        Button btnRePay = Utils.castView(view, R.id.btnRePay, "field 'btnRePay'", Button.class);
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        view = c_2.b(source, R.id.btnRePay, "field 'btnRePay' and method 'onBtnRePayClicked'");
+        Button btnRePay = c_2.a(view, R.id.btnRePay, "field 'btnRePay'", Button.class);
+        view.setOnClickListener(new b_2() {
             @Override
             public void a(View v) {
                 target.onBtnRePayClicked();
             }
         });
-        target.linear = Utils.findRequiredViewAsType(source, R.id.linear, "field 'linear'", LinearLayout.class);
-        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
-        target.btnRePrintLabel = Utils.findRequiredViewAsType(source, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
-        target.btnUp = Utils.findRequiredViewAsType(source, R.id.btnUp, "field 'btnUp'", Button.class);
-        target.btnDown = Utils.findRequiredViewAsType(source, R.id.btnDown, "field 'btnDown'", Button.class);
+        target.linear = c_2.c(source, R.id.linear, "field 'linear'", LinearLayout.class);
+        target.mRecycleView = c_2.c(source, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
+        target.btnRePrintLabel = c_2.c(source, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
+        target.btnUp = c_2.c(source, R.id.btnUp, "field 'btnUp'", Button.class);
+        target.btnDown = c_2.c(source, R.id.btnDown, "field 'btnDown'", Button.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.dansdev.library_autofittextview.AutofitTextView;
 
 import java.util.ArrayList;
 
-import tw.com.alrorel.AppApplication;
-import tw.com.alrorel.dataItems.OrderItem;
+import tw.com.alrorel.App;
+import tw.com.alrorel.DataItems.OrderItem;
 import tw.com.alrorel.Invoice.InvoiceDetailActivity;
 import tw.com.alrorel.R;
 
@@ -65,7 +65,7 @@ public class SaleListAdapter extends RecyclerView.Adapter<SaleListAdapter.ViewHo
         // Drops the first machine_num.length()*2 characters of the sale number; with a 2-character
         // machine number, "AB01000123" shows as "000123". A sale number shorter than that prefix
         // throws StringIndexOutOfBoundsException.
-        viewHolder.tvOrder.setText(""+datas.get(position).getSale_no().substring(AppApplication.lastResult.length()*2));
+        viewHolder.tvOrder.setText(""+datas.get(position).getSale_no().substring(App.machine_num.length()*2));
         viewHolder.tvPrice.setText(""+datas.get(position).getTotal_price());
         viewHolder.tvDate.setText(""+datas.get(position).getPay_date());
         viewHolder.tvInvoice.setText(""+datas.get(position).getInv_num());
