@@ -14,6 +14,11 @@ import host.PrinterStandIn;
 
 import java.util.function.BooleanSupplier;
 
+import tw.com.alrorel.Login.DownloadActivity;
+import tw.com.alrorel.Login.LoginActivity;
+import tw.com.alrorel.Login.LoginDeviceActivity;
+import tw.com.alrorel.Main.StayActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -92,6 +97,46 @@ public abstract class PosTestBase {
     protected void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         idle();
+    }
+
+    /** Registers the machine of the seed and opens the login screen with the shift list loaded. */
+    protected LoginActivity register() {
+        LoginDeviceActivity register = launch(LoginDeviceActivity.class, null);
+        type(register, R.id.etRegNumber, "DEMO-REG-001");
+        click(register, R.id.btnLogin);
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        LoginActivity login = follow(register, LoginActivity.class);
+        waitFor(() -> ((TextView) login.findViewById(R.id.tvAttendance)).getText().length() > 0);
+        return login;
+    }
+
+    /** Types the account, keys the password on the keypad, picks the shift and signs in. */
+    protected void signIn(LoginActivity login, String account, String password, int shift) {
+        type(login, R.id.etAccount, account);
+        click(login, R.id.etPassoword);
+        Dialog keypad = latestDialog();
+        int[] keys = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+                R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
+        for (char c : password.toCharArray()) {
+            click(keypad.findViewById(keys[c - '0']));
+        }
+        click(keypad.findViewById(R.id.btnSubmit));
+        click(login, R.id.tvAttendance);
+        shadowOf((android.app.AlertDialog) latestDialog()).clickOnItem(shift);
+        idle();
+        click(login, R.id.btnEmailSignIn);
+    }
+
+    /** Registers, signs in as A001 on the morning shift, downloads the master data: the home screen. */
+    protected StayActivity home() {
+        LoginActivity login = register();
+        signIn(login, "A001", "1234", 1);
+        waitFor(() -> latestDialog().findViewById(R.id.tvMessage) != null
+                && ((TextView) latestDialog().findViewById(R.id.tvMessage)).getText().toString().equals("是否更新產品資料"));
+        click(latestDialog().findViewById(R.id.btnSubmit));
+        DownloadActivity download = follow(login, DownloadActivity.class);
+        waitFor(() -> shadowOf(download).peekNextStartedActivity() != null);
+        return follow(download, StayActivity.class);
     }
 
     protected Dialog latestDialog() {
