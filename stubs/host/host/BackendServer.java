@@ -188,6 +188,11 @@ public class BackendServer {
         paymentsApproved = approved;
     }
 
+    /** Lets a test change a branch setting that login hands out (e.g. ncccpay_open: the card terminal). */
+    public synchronized void setBranchSetting(String key, int value) {
+        branch().addProperty(key, value);
+    }
+
     public PrinterStandIn printers() {
         return printers;
     }
@@ -214,6 +219,12 @@ public class BackendServer {
     public synchronized String onlineOrderStatus(String orderNo) {
         JsonObject order = onlineOrder(orderNo);
         return order == null ? null : str(order, "status");
+    }
+    /** Adds a copy of the first seeded online order (today, not finished) under another number. */
+    public synchronized void addOnlineOrder(String orderNo) {
+        JsonObject order = onlineOrders.get(0).deepCopy();
+        order.addProperty("order_no", orderNo);
+        onlineOrders.add(order);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -415,6 +426,7 @@ public class BackendServer {
         company.addProperty("machine_name", str(device, "name"));
         company.addProperty("machine_num", str(device, "machine"));
         company.addProperty("AESKEY", str(branch(), "aeskey"));
+        company.addProperty("manager_pwd", md5(str(company, "manager_pwd")));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -433,6 +445,16 @@ public class BackendServer {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** The app keeps the manager password as lower-case MD5 hex (ManagerPwDialog hashes what is keyed). */
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void put(ZipOutputStream zip, String name, JsonElement json) throws IOException {

@@ -20,6 +20,9 @@ public class LitePal {
     private static SQLiteOpenHelper helper;
 
     public static void initialize(Context appContext) {
+        if (context != appContext) {
+            helper = null;
+        }
         context = appContext;
     }
 

@@ -169,7 +169,7 @@ public class EcrCardPayment {
                     case "Z":
                         String changeprice = orderItem11.getPay_credit_price();
                         orderItem11.setPay_cash_price("0");
-                        orderItem11.setNccPayicash(changeprice);
+                        orderItem11.setNccPayeasycard(changeprice);
                         break;
                     case "P":
                         changeprice = orderItem11.getPay_credit_price();
@@ -179,7 +179,7 @@ public class EcrCardPayment {
                     case "G":
                         changeprice = orderItem11.getPay_credit_price();
                         orderItem11.setPay_cash_price("0");
-                        orderItem11.setNccPayeasycard(changeprice);
+                        orderItem11.setNccPayicash(changeprice);
                         break;
                     case "H":
                         changeprice = orderItem11.getPay_credit_price();
@@ -190,8 +190,8 @@ public class EcrCardPayment {
                 }
                 // Reply fields are stored exactly as returned, padding spaces included; nothing is
                 // trimmed.
-                orderItem11.setCard_sn(Payresult.substring(239, 251));
-                orderItem11.setPay_sn(Payresult.substring(66, 75));
+                orderItem11.setPayOrder(Payresult.substring(239, 251));
+                orderItem11.setPayKey(Payresult.substring(66, 75));
                 orderItem11.setState("S");
                 orderItem11.setNccPayType(PayType);
                 orderItem11.setNote(Payresult.substring(256, 306));

@@ -232,7 +232,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 AppLog.debug(logTag, "Final barcode== " + final_barcode);
                 epson.printBarcode(final_barcode, 109, 55, 1, 0, 0);
                 epson.setPosition(2, 68);
-                epson.printImage(QrCodeHelper.combineQrCodes(qrcode1, String.format("**%s", RandomNumber)), 0, 0);
+                epson.printImage(QrCodeHelper.combineQrCodes(qrcode1, RandomNumber), 0, 0);
                 LogUtil.logInfoChunked(logTag, "FirstQrcode== " + String.format("%s", qrcode1) + " Final qrcode2== " + String.format("**%s", RandomNumber));
                 epson.setPosition(4, 70);
                 // substring drops twice as many leading characters as the machine number has. An
@@ -312,7 +312,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                     BarcodeFormat barcodeFormat = BarcodeFormat.CODE_39;
                                     AppApplication.usbHelper.printPicture(QrCodeHelper.createBarcodeBitmap(final_barcode, 60, 400), 400, 0, 0);
                                     AppApplication.usbHelper.setAlign(1);
-                                    AppApplication.usbHelper.printPicture(QrCodeHelper.combineQrCodes(qrcode1, String.format("**%s", RandomNumber)), 380, 0, 0);
+                                    AppApplication.usbHelper.printPicture(QrCodeHelper.combineQrCodes(qrcode1, RandomNumber), 380, 0, 0);
                                     AppApplication.usbHelper.setAlign(0);
                                     AppApplication.usbHelper.printText(String.format("機台:%s  %s", AppApplication.lastResult, orderItems.get(0).getSale_no().substring(AppApplication.lastResult.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
                                     AppApplication.usbHelper.printText("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);

@@ -12,17 +12,25 @@ import android.widget.TextView;
 import host.BackendServer;
 import host.PrinterStandIn;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.base.ErrorUploader;
+import app.util.NetworkLiveData;
+import tw.com.alrorel.Calculate.CalculateActivity;
 import tw.com.alrorel.Login.DownloadActivity;
 import tw.com.alrorel.Login.LoginActivity;
 import tw.com.alrorel.Login.LoginDeviceActivity;
+import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,12 +41,26 @@ public abstract class PosTestBase {
 
     protected BackendServer server;
     protected PrinterStandIn printers;
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     @Before
     public void startHosts() throws Exception {
+        // each test is a new start of the program: the statics of the last one go with its process
+        PosMainNewActivity.dialogCount = 0;
+        StayActivity.dialogCount = 0;
+        CalculateActivity.dialogShownCount = 0;
+        CalculateActivity.showInvoiceCount = 0;
+        ErrorUploader.enabled = false;
+        NetworkLiveData.instance = null;
+        AppApplication.cartItems = null;
+        AppApplication.stringCache = null;
+        AppApplication.cardService = null;
+        AppApplication.scanService = null;
         printers = new PrinterStandIn();
         server = BackendServer.start(printers);
         server.pointAppAt();
+        // as on a device, decoding a missing image file gives null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
     }
@@ -49,9 +71,10 @@ public abstract class PosTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Opens the screen that the given one started last. */
@@ -60,6 +83,9 @@ public abstract class PosTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        if (screens.containsKey(from) && !from.isFinishing()) {
+            screens.get(from).pause().stop();
         }
         return launch(expected, next);
     }

@@ -891,6 +891,9 @@ public class CalculateActivity extends PosBaseActivity {
                     // Invoices with inv_print "1", which have a carrier and no buyer tax ID, are
                     // saved but not sent to the printer.
                     printInvoice = inv_print.equals("1") ? false : printInvoice;
+                    // The order is marked as not printed and not uploaded before its final update.
+                    orderItemMain1.setInv_upload("N");
+                    orderItemMain1.setIs_upload("N");
                     ArrayList<OrderItem> orderItems = new ArrayList<>();
                     ((ArrayList) orderItems).add(orderItemMain1);
 
@@ -975,10 +978,6 @@ public class CalculateActivity extends PosBaseActivity {
                         PrintDataSetup printDataSetup = new PrintDataSetup();
                         printDataSetup.setData(printProductItem, orderItemMain1, CalculateActivity.this, false, PosBaseActivity.usbManager, PosBaseActivity.attachedUsbDevice, posPrinter, true);
                     }
-
-                    // The order is marked as not printed and not uploaded before its final update.
-                    orderItemMain1.setInv_upload("N");
-                    orderItemMain1.setIs_upload("N");
 
                     int count1 = AppApplication.getMachineService().updateOrder(orderItemMain1);
                     Log.d(tag, "final updateOrder count1== " + count1);

@@ -267,6 +267,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             buyState = getIntent().getExtras().getInt("buyStateInt");
             orderItems = AppApplication.getMachineService().getProductsByOrderNo(orderItem.getSale_no());
             memberNumber = orderItem.getCust_num();
+            tvCustomId.setText(orderItem.getCust_name());
             for (int i = 0; i < orderItems.size(); i++) {
                 // Loaded details have their sale number blanked. saveOrder assigns orderItem's
                 // sale number to every detail before writing, so the stored rows keep their order.
@@ -482,9 +483,9 @@ public class PosMainNewActivity extends PosBaseActivity {
                     // applyPriceOverride read it again, either directly or after the manager
                     // password dialog. Typing 120 leaves "120" in the buffer for that second read.
                     int result = getKeyNumber();
-                    tvAllStatus.setText(String.format("%d", result));
                     if (result == -1)
                         return;
+                    tvAllStatus.setText(String.format("%d", result));
                     if (orderItems.size() <= 0) {
                         return;
                     }
@@ -1752,9 +1753,11 @@ public class PosMainNewActivity extends PosBaseActivity {
             }
         } else {
             AppLog.debug(className, "saveOrder orderItem != null orderItem.getSale_no()== " + orderItem.getSale_no() + " getCOL_id== " + orderItem.getCOL_id());
-            // For an existing order, the buy type and all four dates are overwritten with the
-            // current time on every save, including the create date.
+            // For an existing order, the buy type, the member and all four dates (to the
+            // current time) are overwritten on every save, including the create date.
             orderItem.setSale_type("" + buyState);
+            orderItem.setCust_num(memberNumber);
+            orderItem.setCust_name(tvCustomId.getText().toString());
             orderItem.setAdddate(curDate2);
             orderItem.setEditdate(curDate2);
             orderItem.setSale_date(curDate2);

@@ -346,7 +346,7 @@ public class OnlineSaleListActivity extends PosBaseActivity {
       }
     }
     editDay.setText(String.format("%02d", dd));
-    getCurrentFocus().clearFocus();
+    getWindow().getDecorView().clearFocus();
   }
 
   public void queryClick(View v) {

@@ -774,7 +774,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             }
         } else {
             try {
-                int price2 = (int) Double.parseDouble(orderItem.getNccPayCreadCard());
+                int price2 = (int) Double.parseDouble(orderItem.getPay_credit_price());
                 price = EcrCardPayment.padAmount(price2 + "00");
             } catch (Exception exception) {
                 AppLog.errorWithTrace( "unamed","unamed exception",exception);

@@ -1,0 +1,179 @@
+package tw.com.alrorel.Main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.SaleDetail;
+import app.pay.PriceCalculator;
+import app.util.ClickGuard;
+
+import member.Member2;
+
+import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.PosTestBase;
+import tw.com.alrorel.R;
+import tw.com.alrorel.Calculate.CalculateActivity;
+import tw.com.alrorel.Member.MemberActivity;
+import tw.com.alrorel.dataItems.ProTaste;
+
+@RunWith(RobolectricTestRunner.class)
+public class PosMainNewActivityTest extends PosTestBase {
+
+    private static final Charset BIG5 = Charset.forName("Big5");
+
+    private PosMainNewActivity openSale() {
+        StayActivity stay = home();
+        click(stay, R.id.btnOpenOrder);
+        return follow(stay, PosMainNewActivity.class);
+    }
+
+    private String total(PosMainNewActivity pos) {
+        return pos.tvAllPrice.getText().toString();
+    }
+
+    private void keys(PosMainNewActivity pos, String digits, int action) {
+        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
+        for (char c : digits.toCharArray()) {
+            click(pos, keys[c - '0']);
+        }
+        click(pos, action);
+    }
+
+    @Test
+    public void theCashierBuildsAnOrderFromThePagesTastesKeypadBuyTypeAndMember() {
+        PosMainNewActivity pos = openSale();
+        click(Steps.cell(pos.pageMenuKindLayout, "餐點"));
+        Steps.cell(pos.pageMenuProduct, "雞腿便當");
+        click(Steps.cell(pos.pageMenuKindLayout, "飲品"));
+        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        assertEquals(View.VISIBLE, pos.linearTastNew.getVisibility());
+        click(Steps.cell(pos.recyclerViewTaste, "半糖"));
+        click(Steps.cell(pos.recyclerViewTaste, "加珍珠+10"));
+        click(pos, R.id.btnTasteSubmit);
+        Steps.cell(pos.mRecycleViewTasteBuy, "半糖, 加珍珠");
+        assertEquals("$40", total(pos));
+        keys(pos, "3", R.id.btnSetUnit);
+        assertEquals("$120", total(pos));
+        click(pos, R.id.btnDel);
+        assertEquals("$80", total(pos));
+        keys(pos, "25", R.id.btnPrice);
+        assertEquals("$70", total(pos));
+        keys(pos, "80", R.id.btnDiscount);
+        assertEquals("$56", total(pos));
+        click(pos, R.id.btnFree);
+        assertEquals("$0", total(pos));
+        click(pos, R.id.btnFree);
+        click(pos, R.id.btnOutside);
+        assertEquals(2, PosMainNewActivity.buyState);
+
+        click(pos, R.id.tvCustomId);
+        ShadowActivity shadow = shadowOf(pos);
+        ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
+        MemberActivity members = follow(pos, MemberActivity.class);
+        type(members, R.id.etSearch, "0002");
+        Steps.tap(members.mRecycleView, 0);
+        shadow.receiveResult(request.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        idle();
+        assertEquals("張大同", pos.tvCustomId.getText().toString());
+        assertEquals("$50", total(pos));
+
+        ClickGuard.lastClickTime = 0;
+        click(pos, R.id.btnPlatform);
+        Intent checkout = shadow.getNextStartedActivity();
+        assertEquals(CalculateActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(4, checkout.getIntExtra("buyStateInt", 0));
+        assertTrue(checkout.getBooleanExtra("platform", false));
+
+        click(pos, R.id.btnDelUnit);
+        assertEquals("$0", total(pos));
+        assertEquals(0, pos.orderItems.size());
+    }
+
+    @Test
+    public void printLabelsNowSendsTheUnprintedLabelLinesToTheLabelPrinter() throws Exception {
+        PosMainNewActivity pos = openSale();
+        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        keys(pos, "2", R.id.btnSetUnit);
+        click(Steps.cell(pos.pageMenuKindLayout, "餐點"));
+        click(Steps.cell(pos.pageMenuProduct, "雞腿便當"));
+        ClickGuard.lastClickTime = 0;
+        click(pos, R.id.btnPrint);
+        waitFor(() -> "Y".equals(pos.orderItems.get(0).getIsPrint()) && printers.text("label", BIG5).contains("2/2"));
+        String labels = printers.text("label", BIG5);
+        assertTrue(labels.contains("Black tea") && labels.contains("1/2") && labels.contains("2/2"));
+        assertFalse(labels.contains("Chicken rice"));
+        assertEquals("Y", AppApplication.getMachineService().getProductsByOrderNo(pos.orderItem.getSale_no()).get(0).getIsPrint());
+    }
+
+    @Test
+    public void cancelDeletesTheOpenOrderAndItsLines() {
+        PosMainNewActivity pos = openSale();
+        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        ClickGuard.lastClickTime = 0;
+        click(pos, R.id.btnToTemp);
+        click(pos, R.id.btnGetTemp);
+        ShadowActivity.IntentForResult request = shadowOf(pos).peekNextStartedActivityForResult();
+        TempOrderListActivity list = follow(pos, TempOrderListActivity.class);
+        click(list.mRecycleView.getChildAt(0).findViewById(R.id.linearClick));
+        shadowOf(pos).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        idle();
+        String saleNo = pos.orderItem.getSale_no();
+        click(pos, R.id.btnCacel);
+        assertTrue(pos.isFinishing());
+        assertEquals(0, AppApplication.getMachineService().getOrdersByOrderNo(saleNo).size());
+        assertEquals(0, AppApplication.getMachineService().getProductsByOrderNo(saleNo).size());
+    }
+
+    @Test
+    public void theKeypadAppliesOnlyWhatItCanApply() {
+        PosMainNewActivity pos = openSale();
+        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        click(pos, R.id.btnPrice);
+        assertEquals("", pos.tvAllStatus.getText().toString());
+        keys(pos, "25", R.id.btnPrice);
+        assertEquals("$25", total(pos));
+        keys(pos, "150", R.id.btnDiscount);
+        assertEquals("請輸入正確折數 1~100", ShadowToast.getTextOfLatestToast());
+        click(pos, R.id.btnDel);
+        assertEquals("1", pos.orderItems.get(0).getQty());
+        assertEquals("$25", total(pos));
+    }
+
+    /** A line of qty 2 at sale price 30 (price tier 2: 25) with a 10-dollar taste. */
+    private static SaleDetail line(String discount, String free) {
+        ArrayList<ProTaste> tastes = new ArrayList<>();
+        tastes.add(new ProTaste("101", "加料", "0", 14, "10", "加珍珠", "", "", 4));
+        return new SaleDetail("", "", free, "1", "101", "A01", "紅茶", "", "30", "2", discount, "30", "", "", "", "",
+                "", "", "", "1", "", "", "N", "N", "30", "25", "30", "30", "30", "", "", "", "", tastes, "101", "N",
+                false, "1", "1", "N", "Y", "", "", "", "", "", "", "");
+    }
+
+    @Test
+    public void totalsFollowTheMemberPriceDiscountFreeAndTasteRules() {
+        Member2 byFactor = new Member2("1", "", "", "M0002", "張大同", "", "2", "", "", "0.9");
+        Member2 byTier = new Member2("1", "", "", "M0003", "", "", "2", "", "", "");
+        AppApplication.deviceCode = "0";
+        assertEquals(80, PriceCalculator.calculateTotal(line("0", "0"), byFactor, false, "0"), 0);
+        AppApplication.deviceCode = "level";
+        assertEquals(80, PriceCalculator.calculateTotal(line("0", "0"), null, false, "0"), 0);
+        assertEquals(72, PriceCalculator.calculateTotal(line("0", "0"), byFactor, false, "0"), 0);
+        assertEquals(70, PriceCalculator.calculateTotal(line("0", "0"), byTier, false, "0"), 0);
+        assertEquals(58, PriceCalculator.calculateTotal(line("80", "0"), byFactor, false, "0"), 0);
+        assertEquals(20, PriceCalculator.calculateTotal(line("0", "1"), byFactor, false, "1"), 0);
+        assertEquals(0, PriceCalculator.calculateTotal(line("0", "2"), byFactor, false, "2"), 0);
+    }
+}
