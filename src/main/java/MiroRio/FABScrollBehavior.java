@@ -15,7 +15,7 @@ public class FABScrollBehavior extends FloatingActionButton.Behavior{
      * horizontal-and-vertical value is turned down.
      */
     @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes) {
         return isVerticalScroll(nestedScrollAxes);
     }
 
@@ -47,15 +47,15 @@ public class FABScrollBehavior extends FloatingActionButton.Behavior{
      * @param dyUnconsumed
      */
     @Override
-    public void r(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // Only the consumed vertical delta is acted on below; unconsumed deltas are ignored.
-        super.r(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            child.l();
+            child.hide();
         } else if (dyConsumed < 0&& child.getVisibility() == View.GONE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
-            child.t();
+            child.show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package routing;
 
-import network.Route;
+import okhttp3.Route;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

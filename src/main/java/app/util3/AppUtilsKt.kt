@@ -31,8 +31,8 @@ public fun Context.installApk(apkPath: String?) {
     // receiver gets a read grant; earlier versions pass a plain file URI.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        uriData = z.b_2
-            .e(this, "$packageName.fileprovider", apkFile)
+        uriData = androidx.core.content.FileProvider
+            .getUriForFile(this, "$packageName.fileprovider", apkFile)
         intent.setDataAndType(uriData, type)
     } else {
         uriData = Uri.fromFile(apkFile)

@@ -2,7 +2,7 @@ package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-import encoding.FieldDescriptor;
+import com.google.firebase.encoders.FieldDescriptor;
 
 /**
  * An interface for encoding primitive types and complex objects to a format.
