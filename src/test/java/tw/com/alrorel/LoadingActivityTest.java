@@ -1,9 +1,7 @@
 package tw.com.alrorel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import java.time.Duration;
@@ -20,7 +18,7 @@ public class LoadingActivityTest extends PosTestBase {
     @Test
     public void startShowsTheRegistrationScreen() {
         LoadingActivity loading = launch(LoadingActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         LoginDeviceActivity register = follow(loading, LoginDeviceActivity.class);
         assertEquals(View.VISIBLE, register.findViewById(R.id.etRegNumber).getVisibility());
         assertEquals(View.VISIBLE, register.findViewById(R.id.btnLogin).getVisibility());

@@ -1,8 +1,6 @@
 package tw.com.alrorel;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest extends PosTestBase {
@@ -36,7 +33,7 @@ public class MyFirebaseMessagingServiceTest extends PosTestBase {
         service.onMessageReceived(push(true));
         Intent sent = null;
         int count = 0;
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent i : broadcasts()) {
             if ("UpdateView".equals(i.getAction()) && "W240001".equals(i.getStringExtra("body"))) {
                 sent = i;
                 count++;

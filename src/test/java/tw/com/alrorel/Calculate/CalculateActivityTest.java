@@ -2,17 +2,9 @@ package tw.com.alrorel.Calculate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -20,8 +12,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
-import java.nio.charset.Charset;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HexFormat;
@@ -33,9 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.model.InvoiceRange;
 import tw.com.alrorel.AppApplication;
@@ -51,29 +39,26 @@ import tw.com.alrorel.dataItems.OrderItem;
 @RunWith(RobolectricTestRunner.class)
 public class CalculateActivityTest extends PosTestBase {
 
-    private static final int[] KEYS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9};
-
     @Test
-    public void cashSaleSavesTheSoldOrderAndReturnsToTheClearedSaleScreen() throws Exception {
+    public void cashSaleSavesTheSoldOrderAndReturnsToTheClearedSaleScreen() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
         assertEquals("120", pay.tvAllCash.getText().toString());
-        press(pay, "500");
+        key(pay, "500");
         click(pay, R.id.btnCash);
         assertEquals("380", pay.tvReturnCash.getText().toString());
         confirm(pay);
         OrderItem order = onlyOrder("S");
         assertEquals("120", order.getTotal_price());
-        assertEquals("雞腿便當", AppApplication.getMachineService().getProductsByOrderNo(order.getSale_no()).get(0).getProName());
+        assertEquals("雞腿便當", lines(order.getSale_no()).get(0).getProName());
         PosMainNewActivity sale = follow(pay, PosMainNewActivity.class);
-        assertEquals("$0", ((TextView) sale.findViewById(R.id.tvAllPrice)).getText().toString());
+        assertEquals("$0", text(sale, R.id.tvAllPrice));
     }
 
     @Test
-    public void invoiceRangeComesFromTheServerAndEachSaleTakesTheNextNumber() throws Exception {
+    public void invoiceRangeComesFromTheServerAndEachSaleTakesTheNextNumber() {
         StayActivity stay = home();
-        refreshInvoices(stay);
+        updateInvoices(stay);
         assertTrue(server.requests().contains("POST /demo01/app/invoice/index2.php"));
         CalculateActivity pay = checkout(stay);
         assertEquals("AB10000000", pay.tvInvoiceSn.getText().toString());
@@ -85,13 +70,13 @@ public class CalculateActivityTest extends PosTestBase {
     @Test
     public void paidSalePrintsInvoiceDetailDrawerPulseAndLabels() throws Exception {
         StayActivity stay = home();
-        refreshInvoices(stay);
+        updateInvoices(stay);
         CalculateActivity pay = checkout(stay, "紅茶");
         confirm(pay);
         OrderItem order = onlyOrder("S");
         assertTrue(printers.await("invoice", 3000, 5000) && printers.await("label", 1, 5000) && printers.await("counter", 400, 5000));
         byte[] invoice = printers.bytes("invoice");
-        assertTrue(printers.text("invoice", Charset.forName("Big5")).contains("電子發票證明聯\n"));
+        assertTrue(printers.text("invoice", BIG5).contains("電子發票證明聯\n"));
         String barcode = order.getInv_Year_Date() + "AB10000000" + order.getRandomSN();
         assertTrue(indexOf(invoice, concat(new byte[]{0x1d, 0x6b, 69, (byte) barcode.length()}, barcode.getBytes())) >= 0);
         List<String> qr = qrCodes(invoice);
@@ -101,66 +86,63 @@ public class CalculateActivityTest extends PosTestBase {
         String aesPart = Base64.getEncoder().encodeToString(aes.doFinal(("AB10000000" + order.getRandomSN()).getBytes()));
         assertTrue(qr.get(0).startsWith("AB10000000") && qr.get(0).contains(aesPart + ":**********:1:1:1:"));
         assertEquals("**Black tea:1:30.0", qr.get(1));
-        String counter = printers.text("counter", Charset.forName("Big5"));
+        String counter = printers.text("counter", BIG5);
         assertTrue(counter.contains("交易明細") && counter.contains("\u001bp\u0000"));
-        assertTrue(printers.text("label", Charset.forName("Big5")).contains("\" Black tea\""));
+        assertTrue(printers.text("label", BIG5).contains("\" Black tea\""));
         // the label task broadcasts LABEL_OK 3 s after printing: let it land in this test
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> "LABEL_OK".equals(intent.getStringExtra("TYPE"))));
+        waitFor(() -> broadcasts().stream().anyMatch(intent -> "LABEL_OK".equals(intent.getStringExtra("TYPE"))));
     }
 
     @Test
-    public void declinedLinePayJkoPayAndCardPaymentsLeaveTheOrderRefused() throws Exception {
+    public void declinedLinePayJkoPayAndCardPaymentsLeaveTheOrderRefused() {
         server.setBranchSetting("ncccpay_open", 1);
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
-        press(pay, "1234");
-        Thread.sleep(2100);
-        click(pay, R.id.btnLinePay);
+        key(pay, "1234");
+        clickGuarded(pay, R.id.btnLinePay);
         waitFor(() -> "代碼:1133 非有效之條碼".equals(message()));
         waitFor(() -> server.payments().size() == 2);
         assertEquals("linepay-refund", server.payments().get(1).get("kind"));
         click(pay, R.id.btnCancel);
         pay = checkout(stay);
-        press(pay, "1234");
-        Thread.sleep(2100);
-        click(pay, R.id.btnjkos);
+        key(pay, "1234");
+        clickGuarded(pay, R.id.btnjkos);
         waitFor(() -> "代碼:912 付款失敗".equals(message()));
         click(pay, R.id.btnCancel);
         pay = checkout(stay);
         click(pay, R.id.btnCreadCard);
         confirm(pay);
         assertEquals("交易失敗", message());
-        assertEquals(3, AppApplication.getMachineService().getOrdersByState("R", false).size());
-        assertEquals(0, AppApplication.getMachineService().getOrdersByState("S", false).size());
+        assertEquals(3, orders("R").size());
+        assertEquals(0, orders("S").size());
     }
 
     @Test
-    public void changeIsShownCashBelowTheTotalIsOwedAndCardAboveTheTotalIsRefused() throws Exception {
+    public void changeIsShownCashBelowTheTotalIsOwedAndCardAboveTheTotalIsRefused() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
-        press(pay, "100");
+        key(pay, "100");
         click(pay, R.id.btnCash);
         assertEquals("20", pay.tvNeedReceiveCash.getText().toString());
         assertEquals("0", pay.tvReturnCash.getText().toString());
-        press(pay, "500");
+        key(pay, "500");
         click(pay, R.id.btnCreadCard);
         confirm(pay);
         assertEquals("刷卡金額大於應收金額", message());
-        assertEquals(0, AppApplication.getMachineService().getOrdersByState("S", false).size());
+        assertEquals(0, orders("S").size());
     }
 
     @Test
-    public void percentageDiscountDiscountAndServiceChargeChangeTheTotal() throws Exception {
+    public void percentageDiscountDiscountAndServiceChargeChangeTheTotal() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
-        press(pay, "90");
+        key(pay, "90");
         click(pay, R.id.btnDiscount);
         assertEquals("108", pay.tvAllCash.getText().toString());
-        press(pay, "20");
+        key(pay, "20");
         click(pay, R.id.btnDiscount1);
         assertEquals("88", pay.tvAllCash.getText().toString());
-        press(pay, "10");
+        key(pay, "10");
         click(pay, R.id.btnCancelServicePrice);
         // 120 + 12 service, 90 % of 132 rounded down is 118: 14 off, then 20.
         assertEquals("98", pay.tvAllCash.getText().toString());
@@ -171,15 +153,15 @@ public class CalculateActivityTest extends PosTestBase {
     }
 
     @Test
-    public void taxIdIsCheckedAndCarrierDialogsCheckTheirCodes() throws Exception {
+    public void taxIdIsCheckedAndCarrierDialogsCheckTheirCodes() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
-        press(pay, "12345678");
+        key(pay, "12345678");
         click(pay, R.id.btnUserStoreSn);
         assertEquals("統編驗證失敗", message());
         assertEquals("", pay.tvUserStoreId.getText().toString());
         while (pay.tvSet.length() > 0) click(pay, R.id.buttonC);
-        press(pay, "12345675");
+        key(pay, "12345675");
         click(pay, R.id.btnUserStoreSn);
         assertEquals("12345675", pay.tvUserStoreId.getText().toString());
         assertEquals("", carrier(pay, R.id.btnVehicle, "ABC1234"));
@@ -194,7 +176,7 @@ public class CalculateActivityTest extends PosTestBase {
     }
 
     @Test
-    public void withoutARangeForThisPeriodTheSaleIsSavedWithoutInvoiceNumber() throws Exception {
+    public void withoutARangeForThisPeriodTheSaleIsSavedWithoutInvoiceNumber() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
         assertEquals("沒有當月發票，請在進階-設定點選更新發票", message());
@@ -204,13 +186,12 @@ public class CalculateActivityTest extends PosTestBase {
     }
 
     @Test
-    public void nearlyUsedUpAndUsedUpRangesGetTheirMessages() throws Exception {
+    public void nearlyUsedUpAndUsedUpRangesGetTheirMessages() {
         StayActivity stay = home();
-        refreshInvoices(stay);
+        updateInvoices(stay);
         InvoiceRange range = AppApplication.getCardService().getInvoicesByMonth(InvoiceUtils.getCurrentYearMonth()).get(0);
         AppApplication.getCardService().updateInvoiceNumber("10000040", range.getRecordId());
-        click(stay, R.id.btnOpenOrder);
-        follow(stay, PosMainNewActivity.class);
+        openSale(stay);
         assertEquals("發票即將用完剩下9張", message());
         AppApplication.getCardService().updateInvoiceNumber("10000049", range.getRecordId());
         confirm(checkout(stay));
@@ -218,55 +199,24 @@ public class CalculateActivityTest extends PosTestBase {
         assertEquals("發票已用完，請在進階-設定點選更新發票", message());
         confirm(pay);
         List<String> numbers = new ArrayList<>();
-        for (OrderItem order : AppApplication.getMachineService().getOrdersByState("S", false)) {
+        for (OrderItem order : orders("S")) {
             numbers.add(order.getInv_num());
         }
         assertTrue(numbers.contains("AB10000049") && numbers.contains("") && numbers.size() == 2);
     }
 
-    /** 進階 → 更新發票 → the store's tax ID on the manager keypad (code "14"): the server's ranges are stored. */
-    private void refreshInvoices(StayActivity stay) {
-        click(stay, R.id.btnSetup);
-        ListView list = ((AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing()).reduce((a, b) -> b).get()).getListView();
-        list.performItemClick(null, 3, 3);
-        idle();
-        Dialog keypad = dialogWith(R.id.tvCount);
-        for (char c : server.seed().getAsJsonObject("branch").get("tax_id").getAsString().toCharArray()) {
-            click(keypad.findViewById(KEYS[c - '0']));
-        }
-        click(keypad.findViewById(R.id.btnSubmit));
-        waitFor(() -> "發票更新完成".equals(message()));
-    }
-
     /** A sale of 雞腿便當 (120, no labels to print). */
-    private CalculateActivity checkout(StayActivity stay) throws InterruptedException {
+    private CalculateActivity checkout(StayActivity stay) {
         return checkout(stay, "餐點", "雞腿便當");
     }
 
     /** Opens the sale screen from home, taps the named categories/products and checks out. */
-    private CalculateActivity checkout(StayActivity stay, String... names) throws InterruptedException {
-        click(stay, R.id.btnOpenOrder);
-        PosMainNewActivity sale = follow(stay, PosMainNewActivity.class);
+    private CalculateActivity checkout(StayActivity stay, String... names) {
+        PosMainNewActivity sale = openSale(stay);
         for (String name : names) {
-            click((View) withText(sale.getWindow().getDecorView(), name).getParent());
+            click(cell(sale.getWindow().getDecorView(), name));
         }
-        Thread.sleep(2100); // the screens turn away a second tap within 2 s (ClickGuard)
-        click(sale, R.id.btnCash);
-        return follow(sale, CalculateActivity.class);
-    }
-
-    /** 結帳 on the pay screen; the screen goes back to the sale screen 3 s later. */
-    private void confirm(CalculateActivity pay) throws InterruptedException {
-        Thread.sleep(2100);
-        click(pay, R.id.btnDone);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-    }
-
-    private void press(Activity screen, String digits) {
-        for (char c : digits.toCharArray()) {
-            click(screen, KEYS[c - '0']);
-        }
+        return checkout(sale);
     }
 
     /** Keys a code into a carrier dialog and submits it (a wrong code leaves the dialog and an alert open). */
@@ -279,37 +229,9 @@ public class CalculateActivityTest extends PosTestBase {
     }
 
     private OrderItem onlyOrder(String state) {
-        ArrayList<OrderItem> orders = AppApplication.getMachineService().getOrdersByState(state, false);
+        ArrayList<OrderItem> orders = orders(state);
         assertEquals(1, orders.size());
         return orders.get(0);
-    }
-
-    /** The message of the newest dialog showing one (the online-order notice may pop up at any time). */
-    private String message() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView text = dialogs.get(i).findViewById(R.id.tvMessage);
-            if (text == null) text = dialogs.get(i).findViewById(android.R.id.message);
-            if (text != null && dialogs.get(i).isShowing()) return text.getText().toString();
-        }
-        return null;
-    }
-
-    private Dialog dialogWith(int viewId) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) return dialogs.get(i);
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Decodes the QR codes of the first raster image (GS v 0) the printer received, left to right. */

@@ -12,18 +12,19 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.PosTestBase;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Main.StayActivity;
 import tw.com.alrorel.dataItems.OfflineCheckoutData;
 import tw.com.alrorel.dataItems.OrderItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckOutActivityTest extends CashierTestBase {
+public class CheckOutActivityTest extends PosTestBase {
 
     @Test
-    public void shiftClosePrintsTheSlipsSavesTheHandOverAndUploadsIt() throws Exception {
+    public void shiftClosePrintsTheSlipsSavesTheHandOverAndUploadsIt() {
         StayActivity stay = home();
-        sell(stay, "餐點", "雞腿便當");
+        sell(stay);
         onlineOrdersOn(stay);
         CheckOutActivity checkout = openCheckOut(stay);
         assertEquals("未上傳訂單筆數: 1", checkout.tvOrderCount.getText().toString());
@@ -38,11 +39,11 @@ public class CheckOutActivityTest extends CashierTestBase {
         assertTrue(printers.text("counter", BIG5).matches("(?sU).*類別 2 餐點\\s.*雞腿便當.*合計\\s+1\\s+120\\s.*"));
 
         click(checkout, R.id.btnCahnge);
-        assertEquals("交班", message(latestDialog()));
+        assertEquals("交班", message());
         click(latestDialog().findViewById(R.id.btnSubmit));
-        assertEquals("確認交班", message(latestDialog()));
+        assertEquals("確認交班", message());
         click(latestDialog().findViewById(R.id.btnSubmit));
-        assertEquals("交班完成", message(latestDialog()));
+        assertEquals("交班完成", message());
         OfflineCheckoutData handOver = LitePal.findAll(OfflineCheckoutData.class).get(0);
         assertEquals("1 120.0 130.0 N", handOver.getOrder_counter() + " " + handOver.getTotal_price() + " "
                 + handOver.getOnline_final_price() + " " + handOver.getUpload());
@@ -57,15 +58,15 @@ public class CheckOutActivityTest extends CashierTestBase {
     }
 
     @Test
-    public void uploadSendsThePendingOrdersWithTheirLinesAndMarksThem() throws Exception {
+    public void uploadSendsThePendingOrdersWithTheirLinesAndMarksThem() {
         StayActivity stay = home();
-        sell(stay, "餐點", "雞腿便當");
+        sell(stay);
         onlineOrdersOn(stay);
         CheckOutActivity checkout = openCheckOut(stay);
         upload(checkout);
         waitFor(() -> checkout.tvOrderCount.getText().toString().equals("未上傳訂單筆數: 0"));
 
-        OrderItem sale = AppApplication.getMachineService().getOrdersByState("S", false).get(0);
+        OrderItem sale = orders("S").get(0);
         assertEquals("Y", sale.getIs_upload());
         Map<String, String> row = server.orders().get(0);
         assertEquals(sale.getSale_no() + " 120 0 POS01 11", row.get("sale_no") + " " + row.get("total_price") + " "
@@ -75,16 +76,14 @@ public class CheckOutActivityTest extends CashierTestBase {
     }
 
     @Test
-    public void withoutTheOnlineOrderServerTheHandOverKeepsZeroOnlineFigures() throws Exception {
+    public void withoutTheOnlineOrderServerTheHandOverKeepsZeroOnlineFigures() {
         StayActivity stay = home();
-        sell(stay, "餐點", "雞腿便當");
+        sell(stay);
         AppApplication.onlineOrderUrl = "http://127.0.0.1:1"; // nothing listens there
         CheckOutActivity checkout = openCheckOut(stay);
-        waitFor(() -> message(latestDialog()).equals("網路訂單連線失敗"));
+        waitFor(() -> "網路訂單連線失敗".equals(message()));
         click(latestDialog().findViewById(R.id.btnCancel)); // 不讀取網路訂單
-        click(checkout, R.id.btnCahnge);
-        click(latestDialog().findViewById(R.id.btnSubmit));
-        click(latestDialog().findViewById(R.id.btnSubmit));
+        closeShift(checkout);
         OfflineCheckoutData handOver = LitePal.findAll(OfflineCheckoutData.class).get(0);
         assertEquals("120.0 0 0.0", handOver.getTotal_price() + " " + handOver.getOnline_pro_cnt() + " " + handOver.getOnline_final_price());
     }

@@ -11,14 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ClickGuard;
-
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.PosTestBase;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
-import tw.com.alrorel.Main.Steps;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPwDialogTest extends PosTestBase {
@@ -27,12 +24,12 @@ public class ManagerPwDialogTest extends PosTestBase {
     public void theDrawerOpensOnTheDrawerPrinterOnlyAfterTheManagerPassword() throws Exception {
         StayActivity stay = home();
         click(stay, R.id.btnOpenCash);
-        Steps.keyIn(latestDialog(), "1234");
+        keyIn("1234");
         assertEquals("密碼錯誤", ShadowToast.getTextOfLatestToast());
         click(latestDialog().findViewById(R.id.btnCancel));
         assertEquals(0, printers.bytes("counter").length);
         click(stay, R.id.btnOpenCash);
-        Steps.keyIn(latestDialog(), "8888");
+        keyIn("8888");
         assertTrue(printers.await("counter", 5, 5000));
         assertArrayEquals(new byte[]{0x1b, 0x70, 0x00, 0x19, (byte) 0xfa}, Arrays.copyOf(printers.bytes("counter"), 5));
     }
@@ -40,35 +37,28 @@ public class ManagerPwDialogTest extends PosTestBase {
     @Test
     public void withPasswordControlTheSaleScreenChangesLinesOnlyAfterTheManagerPassword() {
         StayActivity stay = home();
-        click(stay, R.id.btnOpenOrder);
-        PosMainNewActivity pos = follow(stay, PosMainNewActivity.class);
+        PosMainNewActivity pos = openSale(stay);
         AppApplication.merchantKey = "1";
-        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
-        click(pos, R.id.btn2);
-        click(pos, R.id.btn5);
-        click(pos, R.id.btnPrice);
-        Steps.keyIn(latestDialog(), "1234");
+        click(cell(pos.pageMenuProduct, "紅茶"));
+        key(pos, "25", R.id.btnPrice);
+        keyIn("1234");
         assertEquals("$30", pos.tvAllPrice.getText().toString());
         click(latestDialog().findViewById(R.id.btnCancel));
         click(pos, R.id.btnPrice);
-        Steps.keyIn(latestDialog(), "8888");
+        keyIn("8888");
         assertEquals("$25", pos.tvAllPrice.getText().toString());
-        click(pos, R.id.btn8);
-        click(pos, R.id.btn0);
-        click(pos, R.id.btnDiscount);
-        Steps.keyIn(latestDialog(), "8888");
+        key(pos, "80", R.id.btnDiscount);
+        keyIn("8888");
         assertEquals("$20", pos.tvAllPrice.getText().toString());
 
-        ClickGuard.lastClickTime = 0;
-        click(pos, R.id.btnPrint);
-        waitFor(() -> "Y".equals(pos.orderItems.get(0).getIsPrint()));
+        printLabels(pos);
         click(pos, R.id.btnDelUnit);
-        Steps.keyIn(latestDialog(), "8888");
+        keyIn("8888");
         assertEquals(0, pos.orderItems.size());
         String saleNo = pos.orderItem.getSale_no();
-        click(Steps.cell(pos.pageMenuProduct, "珍珠奶茶"));
+        click(cell(pos.pageMenuProduct, "珍珠奶茶"));
         click(pos, R.id.btnCacel);
-        Steps.keyIn(latestDialog(), "8888");
+        keyIn("8888");
         assertTrue(pos.isFinishing());
         assertEquals(0, AppApplication.getMachineService().getOrdersByOrderNo(saleNo).size());
     }

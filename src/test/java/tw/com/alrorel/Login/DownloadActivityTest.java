@@ -2,9 +2,6 @@ package tw.com.alrorel.Login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.PosTestBase;
-import tw.com.alrorel.R;
-import tw.com.alrorel.Main.StayActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest extends PosTestBase {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +21,7 @@ public class LoginActivityTest extends PosTestBase {
     public void loginAsksForTheProductDataAndNoOpensTheHomeScreen() {
         LoginActivity login = register();
         signIn(login, "A001", "1234", 1);
-        waitFor(() -> latestDialog().findViewById(R.id.tvMessage) != null
-                && ((TextView) latestDialog().findViewById(R.id.tvMessage)).getText().toString().equals("是否更新產品資料"));
+        waitFor(() -> "是否更新產品資料".equals(message()));
         assertEquals("tk-a001-7f3c", AppApplication.preferences.getString("user_token", ""));
         click(latestDialog().findViewById(R.id.btnCancel));
         follow(login, StayActivity.class);
@@ -35,8 +31,7 @@ public class LoginActivityTest extends PosTestBase {
     public void wrongPasswordShowsTheServersMessageAndShortInputTheScreens() {
         LoginActivity login = register();
         signIn(login, "A001", "9999", 1);
-        waitFor(() -> latestDialog().findViewById(R.id.tvMessage) != null
-                && ((TextView) latestDialog().findViewById(R.id.tvMessage)).getText().toString().equals("帳號或密碼錯誤"));
+        waitFor(() -> "帳號或密碼錯誤".equals(message()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         type(login, R.id.etAccount, "A");
         click(login, R.id.btnEmailSignIn);

@@ -19,11 +19,7 @@ public class LoginDeviceActivityTest extends PosTestBase {
 
     @Test
     public void registeringOpensTheLoginScreen() {
-        LoginDeviceActivity register = launch(LoginDeviceActivity.class, null);
-        type(register, R.id.etRegNumber, "DEMO-REG-001");
-        click(register, R.id.btnLogin);
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
-        follow(register, LoginActivity.class);
+        register();
         assertEquals("demo01", AppApplication.preferences.getString("STORE", ""));
         assertTrue(AppApplication.preferences.getBoolean("DEVICEOK_ver10", false));
     }

@@ -8,18 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.SaleDetail;
 import app.pay.PriceCalculator;
-import app.util.ClickGuard;
 
 import member.Member2;
 
@@ -33,46 +30,34 @@ import tw.com.alrorel.dataItems.ProTaste;
 @RunWith(RobolectricTestRunner.class)
 public class PosMainNewActivityTest extends PosTestBase {
 
-    private static final Charset BIG5 = Charset.forName("Big5");
-
     private PosMainNewActivity openSale() {
-        StayActivity stay = home();
-        click(stay, R.id.btnOpenOrder);
-        return follow(stay, PosMainNewActivity.class);
+        return openSale(home());
     }
 
     private String total(PosMainNewActivity pos) {
         return pos.tvAllPrice.getText().toString();
     }
 
-    private void keys(PosMainNewActivity pos, String digits, int action) {
-        int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9};
-        for (char c : digits.toCharArray()) {
-            click(pos, keys[c - '0']);
-        }
-        click(pos, action);
-    }
-
     @Test
     public void theCashierBuildsAnOrderFromThePagesTastesKeypadBuyTypeAndMember() {
         PosMainNewActivity pos = openSale();
-        click(Steps.cell(pos.pageMenuKindLayout, "餐點"));
-        Steps.cell(pos.pageMenuProduct, "雞腿便當");
-        click(Steps.cell(pos.pageMenuKindLayout, "飲品"));
-        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        click(cell(pos.pageMenuKindLayout, "餐點"));
+        cell(pos.pageMenuProduct, "雞腿便當");
+        click(cell(pos.pageMenuKindLayout, "飲品"));
+        click(cell(pos.pageMenuProduct, "紅茶"));
         assertEquals(View.VISIBLE, pos.linearTastNew.getVisibility());
-        click(Steps.cell(pos.recyclerViewTaste, "半糖"));
-        click(Steps.cell(pos.recyclerViewTaste, "加珍珠+10"));
+        click(cell(pos.recyclerViewTaste, "半糖"));
+        click(cell(pos.recyclerViewTaste, "加珍珠+10"));
         click(pos, R.id.btnTasteSubmit);
-        Steps.cell(pos.mRecycleViewTasteBuy, "半糖, 加珍珠");
+        cell(pos.mRecycleViewTasteBuy, "半糖, 加珍珠");
         assertEquals("$40", total(pos));
-        keys(pos, "3", R.id.btnSetUnit);
+        key(pos, "3", R.id.btnSetUnit);
         assertEquals("$120", total(pos));
         click(pos, R.id.btnDel);
         assertEquals("$80", total(pos));
-        keys(pos, "25", R.id.btnPrice);
+        key(pos, "25", R.id.btnPrice);
         assertEquals("$70", total(pos));
-        keys(pos, "80", R.id.btnDiscount);
+        key(pos, "80", R.id.btnDiscount);
         assertEquals("$56", total(pos));
         click(pos, R.id.btnFree);
         assertEquals("$0", total(pos));
@@ -81,19 +66,15 @@ public class PosMainNewActivityTest extends PosTestBase {
         assertEquals(2, PosMainNewActivity.buyState);
 
         click(pos, R.id.tvCustomId);
-        ShadowActivity shadow = shadowOf(pos);
-        ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
         MemberActivity members = follow(pos, MemberActivity.class);
         type(members, R.id.etSearch, "0002");
-        Steps.tap(members.mRecycleView, 0);
-        shadow.receiveResult(request.intent, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
-        idle();
+        tap(members.mRecycleView, 0);
+        returnResult(members, pos);
         assertEquals("張大同", pos.tvCustomId.getText().toString());
         assertEquals("$50", total(pos));
 
-        ClickGuard.lastClickTime = 0;
-        click(pos, R.id.btnPlatform);
-        Intent checkout = shadow.getNextStartedActivity();
+        clickGuarded(pos, R.id.btnPlatform);
+        Intent checkout = shadowOf(pos).getNextStartedActivity();
         assertEquals(CalculateActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(4, checkout.getIntExtra("buyStateInt", 0));
         assertTrue(checkout.getBooleanExtra("platform", false));
@@ -106,47 +87,40 @@ public class PosMainNewActivityTest extends PosTestBase {
     @Test
     public void printLabelsNowSendsTheUnprintedLabelLinesToTheLabelPrinter() throws Exception {
         PosMainNewActivity pos = openSale();
-        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
-        keys(pos, "2", R.id.btnSetUnit);
-        click(Steps.cell(pos.pageMenuKindLayout, "餐點"));
-        click(Steps.cell(pos.pageMenuProduct, "雞腿便當"));
-        ClickGuard.lastClickTime = 0;
-        click(pos, R.id.btnPrint);
-        waitFor(() -> "Y".equals(pos.orderItems.get(0).getIsPrint()) && printers.text("label", BIG5).contains("2/2"));
+        click(cell(pos.pageMenuProduct, "紅茶"));
+        key(pos, "2", R.id.btnSetUnit);
+        click(cell(pos.pageMenuKindLayout, "餐點"));
+        click(cell(pos.pageMenuProduct, "雞腿便當"));
+        printLabels(pos);
+        waitFor(() -> printers.text("label", BIG5).contains("2/2"));
         String labels = printers.text("label", BIG5);
         assertTrue(labels.contains("Black tea") && labels.contains("1/2") && labels.contains("2/2"));
         assertFalse(labels.contains("Chicken rice"));
-        assertEquals("Y", AppApplication.getMachineService().getProductsByOrderNo(pos.orderItem.getSale_no()).get(0).getIsPrint());
+        assertEquals("Y", lines(pos.orderItem.getSale_no()).get(0).getIsPrint());
     }
 
     @Test
     public void cancelDeletesTheOpenOrderAndItsLines() {
         PosMainNewActivity pos = openSale();
-        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
-        ClickGuard.lastClickTime = 0;
-        click(pos, R.id.btnToTemp);
-        click(pos, R.id.btnGetTemp);
-        ShadowActivity.IntentForResult request = shadowOf(pos).peekNextStartedActivityForResult();
-        TempOrderListActivity list = follow(pos, TempOrderListActivity.class);
-        click(list.mRecycleView.getChildAt(0).findViewById(R.id.linearClick));
-        shadowOf(pos).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        idle();
+        click(cell(pos.pageMenuProduct, "紅茶"));
+        clickGuarded(pos, R.id.btnToTemp);
+        recallHeldOrder(pos);
         String saleNo = pos.orderItem.getSale_no();
         click(pos, R.id.btnCacel);
         assertTrue(pos.isFinishing());
         assertEquals(0, AppApplication.getMachineService().getOrdersByOrderNo(saleNo).size());
-        assertEquals(0, AppApplication.getMachineService().getProductsByOrderNo(saleNo).size());
+        assertEquals(0, lines(saleNo).size());
     }
 
     @Test
     public void theKeypadAppliesOnlyWhatItCanApply() {
         PosMainNewActivity pos = openSale();
-        click(Steps.cell(pos.pageMenuProduct, "紅茶"));
+        click(cell(pos.pageMenuProduct, "紅茶"));
         click(pos, R.id.btnPrice);
         assertEquals("", pos.tvAllStatus.getText().toString());
-        keys(pos, "25", R.id.btnPrice);
+        key(pos, "25", R.id.btnPrice);
         assertEquals("$25", total(pos));
-        keys(pos, "150", R.id.btnDiscount);
+        key(pos, "150", R.id.btnDiscount);
         assertEquals("請輸入正確折數 1~100", ShadowToast.getTextOfLatestToast());
         click(pos, R.id.btnDel);
         assertEquals("1", pos.orderItems.get(0).getQty());

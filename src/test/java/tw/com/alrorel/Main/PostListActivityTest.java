@@ -2,8 +2,6 @@ package tw.com.alrorel.Main;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -18,8 +16,7 @@ import tw.com.alrorel.R;
 public class PostListActivityTest extends PosTestBase {
 
     private static String row(RecyclerView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.tvTitle)).getText() + " "
-                + ((TextView) list.getChildAt(position).findViewById(R.id.tvDate)).getText();
+        return text(list.getChildAt(position), R.id.tvTitle) + " " + text(list.getChildAt(position), R.id.tvDate);
     }
 
     @Test
@@ -41,8 +38,7 @@ public class PostListActivityTest extends PosTestBase {
         click(stay, R.id.btnPost);
         PostListActivity news = follow(stay, PostListActivity.class);
         waitFor(() -> latestDialog().findViewById(R.id.btnSubmit) != null);
-        TextView message = latestDialog().findViewById(R.id.tvMessage);
-        assertEquals("公告讀取失敗 帳號有誤或您使用的token無效", message.getText().toString());
+        assertEquals("公告讀取失敗 帳號有誤或您使用的token無效", message());
 
         AppApplication.preferences.edit().putString("user_token", token).apply();
         click(latestDialog().findViewById(R.id.btnSubmit));

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +22,13 @@ public class StayActivityTest extends PosTestBase {
 
     @Test
     public void homeShowsTheSessionAndTheInvoiceNumberAfterAnUpdate() {
-        StayActivity.dialogCount = 0;
         StayActivity stay = home();
         assertEquals("王小明", stay.tvClassName.getText().toString());
         assertEquals("早班", stay.tvClass.getText().toString());
         assertEquals("櫃檯一號機", stay.tvMachine.getText().toString());
         assertEquals("林小華", stay.tvCustomId.getText().toString());
         assertEquals("沒有當月發票，請在進階-設定點選更新發票", message());
-        menu(stay, 3);
-        Steps.keyIn(latestDialog(), "12345675");
+        updateInvoices(stay);
         waitFor(() -> stay.tvInvoiceSn.getText().length() > 0);
         assertEquals("AB10000000", stay.tvInvoiceSn.getText().toString());
     }
@@ -56,20 +51,8 @@ public class StayActivityTest extends PosTestBase {
         menu(stay, 1);
         assertOpened(stay, CheckOutActivity.class);
         menu(stay, 4);
-        Steps.keyIn(latestDialog(), "12345675");
-        idle();
+        keyIn(TAX_ID);
         assertOpened(stay, SettingsActivity.class);
-    }
-
-    /** Picks an entry of the 進階 menu. */
-    private void menu(StayActivity stay, int position) {
-        click(stay, R.id.btnSetup);
-        ((AlertDialog) latestDialog()).getListView().performItemClick(null, position, position);
-        idle();
-    }
-
-    private String message() {
-        return ((TextView) latestDialog().findViewById(R.id.tvMessage)).getText().toString();
     }
 
     private void assertOpened(Activity from, Class<?> screen) {

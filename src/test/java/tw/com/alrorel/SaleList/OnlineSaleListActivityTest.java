@@ -2,10 +2,8 @@ package tw.com.alrorel.SaleList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,15 +19,12 @@ import org.robolectric.annotation.Config;
 
 import app.util.ProgressDialogUtil;
 import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.PosTestBase;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Main.StayActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnlineSaleListActivityTest extends SalesTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class OnlineSaleListActivityTest extends PosTestBase {
 
     /** The views showing the text, in layout order (the date buttons and 查詢 have no id). */
     private static List<View> buttons(View root, String text, List<View> found) {
@@ -56,7 +51,7 @@ public class OnlineSaleListActivityTest extends SalesTestBase {
     @Test
     public void onlineOrderIsCountedListedPrintedAndMarkedDoneAtTheServer() throws Exception {
         StayActivity stay = home();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(Duration.ofSeconds(1));
         waitFor(() -> text(stay, R.id.tvOnlineCount).equals("1"));
         click(stay, R.id.tvOnlineOrder);
         OnlineSaleListActivity list = follow(stay, OnlineSaleListActivity.class);
@@ -72,7 +67,7 @@ public class OnlineSaleListActivityTest extends SalesTestBase {
         assertTrue(printers.text("label", BIG5).contains("半糖"));
 
         back(detail, list);
-        assertEquals("已完成", ((TextView) list.mRecycleView.getChildAt(1).findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("已完成", text(list.mRecycleView.getChildAt(1), R.id.tvStatus));
         waitFor(() -> "1".equals(server.onlineOrderStatus("W240001")));
         assertEquals("W240001", server.onlineUpdates().get(0).get("order_no"));
     }
@@ -88,7 +83,7 @@ public class OnlineSaleListActivityTest extends SalesTestBase {
         OnlineSaleListActivity list = follow(stay, OnlineSaleListActivity.class);
         waitFor(() -> list.orderAdapter.getData().size() == 10);
         list.mRecycleView.smoothScrollToPosition(11);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.orderAdapter.getData().size() == 12);
 
         click(list, R.id.mRadioButtonFinish);
@@ -96,8 +91,7 @@ public class OnlineSaleListActivityTest extends SalesTestBase {
         waitFor(() -> orders(list).equals("W240002"));
 
         click(list, R.id.edName);
-        key("240003");
-        click(latestDialog().findViewById(R.id.btnSubmit));
+        keyIn("240003");
         click(list, R.id.imgSearch);
         waitFor(() -> orders(list).equals("W240003"));
 

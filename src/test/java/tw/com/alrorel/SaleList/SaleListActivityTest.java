@@ -2,26 +2,26 @@ package tw.com.alrorel.SaleList;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tw.com.alrorel.PosTestBase;
 import tw.com.alrorel.R;
 import tw.com.alrorel.Main.PosMainNewActivity;
 import tw.com.alrorel.Main.StayActivity;
 import tw.com.alrorel.dataItems.OrderItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class SaleListActivityTest extends SalesTestBase {
+public class SaleListActivityTest extends PosTestBase {
 
     @Test
     public void todaysSalesAreListedSearchedByTheKeypadAndOpened() {
         StayActivity stay = home();
-        PosMainNewActivity sale = sell(sell(openSaleScreen(stay), "半糖", false), "無糖", false);
+        updateInvoices(stay);
+        PosMainNewActivity sale = sell(sell(openSale(stay), "半糖", false), "無糖", false);
         OrderItem second = lastSale();
         back(sale, stay);
         click(stay, R.id.btnObsolete);
@@ -30,10 +30,9 @@ public class SaleListActivityTest extends SalesTestBase {
         assertEquals(2, rows.getChildCount());
 
         click(list, R.id.edName);
-        key(second.getInv_num().substring(2));
-        click(latestDialog().findViewById(R.id.btnSubmit));
+        keyIn(second.getInv_num().substring(2));
         assertEquals(1, rows.getChildCount());
-        assertEquals(second.getInv_num(), ((TextView) rows.getChildAt(0).findViewById(R.id.tvInvoice)).getText().toString());
+        assertEquals(second.getInv_num(), text(rows.getChildAt(0), R.id.tvInvoice));
 
         click(rows.getChildAt(0));
         SaleDetailActivity detail = follow(list, SaleDetailActivity.class);

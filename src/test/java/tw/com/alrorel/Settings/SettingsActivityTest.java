@@ -12,8 +12,8 @@ import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.alrorel.AppApplication;
+import tw.com.alrorel.PosTestBase;
 import tw.com.alrorel.R;
-import tw.com.alrorel.Checkout.CashierTestBase;
 import tw.com.alrorel.Checkout.CheckOutActivity;
 import tw.com.alrorel.Main.StayActivity;
 import tw.com.alrorel.dataItems.CancelOrderData;
@@ -21,14 +21,12 @@ import tw.com.alrorel.dataItems.OfflineCheckoutData;
 import tw.com.alrorel.dataItems.OnlineUpdateData;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest extends CashierTestBase {
+public class SettingsActivityTest extends PosTestBase {
 
     @Test
     public void settingsShowTheInvoiceRangesSwitchTheTogglesTestPrintAndUploadTheLog() {
         StayActivity stay = home();
-        menu(stay, 3); // 更新發票
-        keyIn(TAX_ID);
-        waitFor(() -> message(latestDialog()).equals("發票更新完成"));
+        updateInvoices(stay);
         SettingsActivity settings = openSettings(stay);
         assertEquals("目前使用: AB10000000 結束號碼: AB10000049\n下一期發票\n開始號碼: AC20000000 結束號碼: AC20000049",
                 settings.tvInvoice.getText().toString());
@@ -44,21 +42,21 @@ public class SettingsActivityTest extends CashierTestBase {
 
         click(settings, R.id.btnUploadLog);
         click(latestDialog().findViewById(R.id.btnSubmit));
-        waitFor(() -> message(latestDialog()).equals("上傳成功!"));
+        waitFor(() -> "上傳成功!".equals(message()));
         assertTrue(server.logs().size() > 0);
     }
 
     @Test
-    public void manualUploadSendsTheOrdersOfTheChosenDays() throws Exception {
+    public void manualUploadSendsTheOrdersOfTheChosenDays() {
         StayActivity stay = home();
-        sell(stay, "餐點", "雞腿便當");
+        sell(stay);
         SettingsActivity settings = openSettings(stay);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         settings.dpPickerStar.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
         settings.dpPickerEnd.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
         click(settings, R.id.btnUpload0713);
-        assertEquals("上傳成功", message(latestDialog()));
+        assertEquals("上傳成功", message());
         assertTrue(server.orders().isEmpty());
 
         Calendar today = Calendar.getInstance();
@@ -71,15 +69,12 @@ public class SettingsActivityTest extends CashierTestBase {
     }
 
     @Test
-    public void restoreBringsBackTheBackedUpOrdersAndRows() throws Exception {
+    public void restoreBringsBackTheBackedUpOrdersAndRows() {
         StayActivity stay = home();
-        sell(stay, "餐點", "雞腿便當");
+        sell(stay);
         CheckOutActivity checkout = openCheckOut(stay);
-        click(checkout, R.id.btnCahnge);
-        click(latestDialog().findViewById(R.id.btnSubmit));
-        click(latestDialog().findViewById(R.id.btnSubmit));
-        pause(checkout);
-        back(stay);
+        closeShift(checkout);
+        back(checkout, stay);
         // a void and a finished online order, saved as the sales list and the online-order screen save them
         CancelOrderData cancel = new CancelOrderData();
         cancel.setSale_no("S0001");
@@ -96,19 +91,18 @@ public class SettingsActivityTest extends CashierTestBase {
         SettingsActivity settings = openSettings(stay);
         click(settings, R.id.btnBackDB);
         click(latestDialog().findViewById(R.id.btnSubmit));
-        assertEquals("備份成功", message(latestDialog()));
+        assertEquals("備份成功", message());
         LitePal.deleteAll(CancelOrderData.class);
         LitePal.deleteAll(OnlineUpdateData.class);
         LitePal.deleteAll(OfflineCheckoutData.class);
-        pause(settings);
-        back(stay);
-        sell(stay, "餐點", "雞腿便當");
+        back(settings, stay);
+        sell(stay);
 
         settings = openSettings(stay);
         click(settings, R.id.btnRestoreDB);
         click(latestDialog().findViewById(R.id.btnSubmit));
-        assertEquals("還原成功", message(latestDialog()));
-        assertEquals(1, AppApplication.getMachineService().getOrdersByState("S", false).size());
+        assertEquals("還原成功", message());
+        assertEquals(1, orders("S").size());
         OfflineCheckoutData handOver = LitePal.findAll(OfflineCheckoutData.class).get(0);
         assertEquals("1 120.0 20.0 N", handOver.getOrder_counter() + " " + handOver.getTotal_price() + " "
                 + handOver.getOnline_dis_price() + " " + handOver.getUpload());
