@@ -30,13 +30,10 @@ public class CheckOutActivityTest extends PosTestBase {
         assertEquals("未上傳訂單筆數: 1", checkout.tvOrderCount.getText().toString());
 
         click(checkout, R.id.btnPrintSale);
-        waitFor(() -> printers.text("counter", BIG5).contains("人員: A001 王小明"));
-        String slip = printers.text("counter", BIG5);
-        assertTrue(slip.matches("(?sU).*交班表.*實收總計:\\s+120\\s.*外帶總杯數:\\s+1\\s.*官網本日累計實收:\\s+130\\s.*"));
+        waitFor(() -> printers.text("counter", BIG5).matches("(?sU).*交班表.*實收總計:\\s+120\\s.*外帶總杯數:\\s+1\\s.*官網本日累計實收:\\s+130\\s.*"));
         printers.clear();
         click(checkout, R.id.btnPrintDetail);
-        waitFor(() -> printers.text("counter", BIG5).contains("人員: A001 王小明"));
-        assertTrue(printers.text("counter", BIG5).matches("(?sU).*類別 2 餐點\\s.*雞腿便當.*合計\\s+1\\s+120\\s.*"));
+        waitFor(() -> printers.text("counter", BIG5).matches("(?sU).*類別 2 餐點\\s.*雞腿便當.*合計\\s+1\\s+120\\s.*"));
 
         click(checkout, R.id.btnCahnge);
         assertEquals("交班", message());
