@@ -81,11 +81,9 @@ public class BackendServer {
 
     // State that the app changes, readable by the tests.
     private final Map<String, String> registrations = new LinkedHashMap<>();
-    private final List<Map<String, String>> logins = new ArrayList<>();
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, String>>> orderItems = new LinkedHashMap<>();
     private final List<Map<String, String>> cancels = new ArrayList<>();
-    private final List<Map<String, String>> audits = new ArrayList<>();
     private final List<Map<String, String>> handOvers = new ArrayList<>();
     private final List<Map<String, String>> onlineUpdates = new ArrayList<>();
     private final List<Map<String, String>> payments = new ArrayList<>();
@@ -145,10 +143,6 @@ public class BackendServer {
         return baseUrl() + "register/";
     }
 
-    public String mainUrl() {
-        return baseUrl() + storeCode() + "/app";
-    }
-
     public String onlineOrderUrl() {
         return baseUrl() + "online";
     }
@@ -193,23 +187,16 @@ public class BackendServer {
         branch().addProperty(key, value);
     }
 
-    public PrinterStandIn printers() {
-        return printers;
-    }
-
     /** A copy of the seed, so tests read accounts and data from the same file as the server. */
     public JsonObject seed() {
         return seed.deepCopy();
     }
 
-    public synchronized Map<String, String> registrations() { return new LinkedHashMap<>(registrations); }
-    public synchronized List<Map<String, String>> logins() { return new ArrayList<>(logins); }
     public synchronized List<Map<String, String>> orders() { return new ArrayList<>(orders.values()); }
     public synchronized List<Map<String, String>> orderItems(String saleNo) {
         return new ArrayList<>(orderItems.getOrDefault(saleNo, List.of()));
     }
     public synchronized List<Map<String, String>> cancels() { return new ArrayList<>(cancels); }
-    public synchronized List<Map<String, String>> audits() { return new ArrayList<>(audits); }
     public synchronized List<Map<String, String>> handOvers() { return new ArrayList<>(handOvers); }
     public synchronized List<Map<String, String>> onlineUpdates() { return new ArrayList<>(onlineUpdates); }
     public synchronized List<Map<String, String>> payments() { return new ArrayList<>(payments); }
@@ -387,9 +374,6 @@ public class BackendServer {
         if (find(seed.getAsJsonArray("shifts"), "attendanceno", r.get("login_attendance")) == null) {
             return reply("error", "查無此班別");
         }
-        logins.add(Map.of("user_id", str(user, "id"), "attendance", r.get("login_attendance"),
-                "regis_number", r.get("regis_number"), "login_machine", r.get("login_machine"),
-                "InstanceId", r.get("InstanceId"), "time", LocalDateTime.now().format(TIME)));
         JsonObject b = branch();
         Map<String, Object> reply = reply("success", "登入成功", "user_id", str(user, "id"), "user_name", str(user, "name"),
                 "user_token", str(user, "token"),
@@ -612,7 +596,6 @@ public class BackendServer {
         List<Map<String, Object>> errors = new ArrayList<>();
         for (Upload file : r.files) {
             for (Map<String, String> row : csv(file.text())) {
-                audits.add(row);
                 String saleNo = row.getOrDefault("sale_no", "");
                 Map<String, String> order = orders.get(saleNo);
                 String localCancel = row.getOrDefault("inv_cancel", "");

@@ -15,9 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class PrinterStandIn {
 
@@ -39,10 +37,6 @@ public class PrinterStandIn {
             start("printer-" + name, () -> accept(name, accepting));
         }
         return listener.getLocalPort();
-    }
-
-    public synchronized Set<String> names() {
-        return new LinkedHashSet<>(listeners.keySet());
     }
 
     /** Every byte the named printer has received so far, over all connections. */

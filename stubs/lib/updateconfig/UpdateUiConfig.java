@@ -1,25 +1,16 @@
-/* Stand-in for UpdateAppUtils' UpdateUiConfig (not served): the dialog settings the app sets. */
+/* Stand-in for UpdateAppUtils' UpdateUiConfig (not served): takes the dialog settings the app sets; nothing reads them. */
 package updateconfig;
 
 public class UpdateUiConfig {
-    public String uiType;
-    public float titleTextSize;
-    public float contentTextSize;
-    public float buttonTextSize;
-
     public void setUiType(String uiType) {
-        this.uiType = uiType;
     }
 
     public void setTitleTextSize(float titleTextSize) {
-        this.titleTextSize = titleTextSize;
     }
 
     public void setContentTextSize(float contentTextSize) {
-        this.contentTextSize = contentTextSize;
     }
 
     public void setButtonTextSize(float buttonTextSize) {
-        this.buttonTextSize = buttonTextSize;
     }
 }

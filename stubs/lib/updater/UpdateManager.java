@@ -1,5 +1,5 @@
-/* Stand-in for UpdateAppUtils' updater (not served): keeps what the app sets; update() only logs that a newer
-   version is offered, nothing is downloaded. */
+/* Stand-in for UpdateAppUtils' updater (not served): update() only logs the offered version (title, content, apk
+   url); nothing is downloaded, so the UI and update settings and the download listener go unused. */
 package updater;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ public class UpdateManager {
     private String apkUrl;
     private CharSequence updateTitle;
     private CharSequence updateContent;
-    private UpdateUiConfig uiConfig;
-    private UpdateConfig updateConfig;
-    private UpdateListener downloadListener;
 
     public static void init(Context context) {
     }
@@ -44,17 +41,14 @@ public class UpdateManager {
     }
 
     public UpdateManager setUiConfig(UpdateUiConfig uiConfig) {
-        this.uiConfig = uiConfig;
         return this;
     }
 
     public UpdateManager setUpdateConfig(UpdateConfig updateConfig) {
-        this.updateConfig = updateConfig;
         return this;
     }
 
     public UpdateManager setDownloadListener(UpdateListener downloadListener) {
-        this.downloadListener = downloadListener;
         return this;
     }
 

@@ -12,16 +12,8 @@ import java.io.File;
 
 public class GlideImageView extends AppCompatImageView {
 
-    public GlideImageView(Context context) {
-        super(context);
-    }
-
     public GlideImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GlideImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the image file at localPath, with placeholderResId until it is loaded (and if it can't be). */

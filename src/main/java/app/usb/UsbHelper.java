@@ -1,9 +1,12 @@
 package app.usb;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import java.nio.charset.Charset;
+
+import app.print.BaseImageLoader;
+import app.print.CommandEncoder;
+import app.print.MonoImageConverter;
 
 /**
  * ESC/POS commands for the built-in printer of "ECO" models, sent through a UsbController.
@@ -66,20 +69,11 @@ public class UsbHelper {
      */
     public void printPicture(Bitmap bitmap, int width, int binaryMode, int compressMode) {
         int height = bitmap.getHeight() * width / bitmap.getWidth();
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
-        int rowBytes = (width + 7) / 8;
-        byte[] data = new byte[8 + rowBytes * height];
-        byte[] header = {0x1D, 'v', '0', 0, (byte) rowBytes, (byte) (rowBytes >> 8), (byte) height, (byte) (height >> 8)};
-        System.arraycopy(header, 0, data, 0, header.length);
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                int pixel = scaled.getPixel(x, y);
-                int luminance = (Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000;
-                if (Color.alpha(pixel) > 127 && luminance < 128)
-                    data[8 + y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
-            }
-        }
-        controller.write(data);
+        BaseImageLoader loader = new BaseImageLoader();
+        MonoImageConverter mono = new MonoImageConverter();
+        byte[] dots = mono.toMono(loader.toGrayscale(Bitmap.createScaledBitmap(bitmap, width, height, true)), loader.getThreshold());
+        controller.write(new CommandEncoder().rasterImage(0, mono.getWidthLow(), mono.getWidthHigh(),
+                mono.getHeightLow(), mono.getHeightHigh(), dots));
     }
 
     /** Feeds to the cutter and cuts (GS V 66 0). */

@@ -17,18 +17,13 @@ public class TSCUSBActivity {
 
     private UsbDeviceConnection connection;
     private UsbEndpoint endpointOut;
-    private UsbEndpoint endpointIn;
 
     public void openport(UsbManager usbManager, UsbDevice device) {
         UsbInterface usbInterface = device.getInterface(0);
         for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
             UsbEndpoint endpoint = usbInterface.getEndpoint(i);
-            if (endpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_BULK)
-                continue;
-            if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT)
+            if (endpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && endpoint.getDirection() == UsbConstants.USB_DIR_OUT)
                 endpointOut = endpoint;
-            else
-                endpointIn = endpoint;
         }
         connection = usbManager.openDevice(device);
         if (connection != null)
@@ -59,17 +54,8 @@ public class TSCUSBActivity {
         sendcommand("PRINT " + quantity + ", " + copies + "\r\n");
     }
 
-    /** Asks the status byte (ESC ! ?); returns it as two hex digits, "00" = ready, or "-1" without an answer. */
-    public String printerstatus() {
-        byte[] status = new byte[1];
-        if (!write(new byte[]{0x1B, '!', '?'}) || endpointIn == null
-                || connection.bulkTransfer(endpointIn, status, 1, TIMEOUT) < 1)
-            return "-1";
-        return String.format("%02X", status[0]);
-    }
-
-    private boolean write(byte[] data) {
-        return connection != null && endpointOut != null
-                && connection.bulkTransfer(endpointOut, data, data.length, TIMEOUT) == data.length;
+    private void write(byte[] data) {
+        if (connection != null && endpointOut != null)
+            connection.bulkTransfer(endpointOut, data, data.length, TIMEOUT);
     }
 }

@@ -26,10 +26,6 @@ public class PageMenuLayout extends ViewPager {
     private int pageCount;
     private OnPageChangeListener pageListener;
 
-    public PageMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public PageMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
