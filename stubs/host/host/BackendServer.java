@@ -343,9 +343,7 @@ public class BackendServer {
             case "attendance/index.php": return reply("success", "", "list", seed.get("shifts"));
             case "version/url.php": return reply("success", "", "url", str(store(), "version_url"), "version", str(store(), "version"));
             case "invoice/index2.php": return invoices(r);
-            case "order/create.php": return uploadOrders(r, false);
-            case "order/create_and_cancel.php": return uploadOrders(r, true);
-            case "order/audit.php": return audit(r);
+            case "order/create.php": return uploadOrders(r);
             case "hand_over/index.php": return handOver(r);
             case "news/index.php": return news(r);
             case "error/index.php": return errorReport(r);
@@ -543,11 +541,8 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- uploads
 
-    /**
-     * order/create.php and order/create_and_cancel.php: upload_file[] parts are Upload.csv (orders),
-     * UploadItem.csv (lines) and, for the second, the cancel file (sale_no, cancel_time).
-     */
-    private Object uploadOrders(Request r, boolean withCancels) {
+    /** order/create.php: upload_file[] parts are Upload.csv (orders) and UploadItem.csv (lines). */
+    private Object uploadOrders(Request r) {
         if (!tokenOk(r)) return tokenError();
         List<Map<String, String>> rows = r.files.size() > 0 ? csv(r.files.get(0).text()) : List.of();
         List<Map<String, String>> lines = r.files.size() > 1 ? csv(r.files.get(1).text()) : List.of();
@@ -572,41 +567,10 @@ public class BackendServer {
             List<Map<String, String>> list = orderItems.get(line.getOrDefault("sale_no", ""));
             if (list != null) list.add(line);
         }
-        int cancelled = 0;
-        if (withCancels && r.files.size() > 2) {
-            Set<String> done = new HashSet<>();
-            for (Map<String, String> row : csv(r.files.get(2).text())) {
-                Map<String, String> order = orders.get(row.getOrDefault("sale_no", ""));
-                if (order == null || !done.add(row.get("sale_no"))) continue;
-                order.put("inv_cancel", "1");
-                order.put("inv_cancel_date", row.getOrDefault("cancel_time", ""));
-                cancels.add(Map.of("sale_no", row.get("sale_no"), "cancel_time", row.getOrDefault("cancel_time", "")));
-                cancelled++;
-            }
-        }
         if (duplicate != null) {
             return reply("error", "上傳失敗", "error_msg", "此訂單編號，已有重複的發票號碼", "error_order", duplicate);
         }
-        return reply("success", "上傳成功", "success_count", String.valueOf(withCancels ? cancelled : rows.size()));
-    }
-
-    /** order/audit.php: names the orders the server never received or holds as not cancelled. */
-    private Object audit(Request r) {
-        if (!tokenOk(r)) return tokenError();
-        List<Map<String, Object>> errors = new ArrayList<>();
-        for (Upload file : r.files) {
-            for (Map<String, String> row : csv(file.text())) {
-                String saleNo = row.getOrDefault("sale_no", "");
-                Map<String, String> order = orders.get(saleNo);
-                String localCancel = row.getOrDefault("inv_cancel", "");
-                if (order == null) {
-                    errors.add(map("sale_no", saleNo, "error_msg", "未開過單"));
-                } else if ((localCancel.equals("1") || localCancel.equals("Y")) && !"1".equals(order.get("inv_cancel"))) {
-                    errors.add(map("sale_no", saleNo, "error_msg", "未作廢"));
-                }
-            }
-        }
-        return reply("success", "", "error_msg", "", "rtncode", "0000", "audit_error_list", errors);
+        return reply("success", "上傳成功", "success_count", String.valueOf(rows.size()));
     }
 
     private Object handOver(Request r) {

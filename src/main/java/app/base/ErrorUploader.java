@@ -41,7 +41,7 @@ public class ErrorUploader {
         String sentUrl;
 
         // The "$$todo$$errorMsg" part is hashed as written, not with the actual values.
-        String check_code = CheckCodeUtil.generateCheckCode("YOUR_CHECK_CODE_SECRET$$todo$$errorMsg");
+        String check_code = CheckCodeUtil.generate("YOUR_CHECK_CODE_SECRET$$todo$$errorMsg");
 
         // Holds the literal placeholder names, not the real values, and is only logged. The actual
         // request fields are set on the request below.

@@ -50,7 +50,7 @@ public class UsbHelper {
 
     /** 0 left, 1 centre, 2 right. */
     public void setAlign(int align) {
-        controller.write(new byte[]{0x1B, 'a', (byte) align});
+        controller.write(new CommandEncoder().alignment(align));
     }
 
     /**

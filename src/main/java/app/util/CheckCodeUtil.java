@@ -11,12 +11,4 @@ public class CheckCodeUtil {
     public static String generate(String text) {
         return MD5.MD5(text);
     }
-
-    public static String getCheckCode(String text) {
-        return generate(text);
-    }
-
-    public static String generateCheckCode(String text) {
-        return generate(text);
-    }
 }

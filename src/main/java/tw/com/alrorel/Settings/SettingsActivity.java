@@ -624,7 +624,7 @@ public class SettingsActivity extends PosBaseActivity {
             // APIKEY K1, user u7 and token t9 give "K1$u7$t9". Only user_id, user_token and
             // check_code are posted, not APIKEY itself.
             String postCode = "" + selectStoreID + "$" + user_id + "$" + user_token + "";
-            String postCheckCode = CheckCodeUtil.getCheckCode(postCode);
+            String postCheckCode = CheckCodeUtil.generate(postCode);
             
             AppLog.debug(tag, "uploadLog param== check_code=$check_code");
             
