@@ -81,6 +81,7 @@ public class BackendServer {
 
     // State that the app changes, readable by the tests.
     private final Map<String, String> registrations = new LinkedHashMap<>();
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
     private final Map<String, List<Map<String, String>>> orderItems = new LinkedHashMap<>();
     private final List<Map<String, String>> cancels = new ArrayList<>();
@@ -203,6 +204,8 @@ public class BackendServer {
     public synchronized List<String> errorReports() { return new ArrayList<>(errorReports); }
     public synchronized List<String[]> logs() { return new ArrayList<>(logs); }
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
+    /** The push token (InstanceId) that the last login of the machine sent. */
+    public synchronized String pushToken(String regisNumber) { return pushTokens.get(regisNumber); }
     public synchronized String onlineOrderStatus(String orderNo) {
         JsonObject order = onlineOrder(orderNo);
         return order == null ? null : str(order, "status");
@@ -372,6 +375,7 @@ public class BackendServer {
         if (find(seed.getAsJsonArray("shifts"), "attendanceno", r.get("login_attendance")) == null) {
             return reply("error", "查無此班別");
         }
+        pushTokens.put(str(device, "regis_number"), r.get("InstanceId"));
         JsonObject b = branch();
         Map<String, Object> reply = reply("success", "登入成功", "user_id", str(user, "id"), "user_name", str(user, "name"),
                 "user_token", str(user, "token"),

@@ -1,5 +1,6 @@
-/* Stand-in for the USB port class of the Aclas printer SDK (CommDevice, not served): no Aclas
- * printer is attached, so there is no device name. Only the members the code calls. */
+/* Stand-in for the USB port class of the Aclas printer SDK (CommDevice, not served): the Aclas
+ * printer stand-in opens without a port, so there is no device name. Only the members the code
+ * calls. */
 package CommDevice;
 
 public class USBPort {

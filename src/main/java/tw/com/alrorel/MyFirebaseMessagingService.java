@@ -48,7 +48,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The token itself is not logged
         Log.d(TAG, "Refreshed token");
 
-        String AccountLogin = LoginActivity.sharedText;
+        // The next login sends it as InstanceId.
+        LoginActivity.sharedText = token;
 
     }
 

@@ -88,6 +88,7 @@ public abstract class PosTestBase {
         AppApplication.cardService = null;
         AppApplication.scanService = null;
         AppApplication.merchantKey = "";
+        LoginActivity.sharedText = "";
         AppApplication.deviceCode = "";
         ClickGuard.lastClickTime = 0;
         SerialPort.responseCode = "0001";

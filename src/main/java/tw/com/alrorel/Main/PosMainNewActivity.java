@@ -1959,6 +1959,8 @@ public class PosMainNewActivity extends PosBaseActivity {
                             handler.postDelayed(onlineOrderRunnable, 10000);
                         } else if (bundle.getString("TYPE", "").equals("ONLINE_COUNT")) {
 
+                        } else if (bundle.getString("TYPE", "").equals("RemoteMessage")) {
+                            Toast.makeText(PosMainNewActivity.this, bundle.getString("title") + " " + bundle.getString("body"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception ex) {

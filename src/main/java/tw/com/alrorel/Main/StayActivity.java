@@ -69,6 +69,7 @@ import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.Checkout.CheckOutActivity;
 import tw.com.alrorel.InvoiceUtils;
 import tw.com.alrorel.Login.LoginDeviceActivity;
+import tw.com.alrorel.OnlineUploadServices;
 import tw.com.alrorel.R;
 import tw.com.alrorel.SaleList.OnlineSaleListActivity;
 import tw.com.alrorel.SaleList.SaleListActivity;
@@ -274,6 +275,8 @@ public class StayActivity extends PosBaseActivity {
         //保持常亮螢幕，避免睡眠狀態
         ButterKnife.bind(this);
         setupUi();
+        // Logged in: the modules it reads are loaded, so the automatic order upload can start.
+        startService(new Intent(this, OnlineUploadServices.class));
     }
 
     public final void setupUi() {
@@ -813,8 +816,7 @@ public class StayActivity extends PosBaseActivity {
                             if(NewCount >= 1) {
                                 //有新訂單時發出更新通知
                                 String update = PosBaseActivity.updateViewAction;
-                                // Sent only to this package. This activity's own receiver has no
-                                // branch for TYPE "RemoteMessage", so it ignores this broadcast.
+                                // Sent only to this package; this activity's own receiver shows it.
                                 Intent intent = new Intent("UpdateView");
                                 intent.setPackage(getPackageName());
                                 intent.putExtra("TYPE", "RemoteMessage");
@@ -921,6 +923,9 @@ public class StayActivity extends PosBaseActivity {
                     }
 
                     else if(bundle.getString("TYPE", "").equals("ONLINE_COUNT")){
+                    }
+                    else if(bundle.getString("TYPE", "").equals("RemoteMessage")){
+                        Toast.makeText(StayActivity.this, bundle.getString("title") + " " + bundle.getString("body"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {

@@ -60,6 +60,9 @@ public class OnlineSaleListActivityTest extends PosTestBase {
         click(list.mRecycleView.getChildAt(1));
         OnlineDetailActivity detail = follow(list, OnlineDetailActivity.class);
         assertEquals("待處理 少冰", text(detail, R.id.tvStatus) + " " + text(detail, R.id.tvDemo));
+        for (int i = 0; i < detail.mRecycleView.getChildCount(); i++) { // no line of it is free
+            assertEquals(View.INVISIBLE, detail.mRecycleView.getChildAt(i).findViewById(R.id.tvFree).getVisibility());
+        }
         click(detail, R.id.btnOnlinePrint);
         assertEquals("已完成", text(detail, R.id.tvStatus));
         assertTrue(printers.await("counter", 200, 5000) && printers.await("label", 100, 5000));
