@@ -20,7 +20,7 @@ public abstract class DisposableCallback<T> extends ResponseCallback<T> {
 
     @Override
     public void onError(ApiException e) {
-        handleStart();
+        handleFinish();
 
     }
 
