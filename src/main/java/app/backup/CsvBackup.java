@@ -23,6 +23,7 @@ import tw.com.alrorel.dataItems.CancelOrderData;
 import tw.com.alrorel.dataItems.OfflineCheckoutData;
 import tw.com.alrorel.dataItems.OnlineUpdateData;
 
+import com.opencsv.CSVReader;
 import com.opencsv.CSVWriter;
 
 import app.model.AppLog;
@@ -68,10 +69,12 @@ public class CsvBackup {
         String fileName = "ONLINE.csv";
         File fileRestore = new File(Environment.getExternalStorageDirectory() + File.separator + "DB_BACK" + File.separator + fileName);
         String line;
-        LitePal.deleteAll(OnlineUpdateData.class);
+        SQLiteDatabase db = LitePal.getDatabase();
+        db.beginTransaction();
         try (
                 BufferedReader br = new BufferedReader(new FileReader(fileRestore))
         ) {
+            LitePal.deleteAll(OnlineUpdateData.class);
             while ((line = br.readLine()) != null) {
                 String[] array = line.replace("\"", "").split(",");
                 if (array.length == 4) {
@@ -87,9 +90,12 @@ public class CsvBackup {
                     onlineUpdateData.save();
                 }
             }
+            db.setTransactionSuccessful();
             saveOk = true;
         } catch (Exception ex) {
             AppLog.errorWithTrace("unamed", "unamed exception", ex);
+        } finally {
+            db.endTransaction();
         }
         return saveOk;
 
@@ -190,12 +196,14 @@ public class CsvBackup {
         String fileName = "OFFLINE.csv";
         File fileRestore = new File(Environment.getExternalStorageDirectory() + File.separator + "DB_BACK" + File.separator + fileName);
         String line;
-        LitePal.deleteAll(OfflineCheckoutData.class);
+        SQLiteDatabase db = LitePal.getDatabase();
+        db.beginTransaction();
         try (
-                BufferedReader br = new BufferedReader(new FileReader(fileRestore))
+                CSVReader br = new CSVReader(new FileReader(fileRestore))
         ) {
-            while ((line = br.readLine()) != null) {
-                String[] array = line.replace("\"", "").split(",");
+            LitePal.deleteAll(OfflineCheckoutData.class);
+            String[] array;
+            while ((array = br.readNext()) != null) {
                 LogUtil.logInfoChunked("readOfflineData", "readOfflineData array length== "
                         + array.length);
                 if (array.length == 52) {
@@ -258,9 +266,12 @@ public class CsvBackup {
 
                 }
             }
+            db.setTransactionSuccessful();
             saveOk = true;
         } catch (Exception ex) {
             AppLog.errorWithTrace("unamed", "unamed exception", ex);
+        } finally {
+            db.endTransaction();
         }
         return saveOk;
 
@@ -311,12 +322,12 @@ public class CsvBackup {
         String fileName = "CANCEL.csv";
         File fileRestore = new File(Environment.getExternalStorageDirectory() + File.separator + "DB_BACK" + File.separator + fileName);
         String line;
-        LitePal.deleteAll(CancelOrderData.class);
         try (
                 BufferedReader br = new BufferedReader(new FileReader(fileRestore))
         ) {
+            LitePal.deleteAll(CancelOrderData.class);
             while ((line = br.readLine()) != null) {
-                String[] array = line.replace("\"", "").split(",");
+                String[] array = line.replace("\"", "").split(",", -1);
                 if (array.length == 3) {
                     CancelOrderData cancelOrderData = new CancelOrderData();
                     cancelOrderData.setSale_no(array[0]);

@@ -89,6 +89,10 @@ public class SettingsActivityTest extends PosTestBase {
         done.save();
 
         SettingsActivity settings = openSettings(stay);
+        click(settings, R.id.btnRestoreDB); // nothing is backed up yet, so nothing is lost
+        click(latestDialog().findViewById(R.id.btnSubmit));
+        assertEquals("1 1 1", LitePal.findAll(OfflineCheckoutData.class).size() + " " + LitePal.findAll(CancelOrderData.class).size()
+                + " " + LitePal.findAll(OnlineUpdateData.class).size());
         click(settings, R.id.btnBackDB);
         click(latestDialog().findViewById(R.id.btnSubmit));
         assertEquals("備份成功", message());
