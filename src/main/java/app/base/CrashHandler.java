@@ -25,13 +25,15 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
     public static String reportDir;
 
+    private final Thread.UncaughtExceptionHandler defaultUEH;
+
     /**
      * Fills the static fields used by the static methods below. Until this runs they are null, so
      * log file names begin with "null".
      */
     public CrashHandler(Context app) {
 
-        Thread.UncaughtExceptionHandler defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
+        defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
 
         packageName = app.getPackageName();
         try {
@@ -67,6 +69,10 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
         String sStackTrace = sw.toString();
 
         CrashHandler.sendCrashReport(sStackTrace);
+
+        if (defaultUEH != null) {
+            defaultUEH.uncaughtException(t, e);
+        }
     }
 
     /*
@@ -115,7 +121,9 @@ public class CrashHandler implements java.lang.Thread.UncaughtExceptionHandler {
             fout = new FileOutputStream(file);
             PrintWriter pw = new PrintWriter(fout);
             ex.printStackTrace(pw);
-            String errorReport = pw.toString();
+            StringWriter sw = new StringWriter();
+            ex.printStackTrace(new PrintWriter(sw));
+            String errorReport = sw.toString();
             AppLog.debug("ExceptionHandler", "uncaughtException errorReport=" + errorReport);
 
             pw.flush();
