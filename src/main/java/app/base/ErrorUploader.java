@@ -40,8 +40,8 @@ public class ErrorUploader {
         String todo = "add";
         String sentUrl;
 
-        // The "$$todo$$errorMsg" part is hashed as written, not with the actual values.
-        String check_code = CheckCodeUtil.generate("YOUR_CHECK_CODE_SECRET$$todo$$errorMsg");
+        // The actual todo and errorMsg values are hashed, each preceded by a "$" separator.
+        String check_code = CheckCodeUtil.generate("YOUR_CHECK_CODE_SECRET$" + todo + "$" + errorMsg);
 
         // Holds the literal placeholder names, not the real values, and is only logged. The actual
         // request fields are set on the request below.
