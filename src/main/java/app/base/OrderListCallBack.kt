@@ -20,8 +20,8 @@ class OrderListCallBack(
 
     override fun onSuccess(t: String?) {
         LogUtil.logInfoChunked(viewModel.tag, "onlineOrderList t== $t")
-        val data = Gson().fromJson(t, OrderListTypeToken().type) as OnlineOrder
-        t?.let { it1 -> taskFinish.onResult(data) }
+        val data = Gson().fromJson(t, OrderListTypeToken().type) as OnlineOrder?
+        data?.let { it1 -> taskFinish.onResult(it1) }
     }
 
 }
