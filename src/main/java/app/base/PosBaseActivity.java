@@ -254,6 +254,7 @@ public class PosBaseActivity extends AppCompatActivity {
                 fstream = new OutputStreamWriter(new FileOutputStream(f), "UTF-8");
             }
             CSVWriter writer = new CSVWriter(fstream);
+            try {
             // There are 48 columns. Each row written in the loop below must list its values in
             // exactly this order, with branch_id last.
             final String[] data = {"sale_type"
@@ -372,7 +373,9 @@ public class PosBaseActivity extends AppCompatActivity {
                 };
                 writer.writeNext(data1);
             }
-            writer.close();
+            } finally {
+                writer.close();
+            }
 
 
             fileName = "UploadItem.csv";
@@ -390,6 +393,7 @@ public class PosBaseActivity extends AppCompatActivity {
                 fstream1 = new OutputStreamWriter(new FileOutputStream(fItem), "UTF-8");
             }
             CSVWriter writerItem = new CSVWriter(fstream1);
+            try {
             // There are 17 columns for order lines, matched by position to each row written below.
             String[] dataItem = {"sale_no", "free", "number", "pro_id", "pro_num", "pro_name", "pro_taste", "pro_taste_num", "unit_price", "qty", "discount", "price"
                     , "adder", "adddate", "editer", "editdate", "branch_id"
@@ -440,7 +444,9 @@ public class PosBaseActivity extends AppCompatActivity {
                     writerItem.writeNext(data1);
                 }
             }
-            writerItem.close();
+            } finally {
+                writerItem.close();
+            }
 
             final SimpleCallback<String> callBack = new SimpleCallback<String>() {
                 @Override
@@ -522,6 +528,7 @@ public class PosBaseActivity extends AppCompatActivity {
                     AppApplication.preferences.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorUploader.enabled = false;
         }
     }
 
@@ -572,7 +579,12 @@ public class PosBaseActivity extends AppCompatActivity {
                 // immediate new upload attempt. Orders already flagged from error_order are
                 // skipped by then.
                 if (AppApplication.preferences.getBoolean("ONLINE_ORDER", false)) {
-                    uploadOrders(false);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadOrders(false);
+                        }
+                    });
                 }
                 AppLog.debug(TAG, "此訂單編號，已有重複的發票號碼 1");
                 Intent intent = new Intent(updateViewAction);
