@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -134,10 +135,11 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
     }
 
     public boolean backupDatabase() {
-
+        InputStream in = null;
+        FileOutputStream fw = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            InputStream in = new FileInputStream(new File(db.getPath()));
+            in = new FileInputStream(new File(db.getPath()));
             File myFilePath = new File(Environment.getExternalStorageDirectory() + "/DB_BACK");
 
             if (!myFilePath.exists()) {
@@ -146,7 +148,7 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
 
             File file = new File(Environment.getExternalStorageDirectory() + "/DB_BACK/DB_BACK_INVOICE.db");
             file.delete();
-            FileOutputStream fw = new FileOutputStream(file);
+            fw = new FileOutputStream(file);
 
             byte[] data = new byte[in.available()];
             in.read(data, 0, in.available());
@@ -156,11 +158,16 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
             in.close();
         } catch (IOException e1) {
             return false;
+        } finally {
+            closeQuietly(fw);
+            closeQuietly(in);
         }
         return true;
     }
 
     public boolean restoreDatabase() {
+        InputStream in = null;
+        FileOutputStream fw = null;
         try {
             File myFilePath = new File(Environment.getExternalStorageDirectory() + "/DB_BACK");
             if (!myFilePath.exists()) {
@@ -169,10 +176,11 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
             File fileRestore = new File(Environment.getExternalStorageDirectory() + "/DB_BACK/DB_BACK_INVOICE.db");
             if (fileRestore.exists()) {
 
-                InputStream in = new FileInputStream(fileRestore);
+                in = new FileInputStream(fileRestore);
                 SQLiteDatabase db = this.getReadableDatabase();
-                FileOutputStream fw = new FileOutputStream(new File(db.getPath()));
+                String dbPath = db.getPath();
                 db.close();
+                fw = new FileOutputStream(new File(dbPath));
 
                 byte[] data = new byte[in.available()];
                 in.read(data, 0, in.available());
@@ -187,6 +195,18 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
             return false;
+        } finally {
+            closeQuietly(fw);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
