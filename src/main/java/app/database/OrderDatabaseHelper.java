@@ -2391,15 +2391,17 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
     public boolean backupDatabase()
     {
+        InputStream in = null;
+        FileOutputStream fw = null;
         try{
             SQLiteDatabase db = this.getReadableDatabase();
-            InputStream in = new FileInputStream(new File(db.getPath()));
+            in = new FileInputStream(new File(db.getPath()));
             File myFilePath = new File(Environment.getExternalStorageDirectory() + "/DB_BACK");
             if (!myFilePath.exists())
                 myFilePath.mkdir();
             File file = new File(Environment.getExternalStorageDirectory() + "/DB_BACK/DB_BACK_ORDER.db");
             file.delete();
-            FileOutputStream fw = new FileOutputStream(file);
+            fw = new FileOutputStream(file);
             byte[] data = new byte[in.available()];
             in.read(data, 0, in.available());
             fw.write(data);
@@ -2408,20 +2410,24 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             return true;
         }catch(IOException e){
             return false;
+        }finally{
+            closeStreams(in, fw);
         }
     }
     public boolean restoreDatabase()
     {
+        InputStream in = null;
+        FileOutputStream fw = null;
         try {
             File myFilePath = new File(Environment.getExternalStorageDirectory() + "/DB_BACK");
             if (!myFilePath.exists())
                 myFilePath.mkdir();
             File fileRestore = new File(Environment.getExternalStorageDirectory() + "/DB_BACK/DB_BACK_ORDER.db");
             if (fileRestore.exists()) {
-                InputStream in = new FileInputStream(fileRestore);
+                in = new FileInputStream(fileRestore);
                 SQLiteDatabase db = this.getReadableDatabase();
-                FileOutputStream fw = new FileOutputStream(new File(db.getPath()));
                 db.close();
+                fw = new FileOutputStream(new File(db.getPath()));
                 byte[] data = new byte[in.available()];
                 in.read(data, 0, in.available());
                 fw.write(data);
@@ -2433,8 +2439,16 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
             }
         }catch(IOException e){
             return false;
+        }finally{
+            closeStreams(in, fw);
         }
 
+    }
+
+    private void closeStreams(InputStream in, FileOutputStream fw)
+    {
+        try { if (fw != null) fw.close(); } catch (IOException ignored) { }
+        try { if (in != null) in.close(); } catch (IOException ignored) { }
     }
 
     // 刪除一年前的資料
@@ -2773,6 +2787,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         cv.put(labelNoCountColumn, ""+proTaste.getLabelNoCount());
         cv.put(labelPrintColumn, ""+proTaste.getLabelPrint());
         cv.put(freePriceColumn, ""+proTaste.getFreePrice());
+        cv.put(discountPriceColumn, ""+proTaste.getDiscount1Price());
 
         cv.put(saleNo2Column, ""+proTaste.getSaleNo2());
         cv.put(receiptSnLowerColumn, ""+proTaste.getReceiptSn());
@@ -2999,7 +3014,7 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
 
         String change = ""+ AppApplication.preferences.getInt("changeCount",1);
         String sql_order_prod = "SELECT id, SUM("+unitPriceColumn+"), " + proKindColumn + ", SUM("+finalPriceColumn+"),"
-                                     +" COUNT("+qtyColumn+"), " + proNameColumn +
+                                     +" SUM("+qtyColumn+"), " + proNameColumn +
                                 " FROM Product_table" +
                                 " WHERE "+productChangeColumn+" = '"+change+"' and "+ invCancelColumn +" = '' " +
                                 "group by " + proKindColumn;
