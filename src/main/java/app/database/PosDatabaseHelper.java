@@ -423,7 +423,7 @@ public class PosDatabaseHelper extends SQLiteOpenHelper {
 		// show_product is spelled out here, so renaming showProductColumn needs this string
 		// changed too. insertProduct never sets show_product, so a new product is left out of this
 		// result until updateProductSalePrice marks it 'Y'.
-		String condition = proKindColumn+" = ? and show_product='Y';"; // 只選出要顯示的商品
+		String condition = proKindColumn+" = ? and show_product='Y'"; // 只選出要顯示的商品
 		String values[] = {String.valueOf(pro_kind)};
 		// num is a TEXT column, so rows sort as text: "10" comes before "9".
 		String orderBy = numColumn; //設定結果的排列方式為 num 由小到大.
