@@ -29,9 +29,9 @@ public class PersonSubmitListener implements View.OnClickListener {
             dialog.dismiss();
             return;
         }
-        // One or two uppercase letters, then at least one digit, e.g. "AB12345678901234".
+        // Two uppercase letters, then exactly fourteen digits, e.g. "AB12345678901234".
         // Lowercase letters fail.
-        if (!inputStr.matches("^[A-Z]{1,2}\\d+$")) {
+        if (!inputStr.matches("^[A-Z]{2}\\d{14}$")) {
             KeyinDialog.showAlert(outer, "「自然人憑證條碼」基本檢核邏輯：\n" +
                     "2位大寫字母+14位數字，勿將英文大寫轉換成小寫。");
             return;
