@@ -38,8 +38,8 @@ public class VehicleSubmitListener implements View.OnClickListener {
                     "ABCDEFGHIJKLMNOPQRSTUVWXYZ、+、-、.，其他符號不會出現)");
             return;
         }
-        // Every "/" is removed, so the next check sees only the other characters.
-        inputStr = inputStr.replace("/", "");
+        // The leading "/" is removed, so the next check sees only the other characters.
+        inputStr = inputStr.substring(1);
         // Exactly seven characters from uppercase letters, digits, ".", "+" or "-". Lowercase
         // fails.
         if (!Pattern.matches("[A-Z0-9.+-]{7}", inputStr)) {
