@@ -122,6 +122,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     } else {
                         if (datas.get(position).getProTastes().get(i).getTaste_title() != null)
                             viewHolder.selectText.setText(datas.get(position).getProTastes().get(i).getTaste_title());
+                        else
+                            viewHolder.selectText.setText("");
                     }
                     // 使用,做紀錄
                     if (i != 0) {
@@ -189,7 +191,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 } else {
                     datas.get(position).setFreePrice("0.0");
                 }
-                viewHolder.orgPriceText.setText("");
+                viewHolder.orgPriceText.setText(datas.get(position).getFree().equals("1") ? "贈送" : "");
             }
 
             // Only selectedPosition drives the highlight. setSelectedPosition does not redraw, so
