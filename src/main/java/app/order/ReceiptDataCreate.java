@@ -246,7 +246,7 @@ public class ReceiptDataCreate {
                         mReceiptlines.add(new Receiptlines( "外送地址: "+ orderItems.getAddr(),25));
                     }
 
-                    String setnote = orderItems.getNote();
+                    String setnote = orderItems.getNote()+"";
 
                     if(setnote.equals("null")){
                         setnote = "";
