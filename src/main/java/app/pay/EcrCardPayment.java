@@ -111,9 +111,9 @@ public class EcrCardPayment {
 
             AppLog.debug("log", "getAllDevicesPath== " + Payresult);
             AppLog.debug("log", "getAllDevicesPath== " + Payresult);
-            // Each substring up to offset 322 throws StringIndexOutOfBoundsException on a shorter
-            // reply. That lands in the generic Exception handler, which marks the order "R" and
-            // sends it again.
+            // The slices below reach offset 322, so they are logged only for a reply at least that
+            // long.
+            if (Payresult.length() >= 322) {
             AppLog.debug("log", "1  getAllDevicesPath== " + Payresult.substring(0, 1));
             AppLog.debug("log", "2  getAllDevicesPath== " + Payresult.substring(1, 7));
             AppLog.debug("log", "3  getAllDevicesPath== " + Payresult.substring(7, 8));
@@ -157,6 +157,7 @@ public class EcrCardPayment {
             AppLog.debug("log", "41 getAllDevicesPath== " + Payresult.substring(314, 318));
             AppLog.debug("log", "42 getAllDevicesPath== " + Payresult.substring(319, 322));
             AppLog.debug("log", "43 getAllDevicesPath== " + Payresult.substring(322) + " " + Payresult.substring(322).length());
+            }
             // Offsets 76 to 80 hold the four-character status. Only "0000" counts as paid; any
             // other value is shown to the user through translateErrorCode.
             if (Payresult.substring(76, 80).equals("0000")) {//SUCESS!!
