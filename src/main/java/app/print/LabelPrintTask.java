@@ -121,6 +121,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 					if (status.equals("-1")) {
 						return "-1";
 					}
+					try {
 					printer.write("SET TEAR ON\n");
 
 					printer.write("DIRECTION 1\n");
@@ -156,8 +157,10 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 							AppApplication.getMachineService().updateProduct(printOrderItem.get(i));
 						}
 					}
-					// Waits 3000 ms before closing the socket.
-					printer.close(3000);
+					} finally {
+						// Waits 3000 ms before closing the socket.
+						printer.close(3000);
+					}
 				}else{
 
 
@@ -168,6 +171,7 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 					if (usbDevice != null && usbManager.hasPermission(usbDevice)) {
 
 						tscActivity.openport(usbManager, usbDevice);
+						try {
 						tscActivity.sendcommand("DIRECTION 1\n");
 
 						for (int i = 0; i < printOrderItem.size(); i++) {
@@ -206,6 +210,9 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 
                                 AppApplication.getMachineService().updateProduct(printOrderItem.get(i));
                             }
+                        }
+                        } finally {
+                            tscActivity.closeport(3000);
                         }
                     }
 				}

@@ -54,6 +54,13 @@ public class TSCUSBActivity {
         sendcommand("PRINT " + quantity + ", " + copies + "\r\n");
     }
 
+    /** Closes the port; the bulk transfers above are synchronous, so nothing is left to wait for. */
+    public void closeport(int timeout) {
+        if (connection != null)
+            connection.close();
+        connection = null;
+    }
+
     private void write(byte[] data) {
         if (connection != null && endpointOut != null)
             connection.bulkTransfer(endpointOut, data, data.length, TIMEOUT);
