@@ -251,8 +251,8 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 }
                 byte[] output = epson.getOutput();
                 // Sends the invoice over TCP only when no USB printer is open or present. It
-                // allows 5 seconds to connect. A network error is only logged, so the task can
-                // still return "OK".
+                // allows 5 seconds to connect. A network error is logged, the socket is closed and
+                // the task reports a failure.
                 if (!AppApplication.usbOpened && AppApplication.usbDevice == null) {
                     try {
                         socket = new Socket();
@@ -263,6 +263,10 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                         socket.close();
                     } catch (Exception ignored) {
                         LogUtil.logInfoChunked(logTag, "Error AccountsIP== " + accountsIp + " AccountsPort== " + accountsPort);
+                        if (socket != null) {
+                            socket.close();
+                        }
+                        return "";
                     }
                 }
                 if (AppApplication.usbDevice == null) {
@@ -278,7 +282,8 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                     // The USB printer is used only when the realtime query succeeds, both bits of
                     // 0x12 are set in the status byte, and bit 0x08 is clear. After that the full
                     // status query and the IO check must also pass. If any of these fails, nothing
-                    // is printed and no failure is reported.
+                    // is printed and a failure is reported.
+                    boolean usbPrinted = false;
                     if (AppApplication.usbHelper.queryRealtimeStatus(status, 1, 3000, 2) && ((status[0] & 0x12) == 0x12)) {
                         if ((8 & status[0]) == 0) {
                             if (AppApplication.usbHelper.queryStatus(status, 3000, 2)) {
@@ -322,11 +327,15 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                             && (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83"))) {
                                         AppApplication.usbHelper.cutPaper();
                                     }
+                                    usbPrinted = true;
                                 } else {
                                     LogUtil.logInfoChunked(logTag, "!AppApplication.mPos.GetIO().IsOpened()");
                                 }
                             }
                         }
+                    }
+                    if (!usbPrinted) {
+                        return "";
                     }
                 }
             }
@@ -397,7 +406,7 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                                     AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                                 }
                                             }
-                                            if (!Build.MODEL.contains("ECO60-Z83") || !Build.MODEL.contains("ECON-Z83")) {
+                                            if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECON-Z83")) {
                                                 AppApplication.usbHelper.feedLine();
                                             }
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
@@ -417,6 +426,12 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                 } catch (Exception e) {
                     AppLog.errorWithTrace("unamed", "unamed exception", e);
                     CrashHandler.logException(e);
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         } catch (Exception e) {
