@@ -120,9 +120,12 @@ public class TscPrinter {
 	}
 
 	/**
-	 * This method does not check connected. Height is a double, so 28 is sent as "28.0 mm".
+	 * This method returns "-1" when connected is 0. Height is a double, so 28 is sent as "28.0 mm".
 	 */
 	public String setup(int width, double height, int speed, int density, int sensor, int vertical, int offset) {
+		if (connected == 0)
+			return "-1";
+
 		String size = "SIZE " + width + " mm, " + height + " mm";
 		String speed_value = "SPEED " + speed;
 		String density_value = "DENSITY " + density;
