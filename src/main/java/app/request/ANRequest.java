@@ -119,8 +119,9 @@ public class ANRequest<T extends ANRequest> {
         this.tag = PostRequestBuilder.getTag(builder);
         this.cacheKey = PostRequestBuilder.getCacheKey(builder);
         this.headers = PostRequestBuilder.getHeaders(builder);
-        this.queryParameters = PostRequestBuilder.getBodyParameters(builder);
-        this.pathParameters = PostRequestBuilder.getQueryParameters(builder);
+        this.formParameters = PostRequestBuilder.getBodyParameters(builder);
+        this.queryParameters = PostRequestBuilder.getQueryParameters(builder);
+        this.pathParameters = new HashMap<>();
         int maxAge = PostRequestBuilder.getMaxAge(builder);
         Executor executor = PostRequestBuilder.getExecutor(builder);
         String tagKey = PostRequestBuilder.getTagKey(builder);
@@ -137,10 +138,10 @@ public class ANRequest<T extends ANRequest> {
         this.url = BodyRequestBuilder.getUrl(builder);
         Object tagObject = BodyRequestBuilder.getTagObject(builder);
         this.headers = BodyRequestBuilder.getHeaders(builder);
-        this.formParameters = BodyRequestBuilder.getQueryParameters(builder);
-        this.encodedFormParameters = BodyRequestBuilder.getPathParameters(builder);
-        this.queryParameters = BodyRequestBuilder.getFormParameters(builder);
-        this.pathParameters = BodyRequestBuilder.getMultipartParameters(builder);
+        this.formParameters = BodyRequestBuilder.getFormParameters(builder);
+        this.queryParameters = BodyRequestBuilder.getQueryParameters(builder);
+        this.pathParameters = BodyRequestBuilder.getPathParameters(builder);
+        this.multipartParameters = BodyRequestBuilder.getMultipartParameters(builder);
         this.jsonObject = BodyRequestBuilder.getJsonObject(builder);
         this.jsonArray = BodyRequestBuilder.getJsonArray(builder);
         this.stringBody = BodyRequestBuilder.getStringBody(builder);
@@ -430,6 +431,7 @@ public class ANRequest<T extends ANRequest> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return multiPartBuilder.build();
     }
@@ -552,13 +554,13 @@ public class ANRequest<T extends ANRequest> {
         }
 
         /**
-         * Entries go into queryParameters. A repeated key overwrites the earlier value, and a null
+         * Entries go into formParameters. A repeated key overwrites the earlier value, and a null
          * map is ignored.
          */
         public T addFormParameters(HashMap<String, String> hashMap) {
             if (hashMap != null) {
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-                    this.queryParameters.put(entry.getKey(), entry.getValue());
+                    this.formParameters.put(entry.getKey(), entry.getValue());
                 }
             }
             return (T) this;
