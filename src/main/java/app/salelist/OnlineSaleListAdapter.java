@@ -38,7 +38,7 @@ public class OnlineSaleListAdapter extends HelperRecyclerViewAdapter<OnlineOrder
         {
             viewHolder.setText(R.id.tvObsolete, "否");
         }
-        // Only "0", "1" and "2" set a status; any other value leaves tvStatus as it was.
+        // Only "0", "1" and "2" set a status label; any other value clears tvStatus.
         if(bean.getStatus().equals("0")) {
             viewHolder.setText(R.id.tvStatus,"待處理");
         }
@@ -49,6 +49,10 @@ public class OnlineSaleListAdapter extends HelperRecyclerViewAdapter<OnlineOrder
         else if (bean.getStatus().equals("2"))
         {
             viewHolder.setText(R.id.tvStatus,"已取消");
+        }
+        else
+        {
+            viewHolder.setText(R.id.tvStatus,"");
         }
 
         // "1" and "3" have their own labels; every other freight value gets the last one.
