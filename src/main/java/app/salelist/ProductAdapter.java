@@ -219,11 +219,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         else
             getPrintState(viewHolder).setText("");
 
-        // setFlags replaces all paint flags, so a recycled row loses the strike-through when the
-        // item is not deleted.
+        // Only the strike-through flag is toggled, so a recycled row loses the strike-through when
+        // the item is not deleted.
         if (items.get(position).getIsDelete().equals("Y"))
-            getName(viewHolder).getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+            getName(viewHolder).setPaintFlags(getName(viewHolder).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         else
-            getName(viewHolder).getPaint().setFlags(0);
+            getName(viewHolder).setPaintFlags(getName(viewHolder).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
