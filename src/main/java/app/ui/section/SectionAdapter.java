@@ -53,8 +53,8 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
         }
 
         this.context = context;
-        // Only change notifications mark the structure dirty; the next getItemCount then rebuilds
-        // groups before counting.
+        // Change, insert, remove and move notifications mark the structure dirty; the next
+        // getItemCount then rebuilds groups before counting.
         this.registerAdapterDataObserver(new SectionAdapter.DataObserver());
     }
     // endregion
@@ -97,10 +97,9 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
                     if (type == 50002) {// isChild
                         int groupPosition = getGroupPosition(position);
                         int childPosition = getChildPosition(groupPosition, position);
-                        getItemSpan();
-                        // Child rows take one span; header, footer and unmatched rows take
+                        // Child rows take getItemSpan(); header, footer and unmatched rows take
                         // spanCount and fill the row.
-                        return 1;
+                        return getItemSpan();
                     }
 
                     return spanCount;
@@ -188,17 +187,14 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
         int viewType = 0, groupPosition = getGroupPosition(position);
         int itemType = getItemType(position);
 
-        // The returned view type is always the item type code itself.
+        // The returned view type comes from the title, footer or child view type method.
         if (itemType == 50000) {
-            getTitleViewType();
-            viewType = 50000;
+            viewType = getTitleViewType();
         } else if (itemType == 50001) {
-            getFooterViewType();
-            viewType = 50001;
+            viewType = getFooterViewType();
         } else if (itemType == 50002) {
             int childPosition = getChildPosition(groupPosition, position);
-            getChildViewType();
-            viewType = 50002;
+            viewType = getChildViewType();
         } else {
             super.getItemViewType(position);
             viewType = 0;
@@ -248,13 +244,13 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
 
         if (itemType == 50000) {
             layoutResId = onTitleViewType(viewType);
-            return R.layout.list_taste_title_item;
+            return layoutResId;
         } else if (itemType == 50001) {
             layoutResId = onFooterViewType(viewType);
-            return R.layout.list_tast_item;
+            return layoutResId;
         } else if (itemType == 50002) {
             layoutResId = onChildViewType(viewType);
-            return R.layout.list_tast_item;
+            return layoutResId;
         }
         return layoutResId;
     }
@@ -282,6 +278,21 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
 
         }
 
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            dirty = true;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            dirty = true;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            dirty = true;
+        }
+
     }
     //endregion Field
 
@@ -306,7 +317,7 @@ public abstract class SectionAdapter<T> extends RecyclerView.Adapter<HelperRecyc
             boolean hasHeader = hasHeader(i);
             boolean hasFooter = hasFooter(i);
             int childCount = getChildCount(i);
-            this.groups.add(new SectionInfo(true, false, childCount));
+            this.groups.add(new SectionInfo(hasHeader, hasFooter, childCount));
         }
         this.dirty = false;
     }
