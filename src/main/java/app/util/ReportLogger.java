@@ -50,15 +50,18 @@ public class ReportLogger {
             String fileName = versionName;
             SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMdd-HHmmss");
 
-            fileName = fileName + sdFormat.format(new Date()) + ".txt";
+            fileName = fileName + sdFormat.format(new Date());
             File file = new File(reportDir + File.separator + fileName + ".txt");
             if (!file.exists()) file.createNewFile();
             //second parameter 是否續寫檔案
             FileWriter fw = new FileWriter(reportDir + File.separator + fileName + ".txt", true);
             BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(strError);
-            bw.newLine();
-            bw.close();
+            try {
+                bw.write(strError);
+                bw.newLine();
+            } finally {
+                bw.close();
+            }
         } catch (Exception e) {
             // Failures are only logged; the caller is never told.
             AppLog.errorWithTrace("unamed", "unamed exception", e);
