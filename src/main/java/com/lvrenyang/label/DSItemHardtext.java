@@ -247,6 +247,10 @@ public class DSItemHardtext extends DSItemView{
 	protected void onDraw(Canvas canvas) {
 		paint.reset();
 		path.reset();
+		if (mStr == null){
+			super.onDraw(canvas);
+			return;
+		}
 		int w = getWidth();
 		int h = getHeight();
 		// fw runs along the text and fh across it, whatever the rotation.
@@ -290,7 +294,7 @@ public class DSItemHardtext extends DSItemView{
 	protected byte[] cmdBytes() {
 		byte[] strBytes = null;
 		try {
-			strBytes = mStr.getBytes("GBK");
+			strBytes = (mStr == null ? "" : mStr).getBytes("GBK");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
