@@ -203,6 +203,10 @@ public class DSItemQrcode extends DSItemView {
 		float fh = ((nDirection == 0) || (nDirection == 2)) ? h : w;
 		// Scale first, then rotate about the origin. The rotation moves the image out of view, and
 		// the translation brings it back into the view.
+		if (mBitmap == null){
+			super.onDraw(canvas);
+			return;
+		}
 		matrix.postScale(fw / mBitmap.getWidth(), fh / mBitmap.getHeight());
 		matrix.postRotate(nDirection * 90);
 		
@@ -231,7 +235,7 @@ public class DSItemQrcode extends DSItemView {
 		int startx = (int)(getItemPositionMmx() / 25.4 * getItemDpiW());
 		int starty = (int)(getItemPositionMmy() / 25.4 * getItemDpiH());
 		// The code is square, so the height equals the width.
-		int vw = nUnitWidth * mBitmap.getWidth();
+		int vw = (mBitmap != null) ? nUnitWidth * mBitmap.getWidth() : (int)(this.mmw / 25.4 * getItemDpiW());
 		int vh = vw;
 		
 		if (nDirection == 0){
