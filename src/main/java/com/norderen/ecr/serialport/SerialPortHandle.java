@@ -62,7 +62,9 @@ public class SerialPortHandle {
             } else {
                 resendTimes++;
                 stopTimer();
-                mSerialPortControl.sendData(reqStr);
+                if (resendTimes <= retryTimes) {
+                    mSerialPortControl.sendData(reqStr);
+                }
             }
         }
         if (resendTimes > retryTimes) {
