@@ -5,8 +5,10 @@ import app.reactive.Observable;
 
 public abstract class UpstreamObservable<T, R> extends Observable<R> {
 
+    protected final Observable<T> upstream;
+
     public UpstreamObservable(Observable<T> source) {
         Preconditions.requireNonNull(source, "source is null");
-        Observable<T> upstream = source;
+        this.upstream = source;
     }
 }
