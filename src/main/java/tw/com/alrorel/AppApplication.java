@@ -181,7 +181,7 @@ public class AppApplication extends Application implements UsbStateListener {
         machineService.upgradeDatabase();
 
 
-        AppLog.debug(logTag, "App key== " + KeyProvider.getKey());
+        AppLog.debug(logTag, "App key loaded== " + (KeyProvider.getKey() != null));
 
         FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setUserId(preferences.getString("user_machine", "First"));
@@ -234,7 +234,7 @@ public class AppApplication extends Application implements UsbStateListener {
                         " getVendorId== " + device.getVendorId() + " getDeviceId== " + device.getDeviceId());
                 usbDevice = null;
                 if (device.getProductId() == 8963 && !usbOpened) {
-                    if (!device.getProductName().contains("USB-Serial")) {
+                    if (device.getProductName() == null || !device.getProductName().contains("USB-Serial")) {
                         LogUtil.logInfoChunked("App", "!isUsbOpen device.getProductId() == " + device.getProductId());
                         usbDevice = device;
                         executor.submit(new UsbConnectTask(mUsbManager, device, instance));
