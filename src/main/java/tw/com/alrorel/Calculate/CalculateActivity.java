@@ -304,7 +304,7 @@ public class CalculateActivity extends PosBaseActivity {
                     String needReceiveCash = tvNeedReceiveCash.getText().toString().trim();
                     int needReceiveCashInt = 0;
                     try {
-                        needReceiveCashInt = Integer.parseInt(needReceiveCash);
+                        needReceiveCashInt = Integer.parseInt(needReceiveCash.replace(",", ""));
                     } catch (Exception e) {
                     }
                     tvFoodPanda.setText(needReceiveCashInt + "");
@@ -333,7 +333,7 @@ public class CalculateActivity extends PosBaseActivity {
                 String needReceiveCash = tvNeedReceiveCash.getText().toString().trim();
                 int needReceiveCashInt = 0;
                 try {
-                    needReceiveCashInt = Integer.parseInt(needReceiveCash);
+                    needReceiveCashInt = Integer.parseInt(needReceiveCash.replace(",", ""));
                 } catch (Exception e) {
                 }
                 tvFoodPanda.setText(needReceiveCashInt + "");
@@ -456,13 +456,13 @@ public class CalculateActivity extends PosBaseActivity {
             // Card and platform amounts are not subtracted here. They count as received further
             // down, together with cash.
             cashTotal = totalPrice + servicePrice - discountAmount - manualDiscount - voucherAmount;
-            tvAllCash.setText(tempPrice.replace(".0", ""));
+            tvAllCash.setText(tempPrice.replaceAll("\\.0$", ""));
 
             // 原價
             tvPrice.setText(PriceCalculator.formatNumber(totalPrice) + "");
             if (discountAmount >= 1) {
                 String temp = discountAmount + "";
-                tvDiscountPrice.setText(temp.replace(".0", ""));
+                tvDiscountPrice.setText(temp.replaceAll("\\.0$", ""));
             } else {
                 tvDiscountPrice.setText("");
             }
@@ -497,7 +497,7 @@ public class CalculateActivity extends PosBaseActivity {
             if (nonReceiveCash <= 0) {
                 tvNeedReceiveCash.setText("0");
             } else {
-                tvNeedReceiveCash.setText(PriceCalculator.formatNumber(nonReceiveCash).replace(".0", ""));
+                tvNeedReceiveCash.setText(PriceCalculator.formatNumber(nonReceiveCash).replaceAll("\\.0$", ""));
             }
 
             String needPay = (cashTotal - creditAmount - otherAmount - pandaAmount) + "";
@@ -506,7 +506,7 @@ public class CalculateActivity extends PosBaseActivity {
             // "295.0", and the ".0" strip leaves tvReceive at "295". The second pass then finds
             // nothing owed.
             if (print && nonReceiveCash >= 1) {
-                tvReceive.setText(needPay.replace(".0", ""));
+                tvReceive.setText(needPay.replaceAll("\\.0$", ""));
                 calculateAndPrint(true);
                 return;
             }
@@ -819,8 +819,10 @@ public class CalculateActivity extends PosBaseActivity {
 
                 LogUtil.logInfoChunked(tag, "AppApplication.getMachineService().insertProduct== " + count + " orderProductItems.size()== " + orderProducts.size());
 
-                // The insert failed. The old row was already deleted in the log call above.
+                // The insert failed. The old row was already deleted in the log call above, so it
+                // is stored again.
                 if (count <= 0) {
+                    AppApplication.getMachineService().insertOrder(orderItem);
                     if (orderItem.getCOL_id().length() <= 0) {
                         ProgressDialogUtil.dismissDialog();
                         showAlert("有問題!!無法儲存" + " 單號: " + orderItem.getSale_no() + " 沒有 COL_id");
@@ -1251,7 +1253,7 @@ public class CalculateActivity extends PosBaseActivity {
             String needReceiveCash = tvNeedReceiveCash.getText().toString().trim();
             int needReceiveCashInt = 0;
             try {
-                needReceiveCashInt = Integer.parseInt(needReceiveCash);
+                needReceiveCashInt = Integer.parseInt(needReceiveCash.replace(",", ""));
             } catch (Exception e) {
             }
             tvReceive.setText(needReceiveCashInt + "");
@@ -1300,7 +1302,7 @@ public class CalculateActivity extends PosBaseActivity {
                 Log.d(tag, "discount * 0.001== " + (discount * 0.01));
                 Log.d(tag, tvSet.getText().toString().trim() + "");
                 String discountString = discount + "";
-                tvDiscountNumber.setText(discountString.replace(".0", "") + "%");
+                tvDiscountNumber.setText(discountString.replaceAll("\\.0$", "") + "%");
             }
             tvSet.setText("");
         } catch (Exception e) {
@@ -1326,7 +1328,8 @@ public class CalculateActivity extends PosBaseActivity {
             // from the totalPrice of the last calculation.
             if (sPrice < 0 || sPrice > 100) {
                 servicePrice = 0;
-                tvDiscountNumber.setText("");
+                tvServicePriceNumber.setText("0%");
+                tvServicePrice.setText("0");
             } else {
                 if (sPrice == 100) {
                     servicePrice = (int) PriceCalculator.roundAmount(totalPrice * (AppApplication.defaultRate * 0.01));
@@ -1379,7 +1382,7 @@ public class CalculateActivity extends PosBaseActivity {
             String needReceiveCash = tvNeedReceiveCash.getText().toString().trim();
             int needReceiveCashInt = 0;
             try {
-                needReceiveCashInt = Integer.parseInt(needReceiveCash);
+                needReceiveCashInt = Integer.parseInt(needReceiveCash.replace(",", ""));
             } catch (Exception e) {
             }
             tvCredit.setText(needReceiveCashInt + "");

@@ -133,6 +133,19 @@ public class CalculateActivityTest extends PosTestBase {
     }
 
     @Test
+    public void aBlankKeypadTakesTheWholeAmountDueAlsoFromAThousandUp() {
+        StayActivity stay = home();
+        PosMainNewActivity sale = openSale(stay);
+        click(cell(sale.getWindow().getDecorView(), "餐點"));
+        click(cell(sale.getWindow().getDecorView(), "雞腿便當"));
+        key(sale, "9", R.id.btnSetUnit);
+        CalculateActivity pay = checkout(sale);
+        assertEquals("1,080", pay.tvNeedReceiveCash.getText().toString());
+        click(pay, R.id.btnCash);
+        assertEquals("1080", pay.tvReceive.getText().toString());
+    }
+
+    @Test
     public void percentageDiscountDiscountAndServiceChargeChangeTheTotal() {
         StayActivity stay = home();
         CalculateActivity pay = checkout(stay);
