@@ -91,12 +91,12 @@ public class CheckOutActivity extends PosBaseActivity {
     public ImageView imgStore;
     public String logTag2 = this.getClass().getName();
     /**
-     * Loaded once in initViewsAndData. The print and checkout paths read its first and last
+     * Loaded in initViewsAndData and reloaded after each checkout. The print and checkout paths read its first and last
      * entries, so they are only reached when it holds at least one order.
      */
     public ArrayList<OrderItem> orders; //全部訂單
     /**
-     * Rebuilt by each print method; the same list object is passed to every network print task
+     * Rebuilt by each print method; a copy of it is passed to each network print task
      * started in that call.
      */
     public ArrayList<Receiptlines> printLines; // 列印訂單list
@@ -643,12 +643,14 @@ public class CheckOutActivity extends PosBaseActivity {
             }
             AppLog.debug(logTag2, "saveDB updateProductDetail count== " + count + " changeCount== "
                     + AppApplication.preferences.getInt("changeCount", 1));
-            // Advanced last, inside the try: if any update throws, the counter stays and later
+            // Advanced after the updates, inside the try: if any update throws, the counter stays and later
             // sums still use the old change number. apply() changes the in-memory value at once,
             // so the next log line already shows the new number.
             AppApplication.preferences.edit().putInt("changeCount", AppApplication.preferences.getInt("changeCount", 1) + 1).apply();
             AppLog.debug(logTag2, "saveDB updateProductDetail count== " + count + " changeCount== "
                     + AppApplication.preferences.getInt("changeCount", 1));
+            orders = AppApplication.getMachineService().getOrdersForCurrentChange();
+            productDetails = AppApplication.getMachineService().getProductsForCurrentChange();
         } catch (Exception e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
         }
@@ -714,27 +716,27 @@ public class CheckOutActivity extends PosBaseActivity {
         // 沒有扣掉折扣 消費金額
         String ttls = "" + (all_price + discount_price + discount_discount);
         // Stripping ".0" makes whole amounts print bare, e.g. "1080.0" becomes "1080".
-        ttls = ttls.replace(".0", "");
+        ttls = ttls.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  消費金額:   " + padLeft(ttls, 11), lineWidth));
 
         discount_price = Double.parseDouble("" + discount_price);
         String disc = "" + discount_price;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  折讓金額:   " + padLeft(disc, 11), lineWidth));
 
         discount_discount = Double.parseDouble("" + discount_discount);
         disc = "" + discount_discount;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  折扣金額:   " + padLeft(disc, 11), lineWidth));
 
         pay_gift_price = Double.parseDouble("" + pay_gift_price);
         disc = "" + pay_gift_price;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  禮卷金額:　　" + padLeft(disc, 10), lineWidth));
 
         pay_price = Double.parseDouble("" + pay_price);
         disc = "" + pay_price;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  實收總計:   " + padLeft(disc, 11), lineWidth));
 
         printLines.add(new Receiptlines(" ", 20));
@@ -856,19 +858,19 @@ public class CheckOutActivity extends PosBaseActivity {
         printLines.add(new Receiptlines("  銷售總杯數:　" + padLeft("" + (allIn_qty + allOut_qty + allTake_qty + allPlat_qty), 10), lineWidth));
 
         disc = "" + (pay_cash_price0 + pay_cash_price2);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  現場金額:　  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal1);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  外送金額:　　  " + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (alltotal3);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  平台金額:　  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (pay_credit_price);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  斷線刷卡金額:  " + padLeft("" + disc, 8), lineWidth));
 
         // Shown only when the feature preference is 1 and the amount is above zero; the
@@ -876,7 +878,7 @@ public class CheckOutActivity extends PosBaseActivity {
         if (AppApplication.preferences.getInt("linepay_open", 0) == 1) {
             if (linePay > 0) {
                 disc = "" + (linePay);
-                disc = disc.replace(".0", "");
+                disc = disc.replaceAll("\\.0$", "");
                 printLines.add(new Receiptlines("  Line　Pay金額:" + padLeft("" + disc, 9), lineWidth));
             }
         }
@@ -884,7 +886,7 @@ public class CheckOutActivity extends PosBaseActivity {
         if (AppApplication.preferences.getInt("jkopay_open", 0) == 1) {
             if (jokePay > 0) {
                 disc = "" + (jokePay);
-                disc = disc.replace(".0", "");
+                disc = disc.replaceAll("\\.0$", "");
                 printLines.add(new Receiptlines("  街口金額:　    " + padLeft("" + disc, 8), lineWidth));
             }
         }
@@ -894,28 +896,28 @@ public class CheckOutActivity extends PosBaseActivity {
         double nccPayicash = AppApplication.getMachineService().sumNccPayTypeField("nccPayicash", "S", change, "G");
         if (nccPayicash > 0) {
             disc = "" + (nccPayicash);
-            disc = disc.replace(".0", "");
+            disc = disc.replaceAll("\\.0$", "");
             printLines.add(new Receiptlines("  愛金卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayipass = AppApplication.getMachineService().sumNccPayTypeField("nccPayipass", "S", change, "P");
         if (nccPayipass > 0) {
             disc = "" + (nccPayipass);
-            disc = disc.replace(".0", "");
+            disc = disc.replaceAll("\\.0$", "");
             printLines.add(new Receiptlines("  一卡通 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayeasycard = AppApplication.getMachineService().sumNccPayTypeField("nccPayeasycard", "S", change, "Z");
         if (nccPayeasycard > 0) {
             disc = "" + (nccPayeasycard);
-            disc = disc.replace(".0", "");
+            disc = disc.replaceAll("\\.0$", "");
             printLines.add(new Receiptlines("  悠遊卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
         double nccPayhappycashcard = AppApplication.getMachineService().sumNccPayTypeField("nccPayhappycashcard", "S", change, "H");
         if (nccPayhappycashcard > 0) {
             disc = "" + (nccPayhappycashcard);
-            disc = disc.replace(".0", "");
+            disc = disc.replaceAll("\\.0$", "");
             printLines.add(new Receiptlines("  有錢卡 金額:" + padLeft("" + disc, 11), lineWidth));
         }
 
@@ -924,22 +926,22 @@ public class CheckOutActivity extends PosBaseActivity {
         double nccPayCreadCard = machineService.sumUncancelledField("nccPayCreadCard", "S", change);
         if (nccPayCreadCard > 0) {
             disc = "" + (nccPayCreadCard);
-            disc = disc.replace(".0", "");
+            disc = disc.replaceAll("\\.0$", "");
             printLines.add(new Receiptlines("  多元信用卡金額:" + padLeft("" + disc, 8), lineWidth));
         }
 
         disc = "" + (alltotal2 + alltotal0 + alltotal1 + alltotal3);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  銷售總金額:  　" + padLeft("" + disc, 8), lineWidth));
 
         disc = "" + (pay_cash_price0 + pay_cash_price2 + pay_cash_price1);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  銷售總現金:　  " + padLeft("" + disc, 8), lineWidth));
 
         // Sum of all non-cash payment sums, including those whose own line was skipped above.
         disc = "" + (nccPayicash + nccPayipass + nccPayeasycard + nccPayhappycashcard + nccPayCreadCard + pay_credit_price
                 + linePay + jokePay);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  多元總金額:　  " + padLeft("" + disc, 8), lineWidth));
 
         printLines.add(new Receiptlines("-------------------------", 20));
@@ -993,21 +995,21 @@ public class CheckOutActivity extends PosBaseActivity {
         printLines.add(new Receiptlines("  作廢筆數:　　" + padLeft("" + cancle_quantity, 10), lineWidth));
 
         disc = "" + cancle_qty;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  作廢總量:　　" + padLeft("" + disc, 10), lineWidth));
 
         cancle_price = Double.parseDouble("" + cancle_price);
         disc = "" + cancle_price;
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  作廢總額:　　" + padLeft("" + disc, 10), lineWidth));
         printLines.add(new Receiptlines("-------------------------", 20));
 
         disc = "" + AppApplication.getMachineService().sumFreeQty(change);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  贈送數量:　　" + padLeft("" + disc, 10), lineWidth));
 
         disc = "" + AppApplication.getMachineService().sumFreePrice(change);
-        disc = disc.replace(".0", "");
+        disc = disc.replaceAll("\\.0$", "");
         printLines.add(new Receiptlines("  贈送金額:　　" + padLeft("" + disc, 10), lineWidth));
 
         printLines.add(new Receiptlines("   ", 20));
@@ -1058,12 +1060,12 @@ public class CheckOutActivity extends PosBaseActivity {
         ipData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(2).getPrinters(); //交班金額資訊
         for (int i = 0; i < ipData.size(); i++) {
             if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
-                // Two full-width blank rows are appended before each task starts. The list is
-                // shared, so each matching printer adds two more rows.
+                // Two full-width blank rows are appended before each task starts. The rows
+                // accumulate, so each matching printer adds two more rows.
                 printLines.add(new Receiptlines("　", lineWidth));
                 printLines.add(new Receiptlines("　", lineWidth));
                 PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(((PrinterAddress) ipData.get(i)).getIp(),
-                        ((PrinterAddress) ipData.get(i)).getPort(), CheckOutActivity.this, printLines);
+                        ((PrinterAddress) ipData.get(i)).getPort(), CheckOutActivity.this, new ArrayList<>(printLines));
                 // Runs on the thread pool, so this method returns before printing finishes.
                 printChceckoutAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -1210,8 +1212,8 @@ public class CheckOutActivity extends PosBaseActivity {
                 printLines.add(new Receiptlines("- - - - - - - - - - - - - -", lineWidth));
                 // count is an int, so the ".0" strip only affects total, e.g. "255.0" becomes
                 // "255".
-                printLines.add(new Receiptlines("合計\t" + padLeft("" + ("" + count).replace(".0", ""), 12)
-                        + padLeft("" + ("" + total).replace(".0", ""), 8), lineWidth));
+                printLines.add(new Receiptlines("合計\t" + padLeft("" + ("" + count).replaceAll("\\.0$", ""), 12)
+                        + padLeft("" + ("" + total).replaceAll("\\.0$", ""), 8), lineWidth));
             }
 
             printLines.add(new Receiptlines("- - - - - - - - - - - - - -", lineWidth));
@@ -1233,7 +1235,7 @@ public class CheckOutActivity extends PosBaseActivity {
                 if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
                     ip = ((PrinterAddress) ipData.get(i)).getIp();
                     int port = ((PrinterAddress) ipData.get(i)).getPort();
-                    PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(ip, port, CheckOutActivity.this, printLines);
+                    PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(ip, port, CheckOutActivity.this, new ArrayList<>(printLines));
                     printChceckoutAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }

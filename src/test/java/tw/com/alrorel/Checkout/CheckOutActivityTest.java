@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.PosTestBase;
@@ -46,6 +47,8 @@ public class CheckOutActivityTest extends PosTestBase {
                 + handOver.getOnline_final_price() + " " + handOver.getUpload());
         assertEquals(2, AppApplication.preferences.getInt("changeCount", 1));
         assertEquals("未上傳交班筆數: 1", checkout.tvChangeCount.getText().toString());
+        click(checkout, R.id.btnCahnge); // the shift just closed is not closed again
+        assertEquals("未開單無法結帳", ShadowToast.getTextOfLatestToast());
 
         upload(checkout);
         waitFor(() -> checkout.tvChangeCount.getText().toString().equals("未上傳交班筆數: 0"));
