@@ -137,9 +137,13 @@ public class CalculateDialog {
             btnDiscount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // An empty entry makes parseDouble throw. The catch then only prints it, and
-                    // the dialog still closes without applying a discount.
+                    // An empty entry shows the prompt and returns before dismiss(), so the dialog
+                    // stays open for a new entry.
                     String count = tvCount.getText().toString().trim();
+                    if (count.length() <= 0) {
+                        Toast.makeText(context, "請輸入正確折數 1~99", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         double tempInt = Double.parseDouble(count);
                         // Values of 100 or more show the 1~99 prompt and return before dismiss(),
