@@ -399,7 +399,6 @@ public class InvoiceDetailActivity extends BaseActivity {
                 String orderNO = "" + orderItem.getSale_no();
                 String[] data1 = {orderNO, curDate2};
                 writer.writeNext(data1, true);
-                writer.writeNext(data1, true);
                 Log.d(getClass().toString(), "data1 == " + data1[0] + "    " + data1[1]);
                 writer.close();
 
@@ -446,6 +445,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 
         @Override
         protected void onCancelled() {
+            ShowDialog.dismissDialog();
         }
 
         @Override
