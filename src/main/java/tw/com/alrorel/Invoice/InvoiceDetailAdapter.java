@@ -98,6 +98,8 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
 
         // Reset first because holders are recycled and the loop below appends to the current text.
         viewHolder.tvSelect.setText("");
+        viewHolder.tvCount.setText("");
+        viewHolder.tvPrice.setText("");
         String taste = "";
         String tasteCHT = "";
 
@@ -160,11 +162,10 @@ public class InvoiceDetailAdapter extends RecyclerView.Adapter<InvoiceDetailAdap
         }
 
         if (datas.get(position).getIsDelete().equals("Y")) {
-            // setFlags replaces the whole flag set, so the else branch clears every paint flag,
-            // not only strike-through.
-            viewHolder.tvName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Only the strike-through flag is toggled; the other paint flags are kept.
+            viewHolder.tvName.getPaint().setFlags(viewHolder.tvName.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            viewHolder.tvName.getPaint().setFlags(0);
+            viewHolder.tvName.getPaint().setFlags(viewHolder.tvName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
