@@ -82,6 +82,9 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
         e.printStackTrace(pw);
         String sStackTrace = sw.toString(); // stack trace as a string
         sentError(sStackTrace );
+        if (defaultUEH != null) {
+            defaultUEH.uncaughtException(t, e);
+        }
     }
 
     /**
@@ -142,7 +145,9 @@ public class LogExceptionHandler implements Thread.UncaughtExceptionHandler {
             FileOutputStream fout = new FileOutputStream(file);
             PrintWriter pw = new PrintWriter(fout);
             e.printStackTrace(pw);
-            String errorReport = pw.toString();
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
+            String errorReport = sw.toString();
             Log.d(LOGTAG, "uncaughtException errorReport=" + errorReport);
 
             pw.flush();
