@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,6 +42,10 @@ public class DownloadFile {
     public static boolean unpackZip(Context context) {
 
         HttpURLConnection conn = null;
+        InputStream input = null;
+        OutputStream output = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             String sentUrl = "aaa";
             String downloadUrl = App.settings.getString("download", "");
@@ -52,7 +57,6 @@ public class DownloadFile {
             // start with that prefix, nothing is removed.
             String zipname = downloadUrl.replace(orgUrl, "");
             InputStream is;
-            ZipInputStream zis;
 
             createFolder(context.getCacheDir() + "");
 
@@ -74,10 +78,10 @@ public class DownloadFile {
             byte data[] = new byte[1024];
             long total = 0;
 
-            InputStream input = new BufferedInputStream(url.openStream(),
+            input = new BufferedInputStream(url.openStream(),
                     8192);
             //Output stream
-            OutputStream output = new FileOutputStream(path + File.separator + zipname);
+            output = new FileOutputStream(path + File.separator + zipname);
 
             // read may return fewer than 1024 bytes, so only count bytes from the buffer are
             // written each pass.
@@ -111,7 +115,7 @@ public class DownloadFile {
                     byte[] buffer = new byte[1024];
                     int size;
                     String filename = ze.getName();
-                    FileOutputStream fout = new FileOutputStream(entryFile);
+                    fout = new FileOutputStream(entryFile);
                     // On a ZipInputStream, read returns -1 at the end of the current entry, not
                     // the whole archive, so each file receives only its own bytes.
                     while ((size = zis.read(buffer)) != -1) {
@@ -138,8 +142,12 @@ public class DownloadFile {
             e.printStackTrace();
             return false;
         } finally {
-            // Runs on both the success and the failure return, so the connection is released
-            // either way.
+            // Runs on both the success and the failure return, so the streams and the connection
+            // are released either way.
+            closeQuietly(fout);
+            closeQuietly(zis);
+            closeQuietly(output);
+            closeQuietly(input);
             if (conn != null) {
                 conn.disconnect();
                 conn = null;
@@ -200,6 +208,7 @@ public class DownloadFile {
             zis.close();
             is.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return isOK;
     }
@@ -215,15 +224,16 @@ public class DownloadFile {
             is = new FileInputStream(orgfileName);
             zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
+            String dir = new File(orgfileName).getAbsoluteFile().getParent();
             while ((ze = zis.getNextEntry()) != null) {
-                File entryFile = resolveEntry(orgfileName, ze.getName());
+                File entryFile = resolveEntry(dir, ze.getName());
                 if (entryFile == null) {
                     zis.closeEntry();
                     continue;
                 }
                 String[] separated = ze.getName().split("/");
                 if (separated.length >= 2) {
-                    createFolder(orgfileName + File.separator + separated[0]);
+                    createFolder(dir + File.separator + separated[0]);
                 }
                 if (ze.isDirectory()) {
                     _dirChecker(entryFile.getPath());
@@ -272,6 +282,17 @@ public class DownloadFile {
         return target;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Creates the folder along with any missing parents. The result of mkdirs is not checked.
      */
@@ -315,6 +336,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
 
             // A missing or empty file yields an empty list and inserts nothing.
@@ -352,6 +374,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
 
             if (line.length() > 0) {
@@ -401,6 +424,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
             if (line.length() > 0) {
                 JSONArray jsonArray = new JSONArray(line);
@@ -452,6 +476,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
             // Without the length check used by the product readers, a missing file gives an empty
             // string here, the parse throws, and no member is inserted.
@@ -509,8 +534,8 @@ public class DownloadFile {
                 String contact_sex3 = jb.getString("contact_sex3");
                 String contact_phone3 = jb.getString("contact_phone3");
                 String contact_mobile3 = jb.getString("contact_mobile3");
-                String editdate = jb.getString("contact_phone3");
-                String editer = jb.getString("contact_mobile3");
+                String editdate = jb.getString("editdate");
+                String editer = jb.getString("editer");
                 String discount = jb.getString("discount");
 
 
@@ -549,6 +574,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
 
             }
             // A missing file leaves line empty, so the JSONObject constructor throws and no
@@ -636,6 +662,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
             JSONArray jsonArray = new JSONArray(line);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -738,6 +765,7 @@ public class DownloadFile {
                 while ((strLine = bReader.readLine()) != null) {
                     line += strLine;
                 }
+                bReader.close();
             }
             // A missing file makes this parse throw, and no price is updated.
             JSONArray jsonArray = new JSONArray(line);
