@@ -96,6 +96,7 @@ public class LoginActivity extends PosBaseActivity {
     public TextView tvModel;
     public ArrayList<Attendance2> attendanceList;
     public int selectedAttendance = -1;
+    private boolean storagePermissionRequested = false;
     @BindView(R.id.btnOffline)
     public Button btnOffline;
     @BindView(R.id.tvAttendance)
@@ -693,6 +694,7 @@ public class LoginActivity extends PosBaseActivity {
                 else {
                     AppApplication.preferences.edit().putString("P", etPassoword.getText().toString().trim()).apply();//把密碼資料儲存 記得.apply()
                     AppApplication.preferences.edit().putString("ac", etAccount.getText().toString().trim()).apply();
+                    AppApplication.preferences.edit().putBoolean("offline", true).apply();
                     AppApplication.preferences.edit().putString("getAttendancename", attendanceList.get(selectedAttendance).getAttendanceName()).apply();//把班別資料儲存 記得.apply()
                     AppApplication.preferences.edit().putString("getAttendanceno", attendanceList.get(selectedAttendance).getAttendanceNo()).apply();
                     Intent intent = new Intent(LoginActivity.this, StayActivity.class);//開啟介面並釋放前個已開啟activity 不並存 也減少記憶體
@@ -832,6 +834,8 @@ public class LoginActivity extends PosBaseActivity {
     public final void checkStoragePermission(int REQUEST_CODE_STORAGE_PERMISSION) {
         int permission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
+            if (storagePermissionRequested) return;
+            storagePermissionRequested = true;
             ActivityCompat.requestPermissions(this, new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_STORAGE_PERMISSION);
