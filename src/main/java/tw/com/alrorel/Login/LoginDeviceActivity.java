@@ -136,11 +136,13 @@ public class LoginDeviceActivity extends PosBaseActivity {
         etRegNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
+                        || actionId == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_NEXT) {
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(etRegNumber.getWindowToken(), 0);
+                    checkRegNumber(false);
 
                     return true;
                 }
@@ -447,6 +449,7 @@ public class LoginDeviceActivity extends PosBaseActivity {
                         // The observer lives as long as this activity. Every later report of a
                         // connected type calls checkRegNumber(true) again and sends another
                         // registration. Every NONE report opens another "沒有網路" dialog.
+                        app.util.NetworkLiveData.getInstance(LoginDeviceActivity.this).removeObservers(LoginDeviceActivity.this);
                         app.util.NetworkLiveData.getInstance(LoginDeviceActivity.this).observe(LoginDeviceActivity.this, new Observer<MiroRio.NetworkType>() {
                             @Override
                             public void onChanged(MiroRio.NetworkType netType) {
