@@ -121,6 +121,8 @@ public class BuyProductAdapter extends RecyclerView.Adapter<BuyProductAdapter.Vi
                     } else {
                         if(datas.get(position).getProTastes().get(i).getTaste_title() != null){
                             viewHolder.tvSelect.setText(datas.get(position).getProTastes().get(i).getTaste_title());
+                        } else {
+                            viewHolder.tvSelect.setText("");
                         }
                     }
 
