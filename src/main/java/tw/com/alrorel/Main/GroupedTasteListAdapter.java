@@ -56,6 +56,10 @@ public class GroupedTasteListAdapter extends GroupedRecyclerViewAdapter<ProTaste
         this.newTasteDateItems = newTasteDateItems;
         this.list = groups;
         this.orderProductItem = orderProductItem;
+        if (getGroups() != groups) {
+            getGroups().clear();
+            getGroups().addAll(groups);
+        }
     }
 
     @Override
@@ -253,6 +257,7 @@ public class GroupedTasteListAdapter extends GroupedRecyclerViewAdapter<ProTaste
                                 .setPressedSolidColor(Color.parseColor(PosMainNewActivity.proKindBGColorP), Color.parseColor(PosMainNewActivity.proKindBGColorB))
                                 .build();
                         tvName.setBackground(pressedDrawable);
+                        tvName.setTextColor(context.getResources().getColor(R.color.white));
                     }
                 }}
         }
