@@ -950,7 +950,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                     } else if (starNumber + 20 > endNumber) {
                         dialogCount = 0;
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.setMessage("發票即將用完剩下" + (endNumber - starNumber) + "張");
+                        builder.setMessage("發票即將用完剩下" + (endNumber - starNumber + 1) + "張");
                         builder.setPositiveButton("確定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
@@ -2042,10 +2042,13 @@ public class PosMainNewActivity extends PosBaseActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-        // The order is deleted from storage even though super.onBackPressed has already started
-        // finishing the activity. A back press therefore discards the saved sale as well.
-        clearAndFinish();
+        // A back press follows the cancel button, so a stored sale is removed only under the same
+        // checks, including the manager password when required.
+        if (btnCacel.hasOnClickListeners()) {
+            btnCacel.performClick();
+        } else {
+            super.onBackPressed();
+        }
     }
     @OnClick({R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7, R.id.btn8, R.id.btn9})
     public void onViewClicked(View view) {

@@ -205,7 +205,7 @@ public class CalculateActivityTest extends PosTestBase {
         InvoiceRange range = AppApplication.getCardService().getInvoicesByMonth(InvoiceUtils.getCurrentYearMonth()).get(0);
         AppApplication.getCardService().updateInvoiceNumber("10000040", range.getRecordId());
         openSale(stay);
-        assertEquals("發票即將用完剩下9張", message());
+        assertEquals("發票即將用完剩下10張", message());
         AppApplication.getCardService().updateInvoiceNumber("10000049", range.getRecordId());
         confirm(checkout(stay));
         CalculateActivity pay = checkout(stay);

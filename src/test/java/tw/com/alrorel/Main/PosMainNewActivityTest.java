@@ -97,6 +97,9 @@ public class PosMainNewActivityTest extends PosTestBase {
         assertTrue(labels.contains("Black tea") && labels.contains("1/2") && labels.contains("2/2"));
         assertFalse(labels.contains("Chicken rice"));
         assertEquals("Y", lines(pos.orderItem.getSale_no()).get(0).getIsPrint());
+        pos.onBackPressed(); // like 取消: printed lines are deleted only with the manager password
+        assertEquals("已印標籤需輸入密碼刪除", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, lines(pos.orderItem.getSale_no()).size());
     }
 
     @Test
