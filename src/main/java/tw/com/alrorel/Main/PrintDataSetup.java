@@ -48,11 +48,10 @@ public class PrintDataSetup {
 
         // Sorting first puts equal print ids next to each other, which the grouping loop depends
         // on: it only opens a new group when the id differs from the previous item's. The sort
-        // ignores case but the grouping compares exactly, so ids "A" and "a" end up adjacent yet
-        // in two groups.
+        // and the grouping both compare exactly, so ids "A" and "a" form two separate groups.
         Collections.sort(sentProducts, new Comparator<SaleDetail>() {
             public int compare(SaleDetail obj1, SaleDetail obj2) {
-                return (obj1.getPrintId().compareToIgnoreCase(obj2.getPrintId())); // To compare string values
+                return (obj1.getPrintId().compareTo(obj2.getPrintId())); // To compare string values
             }
         });
 
