@@ -121,15 +121,19 @@ public class TempOrderListActivity extends PosBaseActivity {
         LogUtil.logInfoChunked(tag, "================================================");
         ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(orders.get(position).getCust_num());
         String cust_num;
-        // The order's member number is tried first, then AppApplication.lastMessage. The fallback
-        // lookup must find at least one member, or get(0) throws.
+        // The order's member number is tried first, then AppApplication.lastMessage. If neither
+        // lookup finds a member, the member number is returned empty.
         if (members.size() >= 1) {
             cust_num = ((Member2) members.get(0)).getMemberNumber();
             ((Member2) members.get(0)).getUserName();
         } else {
             members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
-            cust_num = ((Member2) members.get(0)).getMemberNumber();
-            ((Member2) members.get(0)).getUserName();
+            if (members.size() >= 1) {
+                cust_num = ((Member2) members.get(0)).getMemberNumber();
+                ((Member2) members.get(0)).getUserName();
+            } else {
+                cust_num = "";
+            }
         }
 
         LogUtil.logInfoChunked(tag, "getCOL_id== " + orders.get(position).getCOL_id());
