@@ -112,6 +112,7 @@ public class OnlineUploadServices extends Service {
                 FileOutputStream fileOutputStream = new FileOutputStream(f1);
                 Writer fstream = new OutputStreamWriter(fileOutputStream, StandardCharsets.UTF_8);
                 CSVWriter csvWriter = new CSVWriter(fstream);
+                try {
                 // Header order must match the row array below, one entry per column. "pay_price"
                 // appears twice: the first takes getPay_price, the second getFinal_pay_price.
                 String[] data = {"sale_type", "sale_no", "sale_date", "sale_state", "attendance", "pay_date",
@@ -134,8 +135,8 @@ public class OnlineUploadServices extends Service {
                     String type = "";
 
                     // The inv_cancel column gets "1" for "Y" and "0" for any other value, not the
-                    // stored value. A null value throws and ends the run through the outer catch.
-                    if (orderItems.get(i).getInv_cancel().equals("Y")) {
+                    // stored value. A null value also gets "0".
+                    if ("Y".equals(orderItems.get(i).getInv_cancel())) {
                         type = "1";
                     } else {
                         type = "0";
@@ -170,8 +171,10 @@ public class OnlineUploadServices extends Service {
                     };
                     csvWriter.writeNext(d);
                 }
-                // Must be closed before the upload so all rows reach the file.
-                csvWriter.close();
+                } finally {
+                    // Must be closed before the upload so all rows reach the file.
+                    csvWriter.close();
+                }
 
                 String fpath2 = cacheDir + File.separator + "UploadItem.csv";
                 File f2 = new File(fpath2);
@@ -183,6 +186,7 @@ public class OnlineUploadServices extends Service {
 
                 Writer fstream2 = new OutputStreamWriter(fileOutputStream2, StandardCharsets.UTF_8);
                 CSVWriter csvWriter2 = new CSVWriter(fstream2);
+                try {
 
                 String[] data2 = {"sale_no", "free", "number", "pro_id", "pro_num",
                         "pro_name", "pro_taste", "pro_taste_num", "unit_price",
@@ -235,8 +239,10 @@ public class OnlineUploadServices extends Service {
                         }
                     }
                 }
-                // Closed before upload for the same reason as the order file.
-                csvWriter2.close();
+                } finally {
+                    // Closed before upload for the same reason as the order file.
+                    csvWriter2.close();
+                }
 
                 SimpleCallback<String> callBack = new SimpleCallback<String>() {
                     @Override
@@ -304,6 +310,8 @@ public class OnlineUploadServices extends Service {
                                 } else if (!jObj.isNull("msg")) {
                                     LogUtil.logInfoChunked(getClass().toString(), "UploadOrderTask msg== " + msg);
                                     showResult(msg, ""+jObj.toString());
+                                } else {
+                                    showResult("ERROR", "" + jObj.toString());
                                 }
                             }
                         } catch (Exception err) {
@@ -398,6 +406,7 @@ public class OnlineUploadServices extends Service {
         // Cleared so a restarted service is not blocked by a flag left from an upload that never
         // reported back.
         ErrorUploader.enabled = false;
+        handler.removeCallbacks(uploadTask);
         LogUtil.logInfoChunked(tag, "OnlineUploadServices onDestroy");
 
         super.onDestroy();
