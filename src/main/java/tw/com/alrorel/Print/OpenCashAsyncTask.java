@@ -33,6 +33,7 @@ public class OpenCashAsyncTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected String doInBackground(Void... arg0) {
+        Socket socket = null;
         try {
             EPSONPrint epson = new EPSONPrint();
             epson.Open1();
@@ -40,7 +41,7 @@ public class OpenCashAsyncTask extends AsyncTask<Void, Integer, String> {
             byte[] printByte = epson.getPaper();
             Log.d(TAG, "OpenCashAsyncTask AccountsIP==" + AccountsIP);
             Log.d(TAG, "OpenCashAsyncTask AccountsPort==" + AccountsPort);
-            Socket socket = new Socket();
+            socket = new Socket();
             // The connect timeout is 5000 ms. Failing to connect ends in the catch block.
             socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5000);
             OutputStream os = socket.getOutputStream();
@@ -52,6 +53,13 @@ public class OpenCashAsyncTask extends AsyncTask<Void, Integer, String> {
             // Only the target address is logged, not the exception itself.
             IanLog.d(TAG, "Error AccountsIP== " + AccountsIP + " AccountsPort== " + AccountsPort);
             return "";
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
