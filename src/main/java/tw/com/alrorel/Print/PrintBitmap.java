@@ -92,9 +92,9 @@ public class PrintBitmap {
         int green;
         int blue;
         int alpha;
-        while (line_block * mDotHeight < height) {
-            // getPixels reads 24 full rows per band. A height that is not a multiple of 24 makes
-            // it throw IllegalArgumentException on the last band.
+        while ((line_block + 1) * mDotHeight <= height) {
+            // getPixels reads 24 full rows per band, so only whole bands are read. Rows below
+            // the last whole band are skipped, as Print skips them too.
             data.getPixels(linepix, 0,  width, 0, line_block * mDotHeight, width, mDotHeight);
             dot = 0x00;
             for (int w = 0; w < width; w++) {
