@@ -59,12 +59,15 @@ public class PrintChceckoutAsyncTask extends AsyncTask<Void, Integer, String> {
             epson.Cut2();
             byte[] printByte = epson.getPaper();
             Socket socket = new Socket();
-            IanLog.d(TAG,"AccountsIP== "+AccountsIP+" printPort== "+printPort);
-            socket.connect(new InetSocketAddress(AccountsIP, printPort), 5000);
-            OutputStream os = socket.getOutputStream();
-            os.write(printByte);
-            os.close();
-            socket.close();
+            try {
+                IanLog.d(TAG,"AccountsIP== "+AccountsIP+" printPort== "+printPort);
+                socket.connect(new InetSocketAddress(AccountsIP, printPort), 5000);
+                OutputStream os = socket.getOutputStream();
+                os.write(printByte);
+                os.close();
+            } finally {
+                socket.close();
+            }
             return "OK";
 
         } catch (Exception e) {
