@@ -68,8 +68,8 @@ public class PrintDetailAsyncTask extends AsyncTask<Void, Integer, String> {
             epson.Print();
             epson.Cut2();
             byte[] printByte = epson.getPaper();
+            Socket socket = new Socket();
             try {
-                Socket socket = new Socket();
                 socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5000);
                 OutputStream os = socket.getOutputStream();
                 os.write(printByte);
@@ -77,6 +77,12 @@ public class PrintDetailAsyncTask extends AsyncTask<Void, Integer, String> {
                 socket.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
+            } finally {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
             }
 
             return "OK";
