@@ -72,11 +72,14 @@ public class PrintDishAsyncTask extends AsyncTask<Void, Integer, String> {
             epson.Cut2();
             byte[] printByte = epson.getPaper();
             Socket socket = new Socket();
-            socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5000);
-            OutputStream os = socket.getOutputStream();
-            os.write(printByte);
-            os.close();
-            socket.close();
+            try {
+                socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5000);
+                OutputStream os = socket.getOutputStream();
+                os.write(printByte);
+                os.close();
+            } finally {
+                socket.close();
+            }
             return "OK";
 
         } catch (Exception e) {
