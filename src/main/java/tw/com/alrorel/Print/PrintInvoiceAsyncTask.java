@@ -244,11 +244,14 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 if (!epsonWifi) {
                     try {
                         Socket socket = new Socket();
-                        socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5 * 1000);
-                        OutputStream outputStream = socket.getOutputStream();
-                        outputStream.write(printByte);
-                        outputStream.close();
-                        socket.close();
+                        try {
+                            socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5 * 1000);
+                            OutputStream outputStream = socket.getOutputStream();
+                            outputStream.write(printByte);
+                            outputStream.close();
+                        } finally {
+                            socket.close();
+                        }
                     } catch (Exception e) {
                         IanLog.d(TAG, "Error AccountsIP== " + AccountsIP + " AccountsPort== " + AccountsPort);
                     }
@@ -311,7 +314,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
 
                                             App.mPos.POS_TextOut(String.format("機台:%s  %s", GetDeviceNumber.getNumber(context), orderItems.get(0).getSale_no().substring(App.machine_num.length() * 2)) + "\r\n", 3, 0, 0, 0, 0, 0);
                                             App.mPos.POS_TextOut("退貨憑電子發票證明聯正本辦理\r\n", 3, 0, 0, 0, 0, 0);
-                                            if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECO60-Z83")) {
+                                            if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECON-Z83")) {
                                                 App.mPos.POS_FeedLine();
                                             }
                                             if (orderItems.get(0).getInv_Identifier().length() <= 0) {
@@ -347,7 +350,10 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                                 // nothing here.
                                 if (orderItems.get(0).getInv_Identifier().length() >= 6) {
                                     EPSONPrint detailPrint = new EPSONPrint();
-                                    mEPSONPrint.Init();
+                                    detailPrint.setClearBuffer();
+                                    detailPrint.ESCW = escw;
+                                    detailPrint.initPrint();
+                                    detailPrint.Init();
                                     detailPrint.Nomal(String.format("%s", "\n"));
 
                                     for (int i = 0; i < receiptlines.size(); i++) {
@@ -368,11 +374,14 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                                     // which skips updateOrder, so the print count increments made
                                     // in this run are not saved.
                                     Socket socket = new Socket();
-                                    socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5 * 1000);
-                                    OutputStream outputStream = socket.getOutputStream();
-                                    outputStream.write(printByte);
-                                    outputStream.close();
-                                    socket.close();
+                                    try {
+                                        socket.connect(new InetSocketAddress(AccountsIP, AccountsPort), 5 * 1000);
+                                        OutputStream outputStream = socket.getOutputStream();
+                                        outputStream.write(printByte);
+                                        outputStream.close();
+                                    } finally {
+                                        socket.close();
+                                    }
 
                                     orderItems.get(0).setPrint_count(orderItems.get(0).getPrint_count() + 1);
                                 }
@@ -411,7 +420,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                                                 }
                                             }
 
-                                            if (!Build.MODEL.contains("ECO60-Z83") || !Build.MODEL.contains("ECON-Z83")) {
+                                            if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECON-Z83")) {
                                                 App.mPos.POS_FeedLine();
                                             }
                                             if (Build.MODEL.contains("ECO60-Z83") || Build.MODEL.contains("ECON-Z83")) {
