@@ -612,18 +612,18 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
     }
 
     /**
-     * This deletes orders in state T whose sale_date is not exactly today's date text. Rows with
-     * NULL sale_date are kept, since != on NULL is never true.
+     * This deletes orders in state T whose sale_date does not start with today's yyyy-MM-dd. Rows
+     * with NULL sale_date are kept, since NOT LIKE on NULL is never true.
      */
     public int deleteOrderByDate() {
         long msTime = System.currentTimeMillis();
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN);
-        String curDate = sdf2.format(msTime);
+        String curDate = sdf2.format(msTime) + "%";
 
         SQLiteDatabase db = getWritableDatabase();
-        // The comparison is on the whole sale_date value, unlike the LIKE prefix in
-        // getNotTodayOrder. A row survives only when sale_date equals the bare yyyy-MM-dd text.
-        String whereClause = state + " = ? and " + sale_date + " != ?;";
+        // This is the same LIKE prefix match as in getNotTodayOrder, so today's rows survive
+        // whether sale_date holds the bare date or a date with a time of day.
+        String whereClause = state + " = ? and " + sale_date + " NOT like ?;";
         String[] whereArgs = new String[]{"T", curDate};
         return db.delete(order_table, whereClause, whereArgs);
     }
@@ -1166,9 +1166,9 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
      */
     public ArrayList<OrderItem> querySaleInvoice(String searchString) {
         SQLiteDatabase db = getReadableDatabase();
-        // AND binds tighter than OR, so the filter reads ((state S or D) and inv_price LIKE ?) OR
-        // inv_num LIKE ?. A row whose inv_num matches is returned whatever its sale_state.
-        String select = "SELECT * " + "  FROM " + order_table + " WHERE  (" + state + " = 'S' OR " + state + " = 'D') and " + inv_price + " like ? or " + inv_num + " like ? ORDER BY " + pay_date + " DESC ";
+        // The parentheses make the filter (state S or D) and (inv_price LIKE ? or inv_num LIKE ?),
+        // so only rows in state S or D are returned.
+        String select = "SELECT * " + "  FROM " + order_table + " WHERE  (" + state + " = 'S' OR " + state + " = 'D') and (" + inv_price + " like ? or " + inv_num + " like ?) ORDER BY " + pay_date + " DESC ";
         Cursor cursor = db.rawQuery(select, new String[]{"%" + searchString + "%", "%" + searchString + "%"});
         Log.d(TAG, "getProductDate== " + select + "  ");
         ArrayList<OrderItem> spotList = new ArrayList<>();
@@ -2365,10 +2365,10 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
         String SaleString = "" + App.settings.getInt("changeCount", 1);
         // The rows are grouped by pro_kind. COL_id and pro_name are bare columns, so SQLite takes
-        // them from one row of each group, not from a chosen one. The qty value is COUNT(qty), the
-        // number of lines with a non-NULL qty. For example, lines with qty 2 and qty 3 give 2, not
-        // 5. inv_cancel = '' skips rows where it is NULL or the text "null".
-        String select = "SELECT " + COL_id + ", SUM(" + unit_price + "), " + pro_kind + ", SUM(" + finalPrice + "), COUNT(" + qty + "), " + pro_name + " FROM " + product_table + " WHERE " + change_product + " = '" + SaleString + "' and " + inv_cancel + " = '' group by " + pro_kind;
+        // them from one row of each group, not from a chosen one. The qty value is SUM(qty), the
+        // total units of the group. For example, lines with qty 2 and qty 3 give 5.
+        // inv_cancel = '' skips rows where it is NULL or the text "null".
+        String select = "SELECT " + COL_id + ", SUM(" + unit_price + "), " + pro_kind + ", SUM(" + finalPrice + "), SUM(" + qty + "), " + pro_name + " FROM " + product_table + " WHERE " + change_product + " = '" + SaleString + "' and " + inv_cancel + " = '' group by " + pro_kind;
         IanLog.d(TAG, "getProductOrderby select== " + select);
         Cursor cursor = db.rawQuery(select, null);
         ArrayList<OrderProductItem> spotList = new ArrayList<>();
@@ -2378,7 +2378,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
             cursor.getString(1);
             String pro_kind = cursor.getString(2);
             String finalPrice = cursor.getString(3);
-            // COUNT(qty) comes back as text here. For a kind with lines of qty 2 and 3 it is "2".
+            // SUM(qty) comes back as text here. For a kind with lines of qty 2 and 3 it is "5".
             String qty = cursor.getString(4);
             String pro_name = cursor.getString(5);
 
