@@ -349,7 +349,7 @@ public class PosSQLiteOpenHelperBase extends SQLiteOpenHelper {
         String[] columns = {num, pro_num, pro_name, pro_taste, unit, tax,
                 product_pro_kind, pic1, old_price, cost_price, sale_price,
                 price1, price2, price3, price4, pro_sub_name, out_place, label_nocount, label_print, COL_color_p, COL_color_b};
-        String selection = product_pro_kind + " = ?;";
+        String selection = product_pro_kind + " = ?";
         String[] selectionArgs = {String.valueOf(product_kind)};
         // Rows are ordered by num, which is a TEXT column, so the order is by characters rather
         // than by value. For example, "10" sorts before "9".
