@@ -309,6 +309,11 @@ public class OnlineSaleListActivity extends PosBaseActivity {
       EditText editDay = (EditText) findViewById(R.id.day);
       editDay.setText(dayFormat.format(date));
     }
+    int shownMonth = Integer.parseInt(editMonth.getText().toString());
+    EditText dayField = (EditText) findViewById(R.id.day);
+    if (Integer.parseInt(dayField.getText().toString()) > daysInMonth[shownMonth]) {
+      dayField.setText(String.format("%02d", daysInMonth[shownMonth]));
+    }
   }
 
   public void dayClick(View v) {
