@@ -629,13 +629,11 @@ public class SaleDetailActivity extends PosBaseActivity {
                 .getProductsByOrderNo(orderItem.getSale_no());
         int count = AppApplication.getMachineService().updateOrder(orderItem);
         LogUtil.logInfoChunked(tag, "updateOrder count== " + count);
-        // Index i addresses both the freshly loaded rows and the in-memory orderProductItems. Both
-        // lists must hold the same rows in the same order, and more stored rows than displayed
-        // ones would throw.
+        // Index i addresses only the freshly loaded rows, which are the ones written back.
         for (int i = 0; i < orderProductItemsDetail.size(); i++) {
             ((SaleDetail) orderProductItemsDetail.get(i)).setInvCancel("Y");
-            orderProductItems.get(i).setIsDelete("Y");
-            orderProductItems.get(i).setUpload("N");
+            ((SaleDetail) orderProductItemsDetail.get(i)).setIsDelete("Y");
+            ((SaleDetail) orderProductItemsDetail.get(i)).setUpload("N");
             ((SaleDetail) orderProductItemsDetail.get(i)).setChangeProduct("" + AppApplication.preferences.getInt("changeCount", 1));
             AppApplication.getMachineService().updateProduct((SaleDetail) orderProductItemsDetail.get(i));
         }

@@ -68,7 +68,8 @@ public class SaleDetailActivityTest extends PosTestBase {
         voidSale(detail);
         assertEquals("作廢成功", message());
         assertEquals("D", stored(sale).getState());
-        assertEquals("Y", lines(sale.getSale_no()).get(0).getInvCancel());
+        SaleDetail voided = lines(sale.getSale_no()).get(0);
+        assertEquals("Y Y", voided.getInvCancel() + " " + voided.getIsDelete());
         List<CancelOrderData> cancels = LitePal.where("sale_no = ?", sale.getSale_no()).find(CancelOrderData.class);
         assertEquals("N", cancels.get(0).getUpload());
         back(detail, list);
