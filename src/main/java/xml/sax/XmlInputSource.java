@@ -23,7 +23,7 @@ public class XmlInputSource {
     }
 
     public XmlInputSource(String s) {
-        setPublicId(s);
+        setSystemId(s);
     }
 
     public InputStream getByteStream() {
