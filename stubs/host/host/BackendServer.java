@@ -63,7 +63,7 @@ public class BackendServer {
             "company_area", "company_address", "invoice_zipcode", "invoice_city", "invoice_area", "invoice_address",
             "sendout_zipcode", "sendout_city", "sendout_area", "sendout_address", "invoice_number", "invoice_title",
             "contact_name1", "contact_sex1", "contact_phone1", "contact_mobile1", "contact_name2", "contact_sex2",
-            "contact_phone2", "contact_mobile2", "contact_name3", "contact_sex3", "contact_phone3", "contact_mobile3", "discount"};
+            "contact_phone2", "contact_mobile2", "contact_name3", "contact_sex3", "contact_phone3", "contact_mobile3", "editdate", "editer", "discount"};
     static final String[] NEWS_KEYS = {"num", "kind", "branch_id", "subject", "selltime1", "selltime2", "isview",
             "buildtime", "word", "demo", "reg_time"};
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

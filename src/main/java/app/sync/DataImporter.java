@@ -303,7 +303,7 @@ public class DataImporter {
 				while( (strLine = bReader.readLine()) != null ){
 					line= line + strLine;
 				}
-
+				fReader.close();
 			}
 
 			if(line.length()>0){
@@ -349,7 +349,7 @@ public class DataImporter {
 				while( (strLine = bReader.readLine()) != null ){
 					line= line + strLine;
 				}
-
+				fReader.close();
 			}
 
 			if(line.length()>0){
@@ -415,7 +415,7 @@ public class DataImporter {
 				while( (strLine = bReader.readLine()) != null ){
 					line= line + strLine;
 				}
-
+				fReader.close();
 			}
 
 			if(line.length()>0){
@@ -473,7 +473,7 @@ public class DataImporter {
 				while( (strLine = bReader.readLine()) != null ){
 					line= line + strLine;
 				}
-
+				fReader.close();
 			}
 
 			JSONArray jsonArray = new JSONArray(line);
@@ -525,8 +525,8 @@ public class DataImporter {
 				String contact_phone3= jb.getString("contact_phone3");
 				String contact_mobile3 = jb.getString("contact_mobile3");
 
-				String  editdate = jb.getString("contact_phone3");
-				String editer = jb.getString("contact_mobile3");
+				String  editdate = jb.getString("editdate");
+				String editer = jb.getString("editer");
 				String discount = jb.getString("discount");
 
 				Member2 proTaste= new Member2(
@@ -810,7 +810,7 @@ public class DataImporter {
 				while( (strLine = bReader.readLine()) != null ){
 					line= line + strLine;
 				}
-
+				fReader.close();
 			}
 
 			JSONArray jsonArray = new JSONArray(line);
@@ -847,7 +847,7 @@ public class DataImporter {
 					line = line+ strLine;
 
 				}
-
+				fReader.close();
 			}
 
 			JSONArray jsonArray = new JSONArray(line);
