@@ -45,12 +45,15 @@ public class OpenCashTask extends AsyncTask<Void, Integer, String> {
 			AppLog.debug(logTag, "OpenCashAsyncTask AccountsIP==" + this.accountsIp);
 			AppLog.debug(logTag, "OpenCashAsyncTask AccountsPort==" + this.port);
 			Socket socket = new Socket();
-			socket.connect(new InetSocketAddress(this.accountsIp, this.port),
-					5000);
-			OutputStream os = socket.getOutputStream();
-			os.write(printByte);
-			os.close();
-			socket.close();
+			try {
+				socket.connect(new InetSocketAddress(this.accountsIp, this.port),
+						5000);
+				OutputStream os = socket.getOutputStream();
+				os.write(printByte);
+				os.close();
+			} finally {
+				socket.close();
+			}
 
 		} catch (Exception e) {
 			LogUtil.logInfoChunked(logTag, "Error AccountsIP== " + this.accountsIp

@@ -73,13 +73,16 @@ public class PrintCheckoutTask extends AsyncTask<Void, Integer, String> {
 			LogUtil.logInfoChunked(logTag, "AccountsIP== " + this.accountsIp
 					+ " printPort== " + this.printPort);
 
-			socket.connect(
-					new InetSocketAddress(this.accountsIp, this.printPort),
-					5000);
-			OutputStream os = socket.getOutputStream();
-			os.write(printByte);
-			os.close();
-			socket.close();
+			try {
+				socket.connect(
+						new InetSocketAddress(this.accountsIp, this.printPort),
+						5000);
+				OutputStream os = socket.getOutputStream();
+				os.write(printByte);
+				os.close();
+			} finally {
+				socket.close();
+			}
 		} catch (Exception ex) {
 			AppLog.errorWithTrace("unamed", "unamed exception", ex);
 			CrashHandler.logException(ex);

@@ -110,12 +110,15 @@ public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
 			byte[] printByte = epson.getOutput();
 			try {
 				Socket socket = new Socket();
-				socket.connect(new InetSocketAddress(this.accountsIp, port),
-						5000);
-				OutputStream os = socket.getOutputStream();
-				os.write(printByte);
-				os.close();
-				socket.close();
+				try {
+					socket.connect(new InetSocketAddress(this.accountsIp, port),
+							5000);
+					OutputStream os = socket.getOutputStream();
+					os.write(printByte);
+					os.close();
+				} finally {
+					socket.close();
+				}
 			} catch (Exception e) {
 				LogUtil.logWarnChunked(logTag, "Error== " + this.accountsIp);
 			}
