@@ -577,15 +577,17 @@ public class CalculateActivity extends PosBaseActivity {
 
             try {
                 // When the order's member number matches nobody, the default member is used. If
-                // that one is missing too, the exception goes to the catch below.
+                // that one is missing too, the member fields stay empty.
                 ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memNum);
                 if (members.size() >= 1) {
                     cust_num = members.get(0).getMemberNumber();
                     cust_name = members.get(0).getUserName();
                 } else {
                     ArrayList<Member2> members1 = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
-                    cust_num = members1.get(0).getMemberNumber();
-                    cust_name = members1.get(0).getUserName();
+                    if (members1.size() >= 1) {
+                        cust_num = members1.get(0).getMemberNumber();
+                        cust_name = members1.get(0).getUserName();
+                    }
                 }
 
                 long msTime = System.currentTimeMillis();

@@ -1494,7 +1494,7 @@ public class PosMainNewActivity extends PosBaseActivity {
 
     /**
      * If memberNumber matches no member, the name comes from the member for
-     * AppApplication.lastMessage. That lookup is read at index 0, so it must find one.
+     * AppApplication.lastMessage. If that lookup finds none either, the name is left empty.
      */
     public final void applyMember() {
         orderAdapter.setMemberNumber(memberNumber);
@@ -1509,11 +1509,8 @@ public class PosMainNewActivity extends PosBaseActivity {
 
         }else {
             members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
-            ((Member2) members.get(0)).getMemberNumber();
-
-            tvCustomId.setText(((Member2) members.get(0)).getUserName());
         }
-        tvCustomId.setText(((Member2) members.get(0)).getUserName());
+        tvCustomId.setText(members.size() >= 1 ? ((Member2) members.get(0)).getUserName() : "");
 
     }
 
@@ -1679,11 +1676,12 @@ public class PosMainNewActivity extends PosBaseActivity {
                 mem_name = ((Member2) members.get(0)).getUserName();
             }else {
                 // With no member for memberNumber, the sale falls back to the member for
-                // AppApplication.lastMessage. That lookup is read at index 0 with no size check,
-                // so it must return at least one member.
+                // AppApplication.lastMessage. If that lookup finds none either, both stay empty.
                 members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
-                mem_num = ((Member2) members.get(0)).getMemberNumber();
-                mem_name = ((Member2) members.get(0)).getUserName();
+                if (members.size() >= 1) {
+                    mem_num = ((Member2) members.get(0)).getMemberNumber();
+                    mem_name = ((Member2) members.get(0)).getUserName();
+                }
             }
 
             String blank = "";
