@@ -892,6 +892,9 @@ public class SaleDetailActivity extends PosBaseActivity {
             AppLog.debug("log", "1result== " + lastResult);
             lastResult = serialPortHandle.sendRecvData(result2, 30, 3);
             AppLog.debug("log", "getAllDevicesPath== " + lastResult );
+            // The slices below reach offset 322, so they are logged only for a reply at least that
+            // long.
+            if (lastResult.length() >= 322) {
             AppLog.debug("log", "1  getAllDevicesPath== " + lastResult.substring(0, 1));
             AppLog.debug("log", "2  getAllDevicesPath== " + lastResult.substring(1, 7));
             AppLog.debug("log", "3  getAllDevicesPath== " + lastResult.substring(7, 8));
@@ -935,6 +938,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             AppLog.debug("log", "41 getAllDevicesPath== " + lastResult.substring(314, 318));
             AppLog.debug("log", "42 getAllDevicesPath== " + lastResult.substring(319, 322));
             AppLog.debug("log", "43 getAllDevicesPath== " + lastResult.substring(322)+" "+lastResult.substring(322).length());
+            }
 
 
 
@@ -969,8 +973,7 @@ public class SaleDetailActivity extends PosBaseActivity {
             });
         }catch (SecurityException e) {
             // A SecurityException while opening or using the port is reported as no card machine
-            // (沒有刷卡機). Any other failure, including a reply too short for the debug slices, is
-            // reported as cannot refund (無法刷退).
+            // (沒有刷卡機). Any other failure is reported as cannot refund (無法刷退).
             AppLog.errorWithTrace( "unamed","unamed exception",e);
             runOnUiThread(new Runnable() {
                 @Override
