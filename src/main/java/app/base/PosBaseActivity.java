@@ -318,7 +318,7 @@ public class PosBaseActivity extends AppCompatActivity {
                 // Reset for every row so a cancelled order does not carry "1" into the next one.
                 // Only "Y" maps to "1"; any other value maps to "0".
                 inv_cancel = "0";
-                if (items.get(i).getInv_cancel().equals("Y")) {
+                if ("Y".equals(items.get(i).getInv_cancel())) {
                     inv_cancel = "1";
                 }
                 String[] data1 = {

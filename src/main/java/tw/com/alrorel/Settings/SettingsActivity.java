@@ -754,9 +754,9 @@ public class SettingsActivity extends PosBaseActivity {
                             " orderItems.get(i).getReturnPrice()== " + orderItems.get(i).getReturnPrice() + " orderItems.get(i).getLinePay()== " + orderItems.get(i).getLinePay() +
                             " orderItems.get(i).getJkosPay()== " + orderItems.get(i).getJkosPay() + " orderItems.get(i).getPayKey()== " + orderItems.get(i).getPayKey());
                     
-                    // inv_cancel is sent as "1" for "Y" and "0" for anything else. A null value
-                    // throws and ends the upload in the outer catch.
-                    boolean InvCancel = orderItems.get(i).getInv_cancel().equals("Y");
+                    // inv_cancel is sent as "1" for "Y" and "0" for anything else, a null value
+                    // included.
+                    boolean InvCancel = "Y".equals(orderItems.get(i).getInv_cancel());
                     String inv_cancel = InvCancel ? "1" : "0";
                     {
                         // machine_number and branch_id come from this device's current settings,
