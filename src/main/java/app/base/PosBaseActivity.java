@@ -514,6 +514,8 @@ public class PosBaseActivity extends AppCompatActivity {
                             } else if (!jObj.isNull("msg")) {
                                 AppLog.debug(this.getClass().toString(), "UploadOrderTask msg== " + msg);
                                 uploadEnd(msg, jObj.toString() + "");
+                            } else {
+                                uploadEnd("ERROR", jObj.toString() + "");
                             }
                         }
                     } catch (Exception ex) {

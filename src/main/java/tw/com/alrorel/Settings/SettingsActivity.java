@@ -709,7 +709,7 @@ public class SettingsActivity extends PosBaseActivity {
                 }
                 Writer fstream = new OutputStreamWriter(new FileOutputStream(f), StandardCharsets.UTF_8);
                 CSVWriter writer = new CSVWriter(fstream);
-                
+                try {
                 {
                     // Header row of 60 columns. Each order row below must keep the same count and
                     // order, or values end up under the wrong names.
@@ -781,7 +781,9 @@ public class SettingsActivity extends PosBaseActivity {
                 
                 // The order file is closed before the item file is opened. Both live in the cache
                 // directory and are overwritten on every run.
-                writer.close();
+                } finally {
+                    writer.close();
+                }
                 //寫商品
                 String itemFilename = "UploadItem.csv";
                 String itemFullFileName = fileLocation + File.separator + itemFilename;
@@ -795,6 +797,7 @@ public class SettingsActivity extends PosBaseActivity {
                 fstream = new OutputStreamWriter(new FileOutputStream(item_f), StandardCharsets.UTF_8);
                 
                 CSVWriter item_writer = new CSVWriter(fstream);
+                try {
                 {
                     // Item header of 17 columns, matched position by position by the data array in
                     // the loop below.
@@ -853,7 +856,9 @@ public class SettingsActivity extends PosBaseActivity {
                         }
                     }
                 }
-                item_writer.close();
+                } finally {
+                    item_writer.close();
+                }
                 
                 
                 SimpleCallback<String> callBack = new SimpleCallback<String>() {
@@ -923,6 +928,8 @@ public class SettingsActivity extends PosBaseActivity {
                                 } else if (!jObj.isNull("msg")) {
                                     LogUtil.logInfoChunked(getClass().toString(), "UploadOrderTask msg== " + msg);
                                     handleUploadResult(msg, "" + jObj.toString());
+                                } else {
+                                    handleUploadResult("ERROR", "" + jObj.toString());
                                 }
                                 
                             }
