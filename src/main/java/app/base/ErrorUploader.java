@@ -12,7 +12,7 @@ import tw.com.alrorel.AppApplication;
 
 public class ErrorUploader {
 
-    public static boolean enabled = false;
+    public static boolean uploading = false;
 
     public static String TAG = "AllDao";
 

@@ -144,7 +144,7 @@ public class PosBaseActivity extends AppCompatActivity {
                 // The timer skips a cycle while an upload is in flight or while the last network
                 // callback reported no connection. It still re-posts itself below, so it keeps
                 // polling every 18 seconds.
-                if (ErrorUploader.enabled || noNetwork) {
+                if (ErrorUploader.uploading || noNetwork) {
                     AppLog.debug(TAG, "!isUploading && !noNetwork 上傳中 等等阿!!");
                 } else {
                     uploadOrders(false);
@@ -207,7 +207,7 @@ public class PosBaseActivity extends AppCompatActivity {
     protected DownloadInvoiceFileTask downloadInvoiceFileTask;
 
     protected void uploadOrders(boolean updateInvoice) {
-        if (ErrorUploader.enabled) {
+        if (ErrorUploader.uploading) {
             Log.d("BaseActivity", "正在上傳 離開");
             Toast.makeText(this, "訂單正在上傳，請等待讀取完成", android.widget.Toast.LENGTH_SHORT).show();
             return;
@@ -220,7 +220,7 @@ public class PosBaseActivity extends AppCompatActivity {
             // The flag is raised before the files are built so that the timer and manual triggers
             // are refused until uploadEnd clears it. Every early return and every server callback
             // below goes through uploadEnd.
-            ErrorUploader.enabled = true;
+            ErrorUploader.uploading = true;
             ArrayList<OrderItem> items = AppApplication.getMachineService().getOrdersByState("S", true); //上傳
             final int uploadSize = items.size();
             // With nothing pending, the upload ends at once as OK. UPLOAD_OK is broadcast only
@@ -530,12 +530,12 @@ public class PosBaseActivity extends AppCompatActivity {
                     AppApplication.preferences.getString("user_id", ""), filePath, filePathItem, callBack, uploadSize);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorUploader.enabled = false;
+            ErrorUploader.uploading = false;
         }
     }
 
     private void uploadEnd(String res, String msg) {
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
         // An "OK" or empty result only clears the upload flag. The timers and the waiting dialog
         // stay as they are.
         if (res.equals("OK") || res.length() < 1) {
@@ -612,7 +612,7 @@ public class PosBaseActivity extends AppCompatActivity {
                 Toast.makeText(this, res, android.widget.Toast.LENGTH_SHORT).show();
             }
         }
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
     }
 
     /**

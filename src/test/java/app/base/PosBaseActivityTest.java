@@ -109,6 +109,6 @@ public class PosBaseActivityTest extends PosTestBase {
         upload(checkout);
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("訂單上傳失敗，網路不好 1 Code:"));
         assertEquals("未上傳訂單筆數: 1", checkout.tvOrderCount.getText().toString());
-        assertFalse(ErrorUploader.enabled);
+        assertFalse(ErrorUploader.uploading);
     }
 }

@@ -66,7 +66,7 @@ public class OnlineUploadServices extends Service {
                 //1.移除上个任务
                 handler.removeCallbacks(uploadTask);
                 //2.查看是否断网
-                if (!ErrorUploader.enabled && !AppApplication.preferences.getBoolean("offline", false)) {
+                if (!ErrorUploader.uploading && !AppApplication.preferences.getBoolean("offline", false)) {
                     uploadOrders(false);
                 } else {
                     LogUtil.logInfoChunked(tag, "!isUploading && !noNetwork 上傳中 等等阿!!");
@@ -87,7 +87,7 @@ public class OnlineUploadServices extends Service {
     }
 
     public void uploadOrders(boolean updateInvoice) {
-        if (ErrorUploader.enabled) {
+        if (ErrorUploader.uploading) {
             Log.d(tag, "正在上傳 離開");
             return;
         }
@@ -95,7 +95,7 @@ public class OnlineUploadServices extends Service {
         try {
             // Set before any file work. Normal paths clear it only through showResult; the catch
             // below clears it when building the files fails.
-            ErrorUploader.enabled = true;
+            ErrorUploader.uploading = true;
             ArrayList<OrderItem> orderItems;
             orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByState("S", true);
             int size = orderItems.size();
@@ -339,7 +339,7 @@ public class OnlineUploadServices extends Service {
 
         } catch (Exception ex) {
             // Only the failure path clears the flag here.
-            ErrorUploader.enabled = false;
+            ErrorUploader.uploading = false;
             ex.printStackTrace();
         }
     }
@@ -348,7 +348,7 @@ public class OnlineUploadServices extends Service {
      * Clears the upload flag first, so every result, including errors, lets the next run start.
      */
     public final void showResult(String result, String desc) {
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
         try {
             // An "OK" or empty result sends no broadcast.
             if (result.equals("OK") || result.length() < 1) {
@@ -366,7 +366,7 @@ public class OnlineUploadServices extends Service {
                     i.putExtra("TYPE", "TOKEN_ERROR");
                     sendBroadcast(i);
                 } else if (result.equals("此訂單編號，已有重複的發票號碼")) {
-                    // showResult has already cleared ErrorUploader.enabled, so this immediate retry
+                    // showResult has already cleared ErrorUploader.uploading, so this immediate retry
                     // is not turned away by the guard in uploadOrders.
                     if (AppApplication.preferences.getBoolean("ONLINE_ORDER", false)) {
                         uploadOrders(false);
@@ -405,7 +405,7 @@ public class OnlineUploadServices extends Service {
     public void onDestroy() {
         // Cleared so a restarted service is not blocked by a flag left from an upload that never
         // reported back.
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
         handler.removeCallbacks(uploadTask);
         LogUtil.logInfoChunked(tag, "OnlineUploadServices onDestroy");
 

@@ -81,7 +81,7 @@ public abstract class PosTestBase {
         StayActivity.dialogCount = 0;
         CalculateActivity.dialogShownCount = 0;
         CalculateActivity.showInvoiceCount = 0;
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
         NetworkLiveData.instance = null;
         AppApplication.cartItems = null;
         AppApplication.stringCache = null;

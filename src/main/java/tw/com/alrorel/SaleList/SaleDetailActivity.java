@@ -482,7 +482,7 @@ public class SaleDetailActivity extends PosBaseActivity {
                 if (orderItem.getIs_upload().equals("Y")) {
                     confirmDeleteFinal(newSale);
                 }else {
-                    if (ErrorUploader.enabled) {  //正在上傳中
+                    if (ErrorUploader.uploading) {  //正在上傳中
                         Toast.makeText(SaleDetailActivity.this, "訂單正在上傳，請等待讀取完成", Toast.LENGTH_SHORT).show();
                         ProgressDialogUtil.showProcessDialog(SaleDetailActivity.this);
                         handler.postDelayed(uploadCheckRunnable, 100);
@@ -1047,7 +1047,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         }
 
         //有網路上傳中等待
-        if (ErrorUploader.enabled && !AppApplication.preferences.getBoolean("offline", false)
+        if (ErrorUploader.uploading && !AppApplication.preferences.getBoolean("offline", false)
                 && AppApplication.preferences.getBoolean("ONLINE_ORDER", false) ) {  //正在上傳中
             // While an online upload is running, meaning not offline and ONLINE_ORDER on, a
             // progress dialog covers the screen and uploadCheckRunnable is posted after 1 ms.

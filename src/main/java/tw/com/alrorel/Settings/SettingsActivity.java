@@ -673,17 +673,17 @@ public class SettingsActivity extends PosBaseActivity {
      */
     public void uploadOrders() {
         
-        // ErrorUploader.enabled is a process-wide guard against overlapping uploads. It is set
+        // ErrorUploader.uploading is a process-wide guard against overlapping uploads. It is set
         // just below and cleared only in handleUploadResult or in the catch at the end. Every path
         // after it is set must reach one of those, or later uploads are refused with this toast.
-        if (ErrorUploader.enabled) {//判斷是否正在上傳
+        if (ErrorUploader.uploading) {//判斷是否正在上傳
             AppLog.debug(tag, "正在上傳 離開");
             Toast.makeText(SettingsActivity.this, "訂單正在上傳，請等待讀取完成", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             
-            ErrorUploader.enabled = true;
+            ErrorUploader.uploading = true;
             // Dates are sent as yyyy-MM-dd. Only the date part of startDate and endDate is used,
             // so the time of day left in them by Calendar.getInstance() has no effect.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.TAIWAN);
@@ -955,7 +955,7 @@ public class SettingsActivity extends PosBaseActivity {
             }
         } catch (Exception e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
-            ErrorUploader.enabled = false;
+            ErrorUploader.uploading = false;
             LogUtil.logErrorChunked(tag, "2 e " + e.toString());
             ProgressDialogUtil.dismissDialog();
             Toast.makeText(SettingsActivity.this,
@@ -974,7 +974,7 @@ public class SettingsActivity extends PosBaseActivity {
         ProgressDialogUtil.dismissDialog();
         // Progress and the guard flag are reset before any dialog is built, so an exception while
         // showing a dialog cannot leave uploads blocked.
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
         
         if (result.equals("OK")) {
             try {
@@ -1060,7 +1060,7 @@ public class SettingsActivity extends PosBaseActivity {
                 LogUtil.logErrorChunked("BaseActivity", "此訂單編號，已有重複的發票號碼... else success== " + result);
             }
         }
-        ErrorUploader.enabled = false;
+        ErrorUploader.uploading = false;
     }
     
     /**
