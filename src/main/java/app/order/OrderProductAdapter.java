@@ -64,7 +64,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         ArrayList<Member2> _members = AppApplication.getScanService().getMemberByNumber(memberNumber);
         // Only the first match is used.
         if (_members.size() >= 1) {
-            member = (Member2) _members.get(0);
+            member = _members.get(0);
         }
         else member = null;
     }

@@ -77,31 +77,31 @@ public class PrintDetailTask extends AsyncTask<Void, Integer, String> {
 				epson.setPosition(8, 0);
 				epson.printImage(bmp, 0, 0);
 			}
-			ArrayList<Receiptlines> mReceiptLines = (ArrayList<Receiptlines>) (ArrayList) ReceiptDataCreate
+			ArrayList<Receiptlines> mReceiptLines = ReceiptDataCreate
 					.buildReceiptLines(this.orderProductItems,
 							this.orderItems.get(0), this.invoiceSize);
 
 			for (int i = 0; i < mReceiptLines.size(); i++) {
-				AppLog.debug(logTag, "TEXT== " + ((Receiptlines) mReceiptLines.get(i))
+				AppLog.debug(logTag, "TEXT== " + mReceiptLines.get(i)
 						.getText());
 
-				if ((((Receiptlines) mReceiptLines.get(i)).getText()
+				if ((mReceiptLines.get(i).getText()
 						.contains("單號"))) {
 					epson.writeLine(String.format("%s",
-							((Receiptlines) mReceiptLines.get(i)).getText()));
-				} else if (!((Receiptlines) mReceiptLines.get(i)).getText()
+							mReceiptLines.get(i).getText()));
+				} else if (!mReceiptLines.get(i).getText()
 						.contains("補印")
-						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+						&& !(mReceiptLines.get(i).getText()
 								.contains("退菜"))
-						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+						&& !(mReceiptLines.get(i).getText()
 								.contains("取餐號"))
-						&& !(((Receiptlines) mReceiptLines.get(i)).getText()
+						&& !(mReceiptLines.get(i).getText()
 								.contains("單號"))) {
 					epson.writeRawLine(String.format("%s",
-							((Receiptlines) mReceiptLines.get(i)).getText()));
+							mReceiptLines.get(i).getText()));
 				} else {
 					epson.writeLine(String.format("%s",
-							((Receiptlines) mReceiptLines.get(i)).getText()));
+							mReceiptLines.get(i).getText()));
 				}
 			}
 

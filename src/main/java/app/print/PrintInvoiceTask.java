@@ -361,15 +361,15 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                             for (int i = 0; i < receiptlines.size(); i++) {
                                 // The first line and lines containing the listed keywords go
                                 // through writeLine. All other lines are written raw.
-                                if (i == 0 || ((Receiptlines) receiptlines.get(i)).getText().contains("單號")
-                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("補印")
-                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("退菜")
-                                        || ((Receiptlines) receiptlines.get(i)).getText().contains("取餐號")) {
-                                    epsonAll.writeLine(String.format("%s", ((Receiptlines) receiptlines.get(i)).getText()));
+                                if (i == 0 || receiptlines.get(i).getText().contains("單號")
+                                        || receiptlines.get(i).getText().contains("補印")
+                                        || receiptlines.get(i).getText().contains("退菜")
+                                        || receiptlines.get(i).getText().contains("取餐號")) {
+                                    epsonAll.writeLine(String.format("%s", receiptlines.get(i).getText()));
                                 } else {
-                                    epsonAll.writeRawLine(String.format("%s", ((Receiptlines) receiptlines.get(i)).getText()));
+                                    epsonAll.writeRawLine(String.format("%s", receiptlines.get(i).getText()));
                                 }
-                                AppLog.debug(logTag, "印明細== " + ((Receiptlines) receiptlines.get(i)).getText() + "  index== " + i);
+                                AppLog.debug(logTag, "印明細== " + receiptlines.get(i).getText() + "  index== " + i);
                             }
                             epsonAll.appendFormFeed();
                             epsonAll.appendTrailer();
@@ -396,14 +396,14 @@ public class PrintInvoiceTask extends AsyncTask<Void, Integer, String> {
                                                 if (j == 0) {
                                                     AppApplication.usbHelper.reset();
                                                     AppApplication.usbHelper.setAlign(1);
-                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
-                                                } else if (((Receiptlines) receiptlines.get(j)).getText().contains("取餐號")) {
-                                                    LogUtil.logInfoChunked(logTag, "receiptlines.get(i).Text== " + ((Receiptlines) receiptlines.get(i)).getText());
+                                                    AppApplication.usbHelper.printText(receiptlines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                } else if (receiptlines.get(j).getText().contains("取餐號")) {
+                                                    LogUtil.logInfoChunked(logTag, "receiptlines.get(i).Text== " + receiptlines.get(i).getText());
                                                     AppApplication.usbHelper.setAlign(1);
-                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
+                                                    AppApplication.usbHelper.printText(receiptlines.get(j).getText() + "\r\n", 3, 0, 1, 1, 0, 0);
                                                 } else {
                                                     AppApplication.usbHelper.setAlign(0);
-                                                    AppApplication.usbHelper.printText(((Receiptlines) receiptlines.get(j)).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
+                                                    AppApplication.usbHelper.printText(receiptlines.get(j).getText() + "\r\n", 3, 0, 0, 0, 0, 0);
                                                 }
                                             }
                                             if (!Build.MODEL.contains("ECO60-Z83") && !Build.MODEL.contains("ECON-Z83")) {

@@ -74,7 +74,7 @@ public class OnlineProductAdapter extends RecyclerView.Adapter<OnlineProductAdap
     public OnlineProductAdapter(List<OnlineOrder.Data.Order> datas, Context context) {
         // Keeps the caller's list itself, so changes to that list appear after a notify call; the
         // context is not stored.
-        items = (List<OnlineOrder.Data.Order>) datas;
+        items = datas;
     }
     // Create new views (invoked by the layout manager)
     @NonNull

@@ -15,7 +15,7 @@ public class OnlineSaleListAdapter extends HelperRecyclerViewAdapter<OnlineOrder
 
     @Override
     public void HelperBindData(HelperRecyclerViewHolder viewHolder, int position, OnlineOrder.Data item) {
-        OnlineOrder.Data bean = (OnlineOrder.Data)item;
+        OnlineOrder.Data bean = item;
 
         bindOnlineSaleFields(viewHolder, position);
     }
@@ -23,7 +23,7 @@ public class OnlineSaleListAdapter extends HelperRecyclerViewAdapter<OnlineOrder
     public void bindOnlineSaleFields(HelperRecyclerViewHolder viewHolder, int position)
     {
         // The item is read again by position rather than from the object passed to onBindItem.
-        OnlineOrder.Data bean = (OnlineOrder.Data)getData(position);
+        OnlineOrder.Data bean = getData(position);
 
         viewHolder.setText(R.id.tvEditProduct, ""+bean.getOrderNo());
         viewHolder.setText(R.id.tvInvoice, "" + bean.getInvNum());

@@ -92,7 +92,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     // Provide a suitable constructor (depends on the kind of dataset)
     public ProductAdapter(ArrayList<SaleDetail> datas, Context context, String memberNumber) {
         this.context = context;
-        items = (ArrayList<SaleDetail>) datas;
+        items = datas;
         this.memberNumber = memberNumber;
         // Ends with a separator so a pic1 file name can be appended directly, e.g.
         // <cacheDir>/json_data/product/<pic1>.
@@ -108,7 +108,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // Only the first match is used, and it is expected to be a Member2.
             ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(this.memberNumber);
             if (members.size() >= 1)
-                member = (Member2) members.get(0);
+                member = members.get(0);
             else member = null;
         }
         else member = null;

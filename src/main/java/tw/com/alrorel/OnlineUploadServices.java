@@ -97,7 +97,7 @@ public class OnlineUploadServices extends Service {
             // below clears it when building the files fails.
             ErrorUploader.uploading = true;
             ArrayList<OrderItem> orderItems;
-            orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByState("S", true);
+            orderItems = AppApplication.getMachineService().getOrdersByState("S", true);
             int size = orderItems.size();
             if (size >= 1) {
                 LogUtil.logInfoChunked(tag, "UploadOrderTask size== " + size + "   " + orderItems.get(0).getIs_upload());
@@ -198,7 +198,7 @@ public class OnlineUploadServices extends Service {
                 for (int i = 0; i < size; i++) {
                     // One query per order; an order with no products adds no rows to
                     // UploadItem.csv.
-                    orderProductItems = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
+                    orderProductItems = AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
                     int size2 = orderProductItems.size();
                     if (size2 >= 1) {
                         for (int j = 0; j < size2; j++) {

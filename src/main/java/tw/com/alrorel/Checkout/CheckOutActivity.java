@@ -408,11 +408,11 @@ public class CheckOutActivity extends PosBaseActivity {
 
             // Voided orders for this change. del_cnt is the number of these orders; qty_d is the
             // sum of their item quantities.
-            ArrayList<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getDoneOrdersForChange(); // 取得作廢訂單
+            ArrayList<OrderItem> orderItems = AppApplication.getMachineService().getDoneOrdersForChange(); // 取得作廢訂單
             ArrayList orderProducts2 = new ArrayList<>();
             for (int i = 0; i < orderItems.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSale_no()));
+                        .getProductsByOrderNo(orderItems.get(i).getSale_no()));
             }
             int cancle_quantity = orderItems.size();
             for (int a = 0; a < orderProducts2.size(); a++) {
@@ -430,13 +430,13 @@ public class CheckOutActivity extends PosBaseActivity {
 
             // 詳細商品資訊
             //平台
-            orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("4");
+            orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("4");
             // The list is reused for each order type and cleared so one type's items do not count
             // toward the next.
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                        .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -449,12 +449,12 @@ public class CheckOutActivity extends PosBaseActivity {
             }
 
             orderItems3.clear();
-            orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("3");
+            orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("3");
             AppLog.debug(logTag2, "內用總額 size== " + orderItems3.size());
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                        .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -467,12 +467,12 @@ public class CheckOutActivity extends PosBaseActivity {
             }
 
             orderItems3.clear();
-            orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("2");
+            orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("2");
             AppLog.debug(logTag2, "外送總額 size== " + orderItems3.size());
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                        .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -485,11 +485,11 @@ public class CheckOutActivity extends PosBaseActivity {
             }
 
             orderItems3.clear();
-            orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("1");
+            orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("1");
             orderProducts2.clear();
             for (int i = 0; i < orderItems3.size(); i++) {
                 orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                        .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                        .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
             }
             for (int a = 0; a < orderProducts2.size(); a++) {
                 AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -577,7 +577,7 @@ public class CheckOutActivity extends PosBaseActivity {
             }
 
             String yearMonth = InvoiceUtils.getCurrentYearMonth();
-            ArrayList<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(yearMonth);
+            ArrayList<InvoiceRange> invoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(yearMonth);
             AppLog.debug(logTag2, "InvoiceTool.getYearAndMonth()== " + InvoiceUtils.getCurrentYearMonth());
             String end_inv_num = "";
             // End invoice comes from the first range of the current year-month: its next number
@@ -587,11 +587,11 @@ public class CheckOutActivity extends PosBaseActivity {
             if (invoiceNumberItems.size() >= 1) { //有發票
                 // Integer.parseInt throws on non-digit text, which aborts the whole checkout
                 // through the outer catch.
-                final int endNumber = Integer.parseInt(((InvoiceRange) invoiceNumberItems.get(0)).getInvNumber()) - 1;
+                final int endNumber = Integer.parseInt(invoiceNumberItems.get(0).getInvNumber()) - 1;
                 String endNumber2 = InvoiceUtils.padToEightDigits("" + endNumber);
-                end_inv_num = ((InvoiceRange) invoiceNumberItems.get(0)).getInvTitle() + endNumber2;
+                end_inv_num = invoiceNumberItems.get(0).getInvTitle() + endNumber2;
                 AppLog.debug(logTag2, "size== " + invoiceNumberItems.size() + "   getStar_number== " +
-                        ((InvoiceRange) invoiceNumberItems.get(0)).getInvNumber() + "   getEnd_number== " + ((InvoiceRange) invoiceNumberItems.get(0)).getEndNumber());
+                        invoiceNumberItems.get(0).getInvNumber() + "   getEnd_number== " + invoiceNumberItems.get(0).getEndNumber());
             } else { //無發票
                 AppLog.debug(logTag2, "NO INVOICE");
             }
@@ -627,9 +627,9 @@ public class CheckOutActivity extends PosBaseActivity {
                 // Invoice flag is set when any stored row with this sale number already has upload
                 // "Y". The check reads the database before this order's own update below.
                 orders.get(x).setIs_upload("Y");
-                ArrayList<OrderItem> orderItems1 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByOrderNo(orders.get(x).getSale_no());
+                ArrayList<OrderItem> orderItems1 = AppApplication.getMachineService().getOrdersByOrderNo(orders.get(x).getSale_no());
                 for (int a = 0; a < orderItems1.size(); a++) {
-                    if (((OrderItem) orderItems1.get(a)).getIs_upload().equals("Y")) {
+                    if (orderItems1.get(a).getIs_upload().equals("Y")) {
                         orders.get(x).setInv_upload("Y");
                     }
                 }
@@ -755,11 +755,11 @@ public class CheckOutActivity extends PosBaseActivity {
         int allTake_qty = 0;
 
         // 取得作廢訂單
-        ArrayList<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getDoneOrdersForChange();
+        ArrayList<OrderItem> orderItems = AppApplication.getMachineService().getDoneOrdersForChange();
         ArrayList orderProducts2 = new ArrayList<>();
         for (int i = 0; i < orderItems.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems.get(i)).getSale_no()));
+                    .getProductsByOrderNo(orderItems.get(i).getSale_no()));
         }
         int cancle_quantity = orderItems.size();
         // A double, so its text ends in ".0", which the strip before the 作廢總量 row removes.
@@ -777,11 +777,11 @@ public class CheckOutActivity extends PosBaseActivity {
         }
         // 取出平台訂單
         LogUtil.logInfoChunked(logTag2, "做廢" + cancle_qty);
-        ArrayList<OrderItem> orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("4");
+        ArrayList<OrderItem> orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("4");
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                    .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "平台總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -794,12 +794,12 @@ public class CheckOutActivity extends PosBaseActivity {
         }
         // 取得現場訂單
         orderItems3.clear();
-        orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("3");
+        orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("3");
         AppLog.debug(logTag2, "內用總額 size== " + orderItems3.size());
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                    .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "內用總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() + " getQty== " + ((SaleDetail) orderProducts2.get(a)).getQty()
@@ -812,12 +812,12 @@ public class CheckOutActivity extends PosBaseActivity {
         }
         // 取得外送訂單
         orderItems3.clear();
-        orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("2");
+        orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("2");
         AppLog.debug(logTag2, "外送總額 size== " + orderItems3.size());
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                    .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外送總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -830,11 +830,11 @@ public class CheckOutActivity extends PosBaseActivity {
         }
         // 取得外帶訂單
         orderItems3.clear();
-        orderItems3 = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getPaidOrdersByType("1");
+        orderItems3 = AppApplication.getMachineService().getPaidOrdersByType("1");
         orderProducts2.clear();
         for (int i = 0; i < orderItems3.size(); i++) {
             orderProducts2.addAll((Collection<? extends OrderProductItem>) (Collection) AppApplication.getMachineService()
-                    .getProductsByOrderNo(((OrderItem) orderItems3.get(i)).getSale_no()));
+                    .getProductsByOrderNo(orderItems3.get(i).getSale_no()));
         }
         for (int a = 0; a < orderProducts2.size(); a++) {
             AppLog.debug(logTag2, "外帶總額 getPro_name== " + ((SaleDetail) orderProducts2.get(a)).getProName() +
@@ -1024,15 +1024,15 @@ public class CheckOutActivity extends PosBaseActivity {
         }
         // 取得本月發票號碼
         String yearMonth = InvoiceUtils.getCurrentYearMonth();
-        ArrayList<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(yearMonth);
+        ArrayList<InvoiceRange> invoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(yearMonth);
         AppLog.debug(logTag2, "InvoiceTool.getYearAndMonth()== " + InvoiceUtils.getCurrentYearMonth());
         String end_inv_num = "";
         if (invoiceNumberItems.size() >= 1) { //有發票
-            final int endNumber = Integer.parseInt(((InvoiceRange) invoiceNumberItems.get(0)).getInvNumber()) - 1;
+            final int endNumber = Integer.parseInt(invoiceNumberItems.get(0).getInvNumber()) - 1;
             String endNumber2 = InvoiceUtils.padToEightDigits("" + endNumber);
-            end_inv_num = ((InvoiceRange) invoiceNumberItems.get(0)).getInvTitle() + endNumber2;
+            end_inv_num = invoiceNumberItems.get(0).getInvTitle() + endNumber2;
             AppLog.debug(logTag2, "size== " + invoiceNumberItems.size() + "   getStar_number== " +
-                    ((InvoiceRange) invoiceNumberItems.get(0)).getInvNumber() + "   getEnd_number== " + ((InvoiceRange) invoiceNumberItems.get(0)).getEndNumber());
+                    invoiceNumberItems.get(0).getInvNumber() + "   getEnd_number== " + invoiceNumberItems.get(0).getEndNumber());
         } else {
             AppLog.debug(logTag2, "NO INVOICE");
         }
@@ -1057,15 +1057,15 @@ public class CheckOutActivity extends PosBaseActivity {
         ArrayList<PrinterAddress> ipData;
         // Entry 2 of cartItems supplies the printer addresses for this receipt; only those with
         // connect item "3" get it.
-        ipData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(2).getPrinters(); //交班金額資訊
+        ipData = AppApplication.cartItems.get(2).getPrinters(); //交班金額資訊
         for (int i = 0; i < ipData.size(); i++) {
-            if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
+            if (ipData.get(i).getConnectItem().equals("3")) {
                 // Two full-width blank rows are appended before each task starts. The rows
                 // accumulate, so each matching printer adds two more rows.
                 printLines.add(new Receiptlines("　", lineWidth));
                 printLines.add(new Receiptlines("　", lineWidth));
-                PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(((PrinterAddress) ipData.get(i)).getIp(),
-                        ((PrinterAddress) ipData.get(i)).getPort(), CheckOutActivity.this, new ArrayList<>(printLines));
+                PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(ipData.get(i).getIp(),
+                        ipData.get(i).getPort(), CheckOutActivity.this, new ArrayList<>(printLines));
                 // Runs on the thread pool, so this method returns before printing finishes.
                 printChceckoutAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -1073,11 +1073,11 @@ public class CheckOutActivity extends PosBaseActivity {
 
         ArrayList<PrinterAddress> ipData2;
         // Entries of cartItems entry 7 with connect item "8" each get an OpenCashTask.
-        ipData2 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(7).getPrinters();
+        ipData2 = AppApplication.cartItems.get(7).getPrinters();
         for (int i = 0; i < ipData2.size(); i++) {
-            if (((PrinterAddress) ipData2.get(i)).getConnectItem().equals("8")) {
+            if (ipData2.get(i).getConnectItem().equals("8")) {
                 OpenCashTask openCashAsyncTask = new OpenCashTask(
-                        ((PrinterAddress) ipData2.get(i)).getIp(), ((PrinterAddress) ipData2.get(i)).getPort());
+                        ipData2.get(i).getIp(), ipData2.get(i).getPort());
                 openCashAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -1146,7 +1146,7 @@ public class CheckOutActivity extends PosBaseActivity {
      */
     public final void buildDetailReceipt() { // 列印銷售資訊
         AppLog.debug(logTag2, "printDetail 1");
-        ArrayList<SaleDetail> productOrederDetail = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductSummaryByKind(); //取出分類商品
+        ArrayList<SaleDetail> productOrederDetail = AppApplication.getMachineService().getProductSummaryByKind(); //取出分類商品
         AppLog.debug(logTag2, "printDetail 2");
         printLines = new ArrayList<>();
 
@@ -1164,40 +1164,40 @@ public class CheckOutActivity extends PosBaseActivity {
 
         try {
             for (int i = 0; i < productOrederDetail.size(); i++) {
-                ArrayList<SaleDetail> list = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductTotalsById(((SaleDetail) productOrederDetail.get(i)).getProKind());
+                ArrayList<SaleDetail> list = AppApplication.getMachineService().getProductTotalsById(productOrederDetail.get(i).getProKind());
                 String pro_detail = "orderProductItemsDetail== " + list.size();
                 AppLog.debug(logTag2, pro_detail);
-                AppLog.debug(logTag2, "getPro_kind== " + ((SaleDetail) productOrederDetail.get(i)).getProKind()
-                        + "  getQty== " + ((SaleDetail) productOrederDetail.get(i)).getQty()
-                        + "  getFinalPrice== " + ((SaleDetail) productOrederDetail.get(i)).getFinalPrice());
-                ArrayList<Category> proKindList = (ArrayList<Category>) (ArrayList) AppApplication.getDeviceService().getKindByNum("" + ((SaleDetail) productOrederDetail.get(i)).getProKind());
+                AppLog.debug(logTag2, "getPro_kind== " + productOrederDetail.get(i).getProKind()
+                        + "  getQty== " + productOrederDetail.get(i).getQty()
+                        + "  getFinalPrice== " + productOrederDetail.get(i).getFinalPrice());
+                ArrayList<Category> proKindList = AppApplication.getDeviceService().getKindByNum("" + productOrederDetail.get(i).getProKind());
                 printLines.add(new Receiptlines(" - - - - - - - - - - - -", lineWidth));
                 // Throws when getProKinds returns no row for this kind; the outer catch then
                 // abandons the receipt.
-                printLines.add(new Receiptlines("類別 " + ((SaleDetail) productOrederDetail.get(i)).getProKind() + " " + ((Category) proKindList.get(0)).getTitle(), lineWidth));
+                printLines.add(new Receiptlines("類別 " + productOrederDetail.get(i).getProKind() + " " + proKindList.get(0).getTitle(), lineWidth));
                 printLines.add(new Receiptlines("商品名稱         數量     金額", lineWidth));
                 int count = 0;
                 double total = 0;
                 for (int k = 0; k < list.size(); k++) {
                     String infoDetail = "detail getPro_name== "
-                            + ((SaleDetail) list.get(k)).getProName()
-                            + " getQty== " + ((SaleDetail) list.get(k)).getQty()
-                            + "getFinalPrice== " + ((SaleDetail) list.get(k)).getFinalPrice();
+                            + list.get(k).getProName()
+                            + " getQty== " + list.get(k).getQty()
+                            + "getFinalPrice== " + list.get(k).getFinalPrice();
                     AppLog.debug(logTag2, infoDetail);
                     // Pads with full-width spaces until the display width exceeds 12, then caps at
                     // 8 characters. E.g. a two-character full-width name (width 4) gains five
                     // spaces: width 14, 7 characters, not cut.
-                    String name = padRightFullWidth(((SaleDetail) list.get(k)).getProName(), 12);
+                    String name = padRightFullWidth(list.get(k).getProName(), 12);
                     if (name.length() >= 8) {
                         name = name.substring(0, 8);
                     }
                     // padLeft returns n + 1 characters, so qty takes 5 and price takes 9.
-                    String qty = padLeft(((SaleDetail) list.get(k)).getQty(), 4);
-                    String price = padLeft(((SaleDetail) list.get(k)).getFinalPrice(), 8);
-                    AppLog.debug(logTag2, "name.length()== " + name.length() + "   " + name + " qty== " + ((SaleDetail) list.get(k)).getQty());
+                    String qty = padLeft(list.get(k).getQty(), 4);
+                    String price = padLeft(list.get(k).getFinalPrice(), 8);
+                    AppLog.debug(logTag2, "name.length()== " + name.length() + "   " + name + " qty== " + list.get(k).getQty());
                     printLines.add(new Receiptlines(name + "\t" + qty + price, lineWidth));
                     try {
-                        count += Integer.parseInt(((SaleDetail) list.get(k)).getQty().trim());
+                        count += Integer.parseInt(list.get(k).getQty().trim());
                     } catch (Exception e) {
                         AppLog.errorWithTrace("unamed", "unamed exception", e);
                     }
@@ -1227,14 +1227,14 @@ public class CheckOutActivity extends PosBaseActivity {
             // 列印資訊
             String ip;
             ArrayList<PrinterAddress> ipData;
-            ipData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(2).getPrinters();
+            ipData = AppApplication.cartItems.get(2).getPrinters();
             for (int i = 0; i < ipData.size(); i++) {
                 // Two blank rows are appended for every printer entry, whatever its connect item.
                 printLines.add(new Receiptlines("　", lineWidth));
                 printLines.add(new Receiptlines("　", lineWidth));
-                if (((PrinterAddress) ipData.get(i)).getConnectItem().equals("3")) {
-                    ip = ((PrinterAddress) ipData.get(i)).getIp();
-                    int port = ((PrinterAddress) ipData.get(i)).getPort();
+                if (ipData.get(i).getConnectItem().equals("3")) {
+                    ip = ipData.get(i).getIp();
+                    int port = ipData.get(i).getPort();
                     PrintCheckoutTask printChceckoutAsyncTask = new PrintCheckoutTask(ip, port, CheckOutActivity.this, new ArrayList<>(printLines));
                     printChceckoutAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }

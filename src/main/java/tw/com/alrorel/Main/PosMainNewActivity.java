@@ -258,7 +258,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             ArrayList<Member2> members = AppApplication.getScanService().getMemberByNumber(memberNumber);
             // If no member matches AppApplication.lastMessage, get(0) throws here and the rest of
             // the reopen path is skipped.
-            tvCustomId.setText(((Member2) members.get(0)).getUserName());
+            tvCustomId.setText(members.get(0).getUserName());
             tvClassName.setText(AppApplication.preferences.getString("user_name", ""));
             // A new sale opens without extras. This line then throws, the catch below logs it, and
             // the screen keeps the fresh empty list, buyState 1 and the default member. Reopened
@@ -696,7 +696,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                         // Copies the tastes chosen in the taste panel onto the selected item. The
                         // customer display update waits 1.5 s, and totals are recalculated at
                         // once.
-                        ArrayList<ProTaste> proTastes = (ArrayList<ProTaste>) (ArrayList) tasteAdapter.getOrderProductItem().getProTastes();
+                        ArrayList<ProTaste> proTastes = tasteAdapter.getOrderProductItem().getProTastes();
                         orderItems.get(slectIndex).setProTastes((ArrayList) proTastes);
                         if (orderItems.get(slectIndex).getProTastes() != null) {
                             orderAdapter.notifyItemChanged(slectIndex);
@@ -917,15 +917,15 @@ public class PosMainNewActivity extends PosBaseActivity {
             if (invoiceRanges.size() >= 1) {
                 // Only the first returned range is checked. Its year-month must equal the current
                 // one, or the user is asked to refresh invoices.
-                if (!currentYearMonth.equals(((InvoiceRange) invoiceRanges.get(0)).getYearMonth())) {
+                if (!currentYearMonth.equals(invoiceRanges.get(0).getYearMonth())) {
                     showInvoiceMessage("沒有當月發票，請在進階-設定點選更新發票");
                     return;
                 }else {
-                    int starNumber = Integer.parseInt(((InvoiceRange) invoiceRanges.get(0)).getInvNumber());
-                    int endNumber = Integer.parseInt(((InvoiceRange) invoiceRanges.get(0)).getEndNumber());
+                    int starNumber = Integer.parseInt(invoiceRanges.get(0).getInvNumber());
+                    int endNumber = Integer.parseInt(invoiceRanges.get(0).getEndNumber());
 
-                    final String invStr = ((InvoiceRange) invoiceRanges.get(0)).getInvTitle() + ((InvoiceRange) invoiceRanges.get(0)).getInvNumber();
-                    String parseIntNumber = ((InvoiceRange) invoiceRanges.get(0)).getInvNumber();
+                    final String invStr = invoiceRanges.get(0).getInvTitle() + invoiceRanges.get(0).getInvNumber();
+                    String parseIntNumber = invoiceRanges.get(0).getInvNumber();
                     invoiceSnView.setText(invStr);
 
                     // Example: the stored number "00001234" is already on a sale. It is saved as
@@ -936,8 +936,8 @@ public class PosMainNewActivity extends PosBaseActivity {
                         nowNumber += 1;
 
                         String appendZero = InvoiceUtils.padToEightDigits(""+nowNumber);
-                        ((InvoiceRange) invoiceRanges.get(0)).setInvNumber(appendZero);
-                        int updateUseInvoiceCount = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(""+nowNumber), ((InvoiceRange) invoiceRanges.get(0)).getRecordId());
+                        invoiceRanges.get(0).setInvNumber(appendZero);
+                        int updateUseInvoiceCount = AppApplication.getCardService().updateInvoiceNumber(InvoiceUtils.padToEightDigits(""+nowNumber), invoiceRanges.get(0).getRecordId());
 
                         LogUtil.logErrorChunked(className, "發票有用過 在跑一次 !!! showInvoice nowNumber== " + nowNumber + " updateUseInvoiceCount== " + updateUseInvoiceCount + " appendZero== " + appendZero);
                         showInvoice();
@@ -1387,7 +1387,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             for (int i = 0; i < orderItems.size(); i++) {
                 if (!memberNumber.isEmpty() && memberNumber.length() > 0) {
                     if (members.size() >= 1) {
-                        total += PriceCalculator.calculateTotal(orderItems.get(i), (Member2) members.get(0), false, orderItems.get(i).getFree());
+                        total += PriceCalculator.calculateTotal(orderItems.get(i), members.get(0), false, orderItems.get(i).getFree());
                     } else {
                         total += PriceCalculator.calculateTotal(orderItems.get(i), null, false, orderItems.get(i).getFree());
                     }
@@ -1503,14 +1503,14 @@ public class PosMainNewActivity extends PosBaseActivity {
 
         members = AppApplication.getScanService().getMemberByNumber(memberNumber);
         if(members.size() >= 1) {
-            ((Member2) members.get(0)).getMemberNumber();
-            tvCustomId.setText(((Member2) members.get(0)).getUserName());
+            members.get(0).getMemberNumber();
+            tvCustomId.setText(members.get(0).getUserName());
 
 
         }else {
             members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
         }
-        tvCustomId.setText(members.size() >= 1 ? ((Member2) members.get(0)).getUserName() : "");
+        tvCustomId.setText(members.size() >= 1 ? members.get(0).getUserName() : "");
 
     }
 
@@ -1672,15 +1672,15 @@ public class PosMainNewActivity extends PosBaseActivity {
             String mem_num = "";
             String mem_name = "";
             if(members.size() >= 1) {
-                mem_num = ((Member2) members.get(0)).getMemberNumber();
-                mem_name = ((Member2) members.get(0)).getUserName();
+                mem_num = members.get(0).getMemberNumber();
+                mem_name = members.get(0).getUserName();
             }else {
                 // With no member for memberNumber, the sale falls back to the member for
                 // AppApplication.lastMessage. If that lookup finds none either, both stay empty.
                 members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
                 if (members.size() >= 1) {
-                    mem_num = ((Member2) members.get(0)).getMemberNumber();
-                    mem_name = ((Member2) members.get(0)).getUserName();
+                    mem_num = members.get(0).getMemberNumber();
+                    mem_name = members.get(0).getUserName();
                 }
             }
 
@@ -1736,7 +1736,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 for (int i = 0; i < orderItems.size(); i++) {
                     orderItems.get(i).setSaleNo(sale_no);
                     final String taste = orderItems.get(i).getProTaste();
-                    final ArrayList<ProTaste> proTastes = (ArrayList<ProTaste>) (ArrayList) parseTastes(taste);
+                    final ArrayList<ProTaste> proTastes = parseTastes(taste);
                     orderItems.get(i).setProTastes((ArrayList) proTastes);
                     // Each detail gets the new sale number and the row id returned by the insert.
                     // Later updates and deleteSaleDetail locate the row by that colId.
@@ -1747,7 +1747,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 }
                 // The header is re-read from storage so orderItem carries the stored fields,
                 // including its colId, which clearAndFinish uses to delete it.
-                orderItem = (OrderItem) AppApplication.getMachineService().getOrdersByOrderNo(sale_no).get(0);
+                orderItem = AppApplication.getMachineService().getOrdersByOrderNo(sale_no).get(0);
             }
         } else {
             AppLog.debug(className, "saveOrder orderItem != null orderItem.getSale_no()== " + orderItem.getSale_no() + " getCOL_id== " + orderItem.getCOL_id());
@@ -1764,7 +1764,7 @@ public class PosMainNewActivity extends PosBaseActivity {
             for (int i = 0; i < orderItems.size(); i++) {
                 orderItems.get(i).setSaleNo(orderItem.getSale_no());
                 final String taste = orderItems.get(i).getProTaste();
-                final ArrayList<ProTaste> proTastes = (ArrayList<ProTaste>) (ArrayList) parseTastes(taste);
+                final ArrayList<ProTaste> proTastes = parseTastes(taste);
                 orderItems.get(i).setProTastes((ArrayList) proTastes);
                 orderItems.get(i).setCheckItem("");
                 int id = AppApplication.getMachineService().updateProduct(orderItems.get(i));
@@ -1796,7 +1796,7 @@ public class PosMainNewActivity extends PosBaseActivity {
                 LogUtil.logInfoChunked(className, "QQ 這啦== " + aa[i]);
             }
         }
-        return (ArrayList<ProTaste>) (ArrayList) proTastes;
+        return proTastes;
     }
 
     public void openTempOrderList() {

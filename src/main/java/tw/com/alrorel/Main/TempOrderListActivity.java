@@ -102,10 +102,10 @@ public class TempOrderListActivity extends PosBaseActivity {
         String map = orders.get(position).getSale_no();
         ArrayList<SaleDetail> buyProducts = AppApplication.getMachineService().getProductsByOrderNo(map);
         for (int i = 0; i < buyProducts.size(); i++) {
-            ((SaleDetail) buyProducts.get(i)).setSaleNo("");
+            buyProducts.get(i).setSaleNo("");
             // Taste ids are comma-separated, and entries one character or shorter are skipped. For
             // example, "12,,3" looks up only "12", because "" and "3" are too short.
-            String[] aa = ((SaleDetail) buyProducts.get(i)).getProTaste().split(",");
+            String[] aa = buyProducts.get(i).getProTaste().split(",");
             ArrayList<ProTaste> proTastes = new ArrayList<>();
             for (int j = 0; j < aa.length; j++) {
                 if (aa[j].length() > 1) {
@@ -115,7 +115,7 @@ public class TempOrderListActivity extends PosBaseActivity {
                 }
             }
             LogUtil.logErrorChunked(tag, "TempOrderListActivity 這啦 proTastes.size()== " + proTastes.size());
-            ((SaleDetail) buyProducts.get(i)).setProTastes((ArrayList) proTastes);
+            buyProducts.get(i).setProTastes((ArrayList) proTastes);
         }
         LogUtil.logInfoChunked(tag, "buyProducts size== " +buyProducts.size());
         LogUtil.logInfoChunked(tag, "================================================");
@@ -124,13 +124,13 @@ public class TempOrderListActivity extends PosBaseActivity {
         // The order's member number is tried first, then AppApplication.lastMessage. If neither
         // lookup finds a member, the member number is returned empty.
         if (members.size() >= 1) {
-            cust_num = ((Member2) members.get(0)).getMemberNumber();
-            ((Member2) members.get(0)).getUserName();
+            cust_num = members.get(0).getMemberNumber();
+            members.get(0).getUserName();
         } else {
             members = AppApplication.getScanService().getMemberByNumber(AppApplication.lastMessage);
             if (members.size() >= 1) {
-                cust_num = ((Member2) members.get(0)).getMemberNumber();
-                ((Member2) members.get(0)).getUserName();
+                cust_num = members.get(0).getMemberNumber();
+                members.get(0).getUserName();
             } else {
                 cust_num = "";
             }
@@ -157,7 +157,7 @@ public class TempOrderListActivity extends PosBaseActivity {
         // The order counts as printed if any detail has isPrint "Y".
         boolean isPrint = false;
         for (int i = 0; i < orderProducts.size(); i++) {
-            if (((SaleDetail) orderProducts.get(i)).getIsPrint().equals("Y")) {
+            if (orderProducts.get(i).getIsPrint().equals("Y")) {
                 isPrint = true;
                 break;
             }

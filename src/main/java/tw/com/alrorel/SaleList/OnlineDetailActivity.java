@@ -371,14 +371,14 @@ public class OnlineDetailActivity extends PosBaseActivity {
             // products wrap as int.
             int total = 0;
             try {
-                total = Integer.parseInt(((OnlineOrder.Data.Order) list.get(i)).getQty()) *
-                        Integer.parseInt(((OnlineOrder.Data.Order) list.get(i)).getPrice());
+                total = Integer.parseInt(list.get(i).getQty()) *
+                        Integer.parseInt(list.get(i).getPrice());
             } catch (Exception e) {
                 AppLog.errorWithTrace("unamed", "unamed exception", e);
             }
             // Prefixing "" turns a null taste into "null", and replace() removes it here. The
             // taste argument passed earlier keeps the text "null".
-            String taste = "" + ((OnlineOrder.Data.Order) list.get(i)).getTaste();
+            String taste = "" + list.get(i).getTaste();
             SaleDetail orderProductItem = new SaleDetail(
                     "",
                     OnlineSaleListActivity.selectedOrder.getOrderNo(),
@@ -386,10 +386,10 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     "",
-                    ((OnlineOrder.Data.Order) list.get(i)).getProName(),
-                    ((OnlineOrder.Data.Order) list.get(i)).getTaste() + "",
+                    list.get(i).getProName(),
+                    list.get(i).getTaste() + "",
                     total + "",
-                    ((OnlineOrder.Data.Order) list.get(i)).getQty() + "",
+                    list.get(i).getQty() + "",
                     "",
                     "",
                     "",
@@ -401,7 +401,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     "",
-                    ((OnlineOrder.Data.Order) list.get(i)).getProName() + "",
+                    list.get(i).getProName() + "",
                     "",
                     "",
                     "",
@@ -417,8 +417,8 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     "",
                     "",
                     true,
-                    ((OnlineOrder.Data.Order) list.get(i)).getOutPlace() + "",
-                    ((OnlineOrder.Data.Order) list.get(i)).getOutPlace() + "",
+                    list.get(i).getOutPlace() + "",
+                    list.get(i).getOutPlace() + "",
                     "",
                     "Y",
                     "",
@@ -430,7 +430,7 @@ public class OnlineDetailActivity extends PosBaseActivity {
                     ""
             );
             productItems.add(orderProductItem);
-            LogUtil.logInfoChunked(tag, "orderProductItems size== " + productItems.size() + " list.get(i).getOutPlace()== " + ((OnlineOrder.Data.Order) list.get(i)).getOutPlace());
+            LogUtil.logInfoChunked(tag, "orderProductItems size== " + productItems.size() + " list.get(i).getOutPlace()== " + list.get(i).getOutPlace());
         }
     }
 
@@ -454,14 +454,14 @@ public class OnlineDetailActivity extends PosBaseActivity {
     public void printAll() {
         // Invoice printers are taken from cartItems index 6 with connect item "7". Each matching
         // printer gets its own task with a one-element list holding printOrder.
-        ArrayList<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
+        ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(6).getPrinters();
         for(int i = 0; i < printIpData.size(); i++) {
-            if(((PrinterAddress) printIpData.get(i)).getConnectItem().equals("7")) {
+            if(printIpData.get(i).getConnectItem().equals("7")) {
                 ArrayList<OrderItem> sinItems = new ArrayList<>();
                 ((ArrayList) sinItems).add(printOrder);
                 PrintInvoiceTask exampleAsyncTask = new PrintInvoiceTask(
-                        ((PrinterAddress) printIpData.get(i)).getIp(),
-                        ((PrinterAddress) printIpData.get(i)).getPort(),
+                        printIpData.get(i).getIp(),
+                        printIpData.get(i).getPort(),
                         OnlineDetailActivity.this,
                         false,
                         true,
@@ -474,22 +474,22 @@ public class OnlineDetailActivity extends PosBaseActivity {
         }
 
         //印出明細
-        final ArrayList<PrinterAddress> printIpData1 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
+        final ArrayList<PrinterAddress> printIpData1 = AppApplication.cartItems.get(0).getPrinters();
         AppLog.info(tag, "明細 printIpData1.size()== " + printIpData1.size());
         for(int i = 0; i < printIpData1.size(); i++) {
-            if(((PrinterAddress) printIpData1.get(i)).getConnectItem().equals("1")) {
+            if(printIpData1.get(i).getConnectItem().equals("1")) {
                 ArrayList<OrderItem> t_orderItems = new ArrayList<>();
                 ((ArrayList) t_orderItems).add(printOrder);
                 AppLog.debug(tag, "明細 printIpData1.get(i).getConect_item().equals== 1");
                 PrintDetailTask printAsyncTask =
-                        new PrintDetailTask(((PrinterAddress) printIpData1.get(i)).getIp(),
-                                ((PrinterAddress) printIpData1.get(i)).getPort(),
+                        new PrintDetailTask(printIpData1.get(i).getIp(),
+                                printIpData1.get(i).getPort(),
                                 OnlineDetailActivity.this,
                                 false,
                                 true,
                                 productItems,
                                 (ArrayList) t_orderItems,
-                                ((PrinterAddress) printIpData1.get(i)).isInvoice()
+                                printIpData1.get(i).isInvoice()
                         );
                 printAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

@@ -25,24 +25,24 @@ import tw.com.alrorel.R;
  */
 public class OnlineDetailActivity_ViewBinding implements Unbinder {
     public OnlineDetailActivity_ViewBinding(OnlineDetailActivity OnlineDetailActivity, View view) {
-        OnlineDetailActivity.imgStore = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
-        OnlineDetailActivity.linear = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linear, "field 'linear'", LinearLayout.class);
-        OnlineDetailActivity.mRecycleView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
-        OnlineDetailActivity.btnRePrintLabel = (Button) Utils.findRequiredViewAsType(view, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
-        OnlineDetailActivity.btnUp = (Button) Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
-        OnlineDetailActivity.btnDown = (Button) Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
-        OnlineDetailActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        OnlineDetailActivity.btnOnlinePrint = (Button) Utils.findRequiredViewAsType(view, R.id.btnOnlinePrint, "field 'btnOnlinePrint'", Button.class);
-        OnlineDetailActivity.tvEditProduct = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
-        OnlineDetailActivity.tvInvoice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
-        OnlineDetailActivity.tvDate = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
-        OnlineDetailActivity.tvObsolete = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
-        OnlineDetailActivity.tvStatus = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvStatus, "field 'tvStatus'", AutofitTextView.class);
-        OnlineDetailActivity.tvAllPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvAllPrice, "field 'tvAllPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvProPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvProPrice, "field 'tvProPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvFreightPrice = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvFreightPrice, "field 'tvFreightPrice'", AutofitTextView.class);
-        OnlineDetailActivity.tvDemo = (AutofitTextView) Utils.findRequiredViewAsType(view, R.id.tvDemo, "field 'tvDemo'", AutofitTextView.class);
-        OnlineDetailActivity.btnRePrintInvoice = (Button) Utils.findRequiredViewAsType(view, R.id.btnRePrintInvoice, "field 'btnRePrintInvoice'", Button.class);
+        OnlineDetailActivity.imgStore = Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        OnlineDetailActivity.linear = Utils.findRequiredViewAsType(view, R.id.linear, "field 'linear'", LinearLayout.class);
+        OnlineDetailActivity.mRecycleView = Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", RecyclerView.class);
+        OnlineDetailActivity.btnRePrintLabel = Utils.findRequiredViewAsType(view, R.id.btnRePrintLabel, "field 'btnRePrintLabel'", Button.class);
+        OnlineDetailActivity.btnUp = Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
+        OnlineDetailActivity.btnDown = Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
+        OnlineDetailActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        OnlineDetailActivity.btnOnlinePrint = Utils.findRequiredViewAsType(view, R.id.btnOnlinePrint, "field 'btnOnlinePrint'", Button.class);
+        OnlineDetailActivity.tvEditProduct = Utils.findRequiredViewAsType(view, R.id.tvEditProduct, "field 'tvEditProduct'", AutofitTextView.class);
+        OnlineDetailActivity.tvInvoice = Utils.findRequiredViewAsType(view, R.id.tvInvoice, "field 'tvInvoice'", AutofitTextView.class);
+        OnlineDetailActivity.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", AutofitTextView.class);
+        OnlineDetailActivity.tvObsolete = Utils.findRequiredViewAsType(view, R.id.tvObsolete, "field 'tvObsolete'", AutofitTextView.class);
+        OnlineDetailActivity.tvStatus = Utils.findRequiredViewAsType(view, R.id.tvStatus, "field 'tvStatus'", AutofitTextView.class);
+        OnlineDetailActivity.tvAllPrice = Utils.findRequiredViewAsType(view, R.id.tvAllPrice, "field 'tvAllPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvProPrice = Utils.findRequiredViewAsType(view, R.id.tvProPrice, "field 'tvProPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvFreightPrice = Utils.findRequiredViewAsType(view, R.id.tvFreightPrice, "field 'tvFreightPrice'", AutofitTextView.class);
+        OnlineDetailActivity.tvDemo = Utils.findRequiredViewAsType(view, R.id.tvDemo, "field 'tvDemo'", AutofitTextView.class);
+        OnlineDetailActivity.btnRePrintInvoice = Utils.findRequiredViewAsType(view, R.id.btnRePrintInvoice, "field 'btnRePrintInvoice'", Button.class);
     }
 
     @Override

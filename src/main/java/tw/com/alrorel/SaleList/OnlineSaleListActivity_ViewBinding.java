@@ -16,13 +16,13 @@ import tw.com.alrorel.R;
 
 public class OnlineSaleListActivity_ViewBinding implements Unbinder {
     public OnlineSaleListActivity_ViewBinding(OnlineSaleListActivity OnlineSaleListActivity, View view) {
-        OnlineSaleListActivity.mRecycleView = (XRecyclerView) Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", XRecyclerView.class);
-        OnlineSaleListActivity.edName = (TextView) Utils.findRequiredViewAsType(view, R.id.edName, "field 'edName'", TextView.class);
-        OnlineSaleListActivity.imgSearch = (RTextView) Utils.findRequiredViewAsType(view, R.id.imgSearch, "field 'imgSearch'", RTextView.class);
-        OnlineSaleListActivity.imgStore = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
-        OnlineSaleListActivity.btnUp = (Button) Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
-        OnlineSaleListActivity.btnDown = (Button) Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
-        OnlineSaleListActivity.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        OnlineSaleListActivity.mRecycleView = Utils.findRequiredViewAsType(view, R.id.mRecycleView, "field 'mRecycleView'", XRecyclerView.class);
+        OnlineSaleListActivity.edName = Utils.findRequiredViewAsType(view, R.id.edName, "field 'edName'", TextView.class);
+        OnlineSaleListActivity.imgSearch = Utils.findRequiredViewAsType(view, R.id.imgSearch, "field 'imgSearch'", RTextView.class);
+        OnlineSaleListActivity.imgStore = Utils.findRequiredViewAsType(view, R.id.imgStore, "field 'imgStore'", ImageView.class);
+        OnlineSaleListActivity.btnUp = Utils.findRequiredViewAsType(view, R.id.btnUp, "field 'btnUp'", Button.class);
+        OnlineSaleListActivity.btnDown = Utils.findRequiredViewAsType(view, R.id.btnDown, "field 'btnDown'", Button.class);
+        OnlineSaleListActivity.tvTitle = Utils.findRequiredViewAsType(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -331,10 +331,10 @@ public class SaleDetailActivity extends PosBaseActivity {
      * to printers in cartItems.get(0) whose connect item is "1".
      */
     public void printDocuments(boolean printInvoice, boolean printDetail) {
-        ArrayList<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
+        ArrayList<PrinterAddress> printIpData = AppApplication.cartItems.get(6).getPrinters();
 
         for (int i = 0; i < printIpData.size(); i++) {
-            if (((PrinterAddress) printIpData.get(i)).getConnectItem().equals("7")) {
+            if (printIpData.get(i).getConnectItem().equals("7")) {
                 // The invoice is dropped when the order has no invoice number and its invoice
                 // cancel flag is not "Y". Once cleared, printInvoice stays false for every later
                 // printer in the loop.
@@ -349,8 +349,8 @@ public class SaleDetailActivity extends PosBaseActivity {
 
                 // 列印發票
                 PrintInvoiceTask asyncTask = new PrintInvoiceTask(
-                        ((PrinterAddress) printIpData.get(i)).getIp(),
-                        ((PrinterAddress) printIpData.get(i)).getPort(), this, printInvoice, printDetail, orderProductItems, orderItems);
+                        printIpData.get(i).getIp(),
+                        printIpData.get(i).getPort(), this, printInvoice, printDetail, orderProductItems, orderItems);
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -363,18 +363,18 @@ public class SaleDetailActivity extends PosBaseActivity {
                 @Override
                 public void run() {
                     if (orderItem.getInv_Identifier().length() <= 0) {
-                        ArrayList<PrinterAddress> printIpData2 = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
+                        ArrayList<PrinterAddress> printIpData2 = AppApplication.cartItems.get(0).getPrinters();
                         for (int i = 0; i < printIpData2.size(); i++) {
-                            if (((PrinterAddress) printIpData2.get(i)).getConnectItem().equals("1")) {
+                            if (printIpData2.get(i).getConnectItem().equals("1")) {
 
                                 ArrayList<OrderItem> orderItems = new ArrayList<>();
 
                                 ((ArrayList) orderItems).add(orderItem);
                                 AppLog.debug(tag, "明細 printIpData2.get(i).getConect_item().equals== 1");
                                 PrintDetailTask printDetailAsyncTask = new PrintDetailTask(
-                                        ((PrinterAddress) printIpData2.get(i)).getIp(),
-                                        ((PrinterAddress) printIpData2.get(i)).getPort(), SaleDetailActivity.this, false,
-                                        true, orderProductItems, orderItems, (((PrinterAddress) printIpData2.get(i)).isInvoice()));
+                                        printIpData2.get(i).getIp(),
+                                        printIpData2.get(i).getPort(), SaleDetailActivity.this, false,
+                                        true, orderProductItems, orderItems, printIpData2.get(i).isInvoice());
                                 printDetailAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }
@@ -625,17 +625,17 @@ public class SaleDetailActivity extends PosBaseActivity {
         AppLog.debug(getClass().toString(), "UploadCancelTask == " + orderItem.getState() + " orderItem.getInv_cancel()== " + orderItem.getInv_cancel());
         // Rows are reloaded from storage, so the update loop writes the stored versions rather
         // than the display copies.
-        ArrayList<SaleDetail> orderProductItemsDetail = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService()
+        ArrayList<SaleDetail> orderProductItemsDetail = AppApplication.getMachineService()
                 .getProductsByOrderNo(orderItem.getSale_no());
         int count = AppApplication.getMachineService().updateOrder(orderItem);
         LogUtil.logInfoChunked(tag, "updateOrder count== " + count);
         // Index i addresses only the freshly loaded rows, which are the ones written back.
         for (int i = 0; i < orderProductItemsDetail.size(); i++) {
-            ((SaleDetail) orderProductItemsDetail.get(i)).setInvCancel("Y");
-            ((SaleDetail) orderProductItemsDetail.get(i)).setIsDelete("Y");
-            ((SaleDetail) orderProductItemsDetail.get(i)).setUpload("N");
-            ((SaleDetail) orderProductItemsDetail.get(i)).setChangeProduct("" + AppApplication.preferences.getInt("changeCount", 1));
-            AppApplication.getMachineService().updateProduct((SaleDetail) orderProductItemsDetail.get(i));
+            orderProductItemsDetail.get(i).setInvCancel("Y");
+            orderProductItemsDetail.get(i).setIsDelete("Y");
+            orderProductItemsDetail.get(i).setUpload("N");
+            orderProductItemsDetail.get(i).setChangeProduct("" + AppApplication.preferences.getInt("changeCount", 1));
+            AppApplication.getMachineService().updateProduct(orderProductItemsDetail.get(i));
         }
     }
 
@@ -689,7 +689,7 @@ public class SaleDetailActivity extends PosBaseActivity {
         ArrayList<OrderItem> itemData = (ArrayList)AppApplication.getMachineService().getOrdersByOrderNo(order_no);
 
         if (itemData.size() >=1 ) {
-            orderItem2 = (OrderItem) (itemData).get(0);
+            orderItem2 = itemData.get(0);
         }
         AppLog.debug(tag,"insertProduct== "+count);
 

@@ -293,7 +293,7 @@ public class SettingsActivity extends PosBaseActivity {
                 orderProductItems.add(orderProduct);
                 
                 com.example.tscdll.TSCUSBActivity tscusbActivity = new com.example.tscdll.TSCUSBActivity();
-                List<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(5).getPrinters();
+                List<PrinterAddress> printIpData = AppApplication.cartItems.get(5).getPrinters();
                 LogUtil.logInfoChunked(tag, "printIpData1 j== " + printIpData.size());
                 
                 // One label task is started per configured printer, all on the shared thread pool.
@@ -376,7 +376,7 @@ public class SettingsActivity extends PosBaseActivity {
                 
                 // Only printers whose getConect_item is "7" get the invoice print. The detail
                 // print below reads a different printer list and uses those marked "1".
-                List<PrinterAddress> printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(6).getPrinters();
+                List<PrinterAddress> printIpData = AppApplication.cartItems.get(6).getPrinters();
                 for (int i = 0; i < printIpData.size(); i++) {
                     if (printIpData.get(i).getConnectItem().equals("7")) {
                         
@@ -385,7 +385,7 @@ public class SettingsActivity extends PosBaseActivity {
                     }
                 }
                 
-                printIpData = (ArrayList<PrinterAddress>) (ArrayList) AppApplication.cartItems.get(0).getPrinters();
+                printIpData = AppApplication.cartItems.get(0).getPrinters();
                 AppLog.debug(tag, "明細 printIpData2.size()== " + printIpData.size());
                 for (int i = 0; i < printIpData.size(); i++) {
                     if (printIpData.get(i).getConnectItem().equals("1")) {
@@ -445,7 +445,7 @@ public class SettingsActivity extends PosBaseActivity {
         if (useInvoice) {//顯示電子發票號碼
             String invoiceStar = "";
             Year_month = InvoiceUtils.getCurrentYearMonth();
-            List<InvoiceRange> invoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(Year_month);
+            List<InvoiceRange> invoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(Year_month);
             LogUtil.logInfoChunked(tag, "showInvoice invoiceNumberItems== " + invoiceNumberItems.size());
             if (invoiceNumberItems.size() >= 1) {
                 LogUtil.logInfoChunked(tag, "showInvoice Year_month== " + Year_month + " getYear_month== " + invoiceNumberItems.get(0).getYearMonth());
@@ -480,7 +480,7 @@ public class SettingsActivity extends PosBaseActivity {
             
             String next_Year_month = InvoiceUtils.getYearMonthFromCalendar(Calendar.getInstance());
             String invoiceNext = "";
-            List<InvoiceRange> nextInvoiceNumberItems = (ArrayList<InvoiceRange>) (ArrayList) AppApplication.getCardService().getInvoicesByMonth(next_Year_month);
+            List<InvoiceRange> nextInvoiceNumberItems = AppApplication.getCardService().getInvoicesByMonth(next_Year_month);
             LogUtil.logInfoChunked(tag, "next_Year_month=== " + next_Year_month + " nextInvoiceNumberItems== " + nextInvoiceNumberItems.size());
             if (nextInvoiceNumberItems.size() <= 0) {
                 invoiceNext = "請更新下個月新發票";
@@ -690,7 +690,7 @@ public class SettingsActivity extends PosBaseActivity {
             String dateStar = df.format(startDate.getTime());
             String dateEnd = df.format(endDate.getTime());
             
-            List<OrderItem> orderItems = (ArrayList<OrderItem>) (ArrayList) AppApplication.getMachineService().getOrdersByDateRange("S", true, dateStar, dateEnd);
+            List<OrderItem> orderItems = AppApplication.getMachineService().getOrdersByDateRange("S", true, dateStar, dateEnd);
             int uploadOrderSize = orderItems.size();
             
             // With no orders in the range, no files are written and the result is reported as
@@ -811,7 +811,7 @@ public class SettingsActivity extends PosBaseActivity {
                     
                     // Products are fetched per order by sale_no, so orders with no products add no
                     // rows to the item file.
-                    List<SaleDetail> orderProductItems = (ArrayList<SaleDetail>) (ArrayList) AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
+                    List<SaleDetail> orderProductItems = AppApplication.getMachineService().getProductsByOrderNo(orderItems.get(i).getSale_no());
                     int orderProductSize = orderProductItems.size();
                     if (orderProductSize >= 1) {
                         
