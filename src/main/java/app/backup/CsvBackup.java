@@ -195,7 +195,6 @@ public class CsvBackup {
         boolean saveOk = false;
         String fileName = "OFFLINE.csv";
         File fileRestore = new File(Environment.getExternalStorageDirectory() + File.separator + "DB_BACK" + File.separator + fileName);
-        String line;
         SQLiteDatabase db = LitePal.getDatabase();
         db.beginTransaction();
         try (
