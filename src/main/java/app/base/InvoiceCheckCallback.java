@@ -53,10 +53,9 @@ public class InvoiceCheckCallback extends SimpleCallback<String> {
             if (checkUpload.getAuditErrorList() != null && checkUpload.getAuditErrorList().size() >= 1) {
                 LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut checkUpload.getAudit_error_list().size()== " + checkUpload.getAuditErrorList().size());
                 // Each item is set to "Y" first, and a matching error entry then resets it to "N".
-                // In this branch items left at "Y" are persisted with markUpload after their error entries are checked.
+                // In this branch each item is persisted once, after all its error entries are checked.
                 for (int i = 0; i < items.size(); i++) {
                     ((OrderItem) items.get(i)).setCheckItem("Y");
-                    boolean persisted = false;
                     for (int j = 0; j < checkUpload.getAuditErrorList().size(); j++) {
                         if (((OrderItem) items.get(i)).getSale_no().equals(checkUpload.getAuditErrorList().get(j).getSaleNo())) {
                             // Error messages are compared as exact strings. An entry with any
@@ -64,11 +63,8 @@ public class InvoiceCheckCallback extends SimpleCallback<String> {
                             if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未開過單")) {
                                 ((OrderItem) items.get(i)).setIs_upload("N");
                                 ((OrderItem) items.get(i)).setCheckItem("N");
-                                persisted = true;
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                             } else if (checkUpload.getAuditErrorList().get(j).getErrorMsg().equals("未作廢")) {
                                 ((OrderItem) items.get(i)).setCheckItem("N");
-                                persisted = true;
                                 // The cancel record is stamped with the current time as
                                 // "yyyy-MM-dd HH:mm:ss" and stored with upload "N".
                                 long millis = System.currentTimeMillis();
@@ -82,13 +78,10 @@ public class InvoiceCheckCallback extends SimpleCallback<String> {
                                 // One record is saved per matching error entry, so duplicate
                                 // entries for one sale number save duplicate records.
                                 cancelOrderData.save();
-                                LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                             }
                         }
                     }
-                    if (!persisted) {
-                        LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
-                    }
+                    LogUtil.logInfoChunked(PosBaseActivity.getLogTag(this.owner), "uploadInvoiceCheckOut setIs_upload== " + AppApplication.getMachineService().updateOrder((OrderItem) items.get(i)));
                 }
             } else {
                 for (int i = 0; i < items.size(); i++) {
