@@ -178,9 +178,8 @@ public class InvoiceDbHelper extends SQLiteOpenHelper {
 
                 in = new FileInputStream(fileRestore);
                 SQLiteDatabase db = this.getReadableDatabase();
-                String dbPath = db.getPath();
                 db.close();
-                fw = new FileOutputStream(new File(dbPath));
+                fw = new FileOutputStream(new File(db.getPath()));
 
                 byte[] data = new byte[in.available()];
                 in.read(data, 0, in.available());
