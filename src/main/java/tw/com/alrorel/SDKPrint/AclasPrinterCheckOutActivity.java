@@ -382,7 +382,15 @@ public class AclasPrinterCheckOutActivity extends Activity
                 if(pThread!=null)
                 {
                     pThread.setFlagSerielPrint(bFlag);
-                    int iVal = Integer.parseInt(etSleep.getText().toString());
+                    int iVal = 0;
+                    try
+                    {
+                        iVal = Integer.parseInt(etSleep.getText().toString());
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // A blank or non-numeric box keeps the current sleep time.
+                    }
                     if(iVal>0)
                         iSleepTime = iVal;
                 }
@@ -421,7 +429,15 @@ public class AclasPrinterCheckOutActivity extends Activity
                 if(pThread!=null)
                 {
                     pThread.setFlagSerielPrint(bFlag);
-                    int iVal = Integer.parseInt(etSleep.getText().toString());
+                    int iVal = 0;
+                    try
+                    {
+                        iVal = Integer.parseInt(etSleep.getText().toString());
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        // A blank or non-numeric box keeps the current sleep time.
+                    }
                     if(iVal>0)
                         iSleepTime = iVal;
                 }
@@ -715,7 +731,9 @@ public class AclasPrinterCheckOutActivity extends Activity
                 bStdEpson = cbEpson.isChecked();
                 spMode.setSelection(bStdEpson?0:1);
                 int iPos = spUsb.getSelectedItemPosition();
-                strPrinterSerial = listPrinter.get(iPos);
+                // With no printer listed nothing is selected, and the current device is kept.
+                if (iPos >= 0)
+                    strPrinterSerial = listPrinter.get(iPos);
                 // 以新設定重新開啟印表機
                 optPrinter(false);
                 optPrinter(true);
@@ -848,7 +866,7 @@ public class AclasPrinterCheckOutActivity extends Activity
                 if(timer++>timerMax){
                     timer = 0;
                     timerMax = 5;
-                    checkPaper();
+                    havePaper = checkPaper();
                 }
                 if (havePaper == true && enablePrint == true)
                 {
@@ -887,7 +905,14 @@ public class AclasPrinterCheckOutActivity extends Activity
                 else if(enablePrint == true)
                 {
                     enablePrint = false;
-                    Toast.makeText(AclasPrinterCheckOutActivity.this, "沒有紙張", Toast.LENGTH_SHORT).show();
+                    // A toast needs the UI thread; this worker has no looper.
+                    runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            Toast.makeText(AclasPrinterCheckOutActivity.this, "沒有紙張", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     finish();
                 }
             }

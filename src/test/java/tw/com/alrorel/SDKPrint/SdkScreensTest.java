@@ -42,6 +42,9 @@ public class SdkScreensTest extends PosTestBase {
         ArrayList<Receiptlines> lines = new ArrayList<>(List.of(new Receiptlines("示範小館 中山店", 30),
                 new Receiptlines("珍珠奶茶 x2 110", 24), new Receiptlines("合計 NT$110", 24)));
         AclasPrinterCheckOutActivity screen = launch(AclasPrinterCheckOutActivity.class, new Intent().putExtra("data", lines));
+        click(screen, R.id.btn_change); // no printer is listed: the current one is reopened
+        click(screen, R.id.cbSerialPrint); // on and off again with a blank sleep-time box
+        click(screen, R.id.cbSerialPrint);
         Bitmap receipt = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imageView_show)).getDrawable()).getBitmap();
         int[] pixels = new int[384 * 78];
         receipt.getPixels(pixels, 0, 384, 0, 0, 384, 78);
