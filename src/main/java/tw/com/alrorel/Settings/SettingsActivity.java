@@ -536,7 +536,7 @@ public class SettingsActivity extends PosBaseActivity {
     /**
      * Runs on the worker thread started by startLogUpload. It exports every LogData row to
      * LOG/LOG.csv under external storage, one row per entry with id, tag, msg, level and date,
-     * then posts the file. Exceptions in this method are only logged.
+     * then posts the file. An exception here ends the upload as failed, as an error reply does.
      */
     private void uploadLogFile() {
         try {
@@ -646,6 +646,10 @@ public class SettingsActivity extends PosBaseActivity {
             c_.execute(simpleCallBack);
         } catch (Exception e) {
             AppLog.errorWithTrace("unamed", "unamed exception", e);
+            runOnUiThread(() -> {
+                ProgressDialogUtil.dismissDialog();
+                showMessageDialog("上傳失敗!");
+            });
         }
     }
     

@@ -3,6 +3,7 @@ package tw.com.alrorel.Settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.List;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import tw.com.alrorel.AppApplication;
 import tw.com.alrorel.PosTestBase;
@@ -44,6 +46,11 @@ public class SettingsActivityTest extends PosTestBase {
         click(latestDialog().findViewById(R.id.btnSubmit));
         waitFor(() -> "上傳成功!".equals(message()));
         assertTrue(server.logs().size() > 0);
+
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent", "sdcard")); // no storage to write the log to
+        click(settings, R.id.btnUploadLog);
+        click(latestDialog().findViewById(R.id.btnSubmit));
+        waitFor(() -> "上傳失敗!".equals(message()));
     }
 
     @Test
