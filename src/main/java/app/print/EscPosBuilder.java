@@ -292,8 +292,9 @@ public class EscPosBuilder {
         orgwidth = bmp.getWidth();
         orgheight = bmp.getHeight();
 
-        if ((orgwidth != size) && size >= 4) {
-            // scale to the requested width, keeping the aspect ratio
+        if (size >= 4) {
+            // scale to the requested width, keeping the aspect ratio (an image already that wide
+            // is printed as it is)
             heightratio = orgheight * size / orgwidth;
             outbitmap = Bitmap.createScaledBitmap(bmp, size, heightratio, false);
             printRaster(outbitmap, align, 0, 0, 0);

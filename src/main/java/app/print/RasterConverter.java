@@ -3,6 +3,8 @@ package app.print;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.util.Arrays;
+
 public class RasterConverter {
     public byte[] raster;
     public boolean mono = true;
@@ -19,13 +21,15 @@ public class RasterConverter {
         int x, y, rx, b, ri = 0;
         int w = bmpSrc.getWidth();
         int h = bmpSrc.getHeight();
+        int bandsHeight = (h + 23) / 24 * 24; // the last band is padded with blank rows
         int[] buf = new int[w * 24];
         double[] tdim = null;
         if (!mono) { tdim = new double[256]; for (int i = 0; i < 256; i++) { tdim[i] = 1D-((double)i/255); } }
-        if (mono) { raster = new byte[(w*h) / 8]; byte[] rd = new byte[(w * 24) / 8]; } else { raster = new byte[w * h * 3]; }
+        if (mono) { raster = new byte[(w*bandsHeight) / 8]; byte[] rd = new byte[(w * 24) / 8]; } else { raster = new byte[w * bandsHeight * 3]; }
         // walk the image in bands of 24 rows, column by column
         for (y = 0; y < h; y += 24) {
-            bmpSrc.getPixels(buf, 0, w, 0, y, w, 24);
+            Arrays.fill(buf, 0);
+            bmpSrc.getPixels(buf, 0, w, 0, y, w, Math.min(24, h - y));
             b = 0;
             for (x = 0; x < w; x++) {
                 for (rx = 0; rx < 24; rx++) {
@@ -61,7 +65,7 @@ public class RasterConverter {
                         ri += 3;
                     }
                     // every 8 vertical dots make one byte
-                    if (rx % 8 == 7) {
+                    if (mono && rx % 8 == 7) {
                         raster[ri] = (byte) b;
                         ri++;
                         b = 0;
