@@ -71,7 +71,7 @@ public class SerialPortPreferences extends PreferenceActivity {
         // Values are matched to names by index, so an item dropped from one list must be dropped
         // at the same position in the other.
         for (int i =0; i < entryValues_P.length; i++) {
-            if (!entryValues_P[i].equals("PL-200 USB")) {
+            if (!entries_P[i].equals("PL-200 USB")) {
                 alEntryValues.add(entryValues_P[i]);
                 Log.d(TAG, "entryValues_P[i]== " + entryValues_P[i]);  
             }
