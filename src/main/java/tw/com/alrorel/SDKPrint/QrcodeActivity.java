@@ -44,6 +44,7 @@ public class QrcodeActivity extends PosBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode);
         ButterKnife.bind(this);
+        imgQrcode = findViewById(R.id.imgQrcode);
 
         findViews();
     }
