@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 
 public class EPSONPrint {
     private boolean isCodeC;
-    private String charSet = "";
+    private String charSet = "Big5";
     private boolean bViscii = false; //是否使用越南語法
     byte[] ESC_at = new byte[]{(byte) 0x1b, (byte) 0x40};
     byte[] ESCL = new byte[]{(byte) 0X1B, (byte) 0X4C};
@@ -89,7 +89,7 @@ public class EPSONPrint {
     public void Eng(String s) {
         try {
             s += "\n";
-            paper = link(paper, s.getBytes(""));
+            paper = link(paper, s.getBytes(charSet));
         } catch (Exception e) {
         }
     }
@@ -106,7 +106,7 @@ public class EPSONPrint {
     public void Big(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e17, s.getBytes(""), GS_e0);
+            paper = link(paper, GS_e17, s.getBytes(charSet), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -115,7 +115,7 @@ public class EPSONPrint {
     public void Mid(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e2, s.getBytes(""), GS_e0);
+            paper = link(paper, GS_e2, s.getBytes(charSet), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -124,7 +124,7 @@ public class EPSONPrint {
     public void SMid(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e1, s.getBytes(""), GS_e0);
+            paper = link(paper, GS_e1, s.getBytes(charSet), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -133,7 +133,7 @@ public class EPSONPrint {
     public void Nomal(String s) {
         try {
             s += "\n";
-            paper = link(paper, GS_e0, s.getBytes(""), GS_e0);
+            paper = link(paper, GS_e0, s.getBytes(charSet), GS_e0);
         } catch (Exception e) {
         }
     }
@@ -318,8 +318,8 @@ public class EPSONPrint {
         ECCCommand[6] = 69;
         ECCCommand[7] = (byte) (EccLVL + 48);
 
-        PrintCommand = new byte[]{};
-        DataHeadCommand = new byte[]{};
+        PrintCommand = new byte[]{0x1D, '(', 'k', 3, 0, 49, 81, 48};
+        DataHeadCommand = new byte[]{0x1D, '(', 'k', 0, 0, 49, 80, 48};
         int nLength;
 
         if (DataLength == 0) {
@@ -338,7 +338,7 @@ public class EPSONPrint {
         DataHeadCommand[4] = (byte) nH;
         paper = link(paper, escpos.ESC_a(alignment),
                 CellWidthCommand, ECCCommand, DataHeadCommand,
-                strQRcode.getBytes(""), PrintCommand, escpos.ESC_a(0));
+                strQRcode.getBytes(charSet), PrintCommand, escpos.ESC_a(0));
     }
 
     /**
@@ -525,7 +525,7 @@ public class EPSONPrint {
             Bitmap outbitmap;
             if (orgwidth > mode) {
                 n = orgwidth / mode;
-                heightratio = orgheight / n;
+                heightratio = orgheight * mode / orgwidth;
             } else {
                 heightratio = orgheight * mode / orgwidth;
             }

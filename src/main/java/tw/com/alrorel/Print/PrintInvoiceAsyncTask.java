@@ -239,8 +239,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 byte[] printByte = mEPSONPrint.getPaper();
 
                 // Only non-ECO models send over the socket. The connect timeout is 5 s, and a
-                // failure is only logged, so the task still reaches "OK" and onPostExecute does
-                // nothing.
+                // failure ends the task with "", which onPostExecute reports.
                 if (!epsonWifi) {
                     try {
                         Socket socket = new Socket();
@@ -254,6 +253,7 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                         }
                     } catch (Exception e) {
                         IanLog.d(TAG, "Error AccountsIP== " + AccountsIP + " AccountsPort== " + AccountsPort);
+                        return "";
                     }
                 }
 
@@ -444,7 +444,6 @@ public class PrintInvoiceAsyncTask extends AsyncTask<Void, Integer, String> {
                 }
             }
 
-            // Returned even when socket printing of the invoice failed.
             return "OK";
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -400,7 +402,8 @@ public class PrintLabelAsyncTask extends AsyncTask<Void, Void, String> {
             // Any exception, such as a bad number, a null field or a printer error, stops
             // printing. Items already saved as printed stay marked.
             e.printStackTrace();
-            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
+            // Shown from the UI thread: this one has no looper for a toast.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show());
         }
         // Reached after the USB path or an exception, so listeners always get LABEL_OK.
         Intent intent=new Intent(BaseActivity.ActionName);
