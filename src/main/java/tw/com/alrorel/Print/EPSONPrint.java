@@ -520,15 +520,8 @@ public class EPSONPrint {
         int orgheight = bitmap.getHeight();
 
         if (orgwidth != mode && mode >= 4) {
-            int heightratio;
-            int n;
+            int heightratio = orgheight * mode / orgwidth;
             Bitmap outbitmap;
-            if (orgwidth > mode) {
-                n = orgwidth / mode;
-                heightratio = orgheight * mode / orgwidth;
-            } else {
-                heightratio = orgheight * mode / orgwidth;
-            }
 
             outbitmap = Bitmap.createScaledBitmap(bitmap, mode, heightratio, false);
             printBitmapBrightness(outbitmap, alignment, 0, 0, 0);

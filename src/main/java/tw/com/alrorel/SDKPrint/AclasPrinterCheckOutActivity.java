@@ -382,17 +382,7 @@ public class AclasPrinterCheckOutActivity extends Activity
                 if(pThread!=null)
                 {
                     pThread.setFlagSerielPrint(bFlag);
-                    int iVal = 0;
-                    try
-                    {
-                        iVal = Integer.parseInt(etSleep.getText().toString());
-                    }
-                    catch (NumberFormatException e)
-                    {
-                        // A blank or non-numeric box keeps the current sleep time.
-                    }
-                    if(iVal>0)
-                        iSleepTime = iVal;
+                    readSleepTime();
                 }
             }
         });
@@ -429,17 +419,7 @@ public class AclasPrinterCheckOutActivity extends Activity
                 if(pThread!=null)
                 {
                     pThread.setFlagSerielPrint(bFlag);
-                    int iVal = 0;
-                    try
-                    {
-                        iVal = Integer.parseInt(etSleep.getText().toString());
-                    }
-                    catch (NumberFormatException e)
-                    {
-                        // A blank or non-numeric box keeps the current sleep time.
-                    }
-                    if(iVal>0)
-                        iSleepTime = iVal;
+                    readSleepTime();
                 }
             }
         });
@@ -712,6 +692,20 @@ public class AclasPrinterCheckOutActivity extends Activity
         public void onNothingSelected(AdapterView<?> arg0)
         {
             Log.d(tag, "nothing select");
+        }
+    }
+
+    // A blank or non-numeric box keeps the current sleep time.
+    private void readSleepTime()
+    {
+        try
+        {
+            int iVal = Integer.parseInt(etSleep.getText().toString());
+            if(iVal>0)
+                iSleepTime = iVal;
+        }
+        catch (NumberFormatException e)
+        {
         }
     }
 
