@@ -620,6 +620,8 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         cv.put(deliveryDateColumn, proTaste.getDeliveryDate());
         cv.put(deliveryTimeColumn, proTaste.getDeliveryTime());
         cv.put(deliveryMarkColumn, proTaste.getDeliveryMark());
+        cv.put(deliveryCityColumn, proTaste.getDeliveryCity());
+        cv.put(deliveryAreaColumn, proTaste.getDeliveryArea());
 
         cv.put(receiptSnLowerColumn, proTaste.getReceipt_Sn());
         cv.put(userPayCashColumn, proTaste.getUserPayCash());
@@ -734,6 +736,8 @@ public class OrderDatabaseHelper extends SQLiteOpenHelper
         cv.put(deliveryDateColumn, proTaste.getDeliveryDate());
         cv.put(deliveryTimeColumn, proTaste.getDeliveryTime());
         cv.put(deliveryMarkColumn, proTaste.getDeliveryMark());
+        cv.put(deliveryCityColumn, proTaste.getDeliveryCity());
+        cv.put(deliveryAreaColumn, proTaste.getDeliveryArea());
 
         cv.put(receiptSnLowerColumn, proTaste.getReceipt_Sn());
         cv.put(userPayCashColumn, proTaste.getUserPayCash());

@@ -8,6 +8,7 @@ import android.hardware.usb.UsbManager;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.base.PosBaseActivity;
@@ -226,11 +227,11 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 		} catch(Exception e) {
 			LogUtil.logErrorChunked(logTag, "Error== " + e.toString());
 			AppLog.errorWithTrace("unamed", "unamed exception", e);
-			// result is still "LABEL_OK" here. The failure reaches the UI only through the
-			// returned text.
+			// Not LABEL_OK, on which the sale screen would mark every item printed. The failure
+			// reaches the user through the returned text.
 			String updateView = PosBaseActivity.updateViewAction;
 			Intent i = new Intent("UpdateView");
-			i.putExtra("TYPE", result);context.sendBroadcast(i);
+			i.putExtra("TYPE", "LABEL_ERROR");context.sendBroadcast(i);
 			return e.toString();
 		}
 		String updateView = PosBaseActivity.updateViewAction;
@@ -241,8 +242,8 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * Exceptions are logged and swallowed, so the caller still advances the count and marks the
-	 * item printed.
+	 * A label that did not reach the printer (its PRINT command failed after a broken write)
+	 * throws, so the caller reports the error and leaves the item unmarked.
 	 */
 	public final void sendLabelLines(ArrayList<String> printArray) {
 		try {
@@ -252,9 +253,11 @@ public class LabelPrintTask extends AsyncTask<Void, Void, String> {
 				printer.writeBig5(printArray.get(i));
 			}
 
-			printer.printLabel(1, 1);
+			if (printer.printLabel(1, 1).equals("-1"))
+				throw new IOException("label not sent");
 		} catch(Exception e) {
 			AppLog.errorWithTrace("unamed", "unamed exception", e);
+			throw new RuntimeException(e);
 		}
 	}
 

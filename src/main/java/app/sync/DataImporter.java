@@ -197,6 +197,7 @@ public class DataImporter {
 			zis.close();
 			is.close();
 
+			isOK = true;
 		}
 		catch (Exception e){
 		}

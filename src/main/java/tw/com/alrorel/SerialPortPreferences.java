@@ -247,21 +247,26 @@ public class SerialPortPreferences extends PreferenceActivity {
 	}
 
 	/**
-	 * Runs 50 passes with a 100 ms pause on the calling thread, so it takes at least 5 s to
-	 * finish.
+	 * Runs 50 passes with a 100 ms pause on a thread of its own, so the screen is not held for
+	 * the 5 s they take.
 	 */
 	public void btnBlack(View view) {
-		try {
-			mSerialPort_P = AppApplication.getSerialPort("Printer","BAUD_Printer");
-			mOutputStream_P = mSerialPort_P.getOutputStream();
-			for (int i=0; i<50; i++) {
-				serial_Black();
-				Thread.sleep(100);
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					mSerialPort_P = AppApplication.getSerialPort("Printer","BAUD_Printer");
+					mOutputStream_P = mSerialPort_P.getOutputStream();
+					for (int i=0; i<50; i++) {
+						serial_Black();
+						Thread.sleep(100);
+					}
+					AppApplication.closeSerialPort();
+				} catch (Exception e) {
+					runOnUiThread(() -> DisplayError(e.toString()));
+				}
 			}
-			AppApplication.closeSerialPort();
-		} catch (Exception e) {
-			DisplayError(e.toString());
-		}
+		}.start();
 	}
 
 	public void btnVFD(View view) {

@@ -2,6 +2,7 @@ package tw.com.alrorel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.preference.ListPreference;
 import android.widget.EditText;
@@ -43,5 +44,11 @@ public class SerialPortPreferencesTest extends PosTestBase {
         before = SerialPort.written(PORT).length;
         click(screen, R.id.btnVFD);
         assertEquals("\u001b@HELLO\r\n", new String(since(before), java.nio.charset.StandardCharsets.US_ASCII));
+
+        int blackBefore = SerialPort.written(PORT).length;
+        long start = System.nanoTime();
+        click(screen, R.id.btnBlack); // 50 black passes 100 ms apart: the screen is not held meanwhile
+        assertTrue(System.nanoTime() - start < 3_000_000_000L);
+        waitFor(() -> since(blackBefore).length == 50 * (6 + 3 * 384 + 3));
     }
 }

@@ -142,7 +142,9 @@ public class AclasPrinterCheckOutActivity extends Activity
                 pThread.clearPrintBuffer();
             }
 
-            picutre_bmp_print(PrnPluBitMap);
+            // No bitmap is built from a missing or empty line list: nothing is queued.
+            if (PrnPluBitMap != null)
+                picutre_bmp_print(PrnPluBitMap);
 
             if (pThread != null)
             {

@@ -378,8 +378,7 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
     //    OrderItem
     public int insertProduct(OrderItem _item) {
         // Despite the name, this writes one sale into Order_table. It returns the new row id cast
-        // to int, or -1 when SQLite rejects the insert. deliveryCity and deliveryArea are not put,
-        // so a new row has NULL there.
+        // to int, or -1 when SQLite rejects the insert.
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(state, _item.getState());
@@ -460,6 +459,8 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         cv.put(deliveryDate, _item.getDeliveryDate());
         cv.put(deliveryTime, _item.getDeliveryTime());
         cv.put(deliveryMark, _item.getDeliveryMark());
+        cv.put(deliveryCity, _item.getDeliveryCity());
+        cv.put(deliveryArea, _item.getDeliveryArea());
         cv.put(receipt_Sn, _item.getReceipt_Sn());
         cv.put(userPayCash, _item.getUserPayCash());
         cv.put(pay_foodpanda_price, _item.getPay_foodpanda_price());
@@ -548,6 +549,8 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
         cv.put(deliveryDate, _item.getDeliveryDate());
         cv.put(deliveryTime, _item.getDeliveryTime());
         cv.put(deliveryMark, _item.getDeliveryMark());
+        cv.put(deliveryCity, _item.getDeliveryCity());
+        cv.put(deliveryArea, _item.getDeliveryArea());
         cv.put(receipt_Sn, _item.getReceipt_Sn());
         cv.put(userPayCash, _item.getUserPayCash());
         cv.put(pay_foodpanda_price, _item.getPay_foodpanda_price());
@@ -555,8 +558,6 @@ public class OrderSQLiteOpenHelperBase extends SQLiteOpenHelper {
 
         String whereClause = COL_id + " = ?;";
         String[] whereArgs = {String.valueOf(_item.getCOL_id())};
-        // deliveryCity and deliveryArea are not in the values, so an update leaves them as they
-        // were.
         int count = db.update(order_table, cv, whereClause, whereArgs);
         return count;
     }

@@ -47,9 +47,12 @@ public class CalculateActivityTest extends PosTestBase {
         key(pay, "500");
         click(pay, R.id.btnCash);
         assertEquals("380", pay.tvReturnCash.getText().toString());
+        pay.orderItem.setDeliveryCity("台北市"); // a delivery order's city and area are kept with it
+        pay.orderItem.setDeliveryArea("中山區");
         confirm(pay);
         OrderItem order = onlyOrder("S");
         assertEquals("120", order.getTotal_price());
+        assertEquals("台北市 中山區", order.getDeliveryCity() + " " + order.getDeliveryArea());
         assertEquals("雞腿便當", lines(order.getSale_no()).get(0).getProName());
         PosMainNewActivity sale = follow(pay, PosMainNewActivity.class);
         assertEquals("$0", text(sale, R.id.tvAllPrice));

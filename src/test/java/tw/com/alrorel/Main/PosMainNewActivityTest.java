@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.model.PrinterAddress;
 import app.model.SaleDetail;
 import app.pay.PriceCalculator;
 
@@ -100,6 +104,23 @@ public class PosMainNewActivityTest extends PosTestBase {
         pos.onBackPressed(); // like 取消: printed lines are deleted only with the manager password
         assertEquals("已印標籤需輸入密碼刪除", ShadowToast.getTextOfLatestToast());
         assertEquals(2, lines(pos.orderItem.getSale_no()).size());
+    }
+
+    @Test
+    public void aLabelThatDoesNotReachThePrinterIsReportedAndLeftUnprinted() throws Exception {
+        PosMainNewActivity pos = openSale();
+        click(cell(pos.pageMenuProduct, "紅茶"));
+        try (ServerSocket resetting = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            for (PrinterAddress printer : AppApplication.cartItems.get(5).getPrinters())
+                printer.labelPort = resetting.getLocalPort();
+            clickGuarded(pos, R.id.btnPrint);
+            Socket connection = resetting.accept(); // and reset at once: every write then fails
+            connection.setSoLinger(true, 0);
+            connection.close();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("印標錯誤"));
+        }
+        assertEquals("N", pos.orderItems.get(0).getIsPrint());
+        assertEquals("N", lines(pos.orderItem.getSale_no()).get(0).getIsPrint());
     }
 
     @Test

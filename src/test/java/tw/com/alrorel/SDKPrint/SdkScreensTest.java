@@ -58,4 +58,14 @@ public class SdkScreensTest extends PosTestBase {
         assertFalse(Arrays.equals(new byte[48 * 78], Arrays.copyOf(sent, 48 * 78))); // the rows carry the ink
         assertEquals("[29, 86, 1]", Arrays.toString(Arrays.copyOfRange(sent, 48 * 78, sent.length)));
     }
+
+    /** Handed no lines, the screen has no receipt to draw: its print step sends nothing. */
+    @Test
+    public void aclasScreenHandedNoLinesPrintsNothing() {
+        int before = Printer.sent().length;
+        AclasPrinterCheckOutActivity screen = launch(AclasPrinterCheckOutActivity.class, new Intent().putExtra("data", new ArrayList<Receiptlines>()));
+        idleFor(Duration.ofSeconds(2));
+        assertFalse(screen.isFinishing());
+        assertEquals(before, Printer.sent().length);
+    }
 }
